@@ -1,0 +1,43 @@
+package app.ad.flow;
+
+import android.app.Activity;
+
+import app.ad.common.net.callback.ResponseCallback;
+import app.ad.common.util.log.AdLogger;
+import app.ad.flow.mediation.interstitial.InterstitialAd;
+import app.ads.interstitial.InterstitialManager;
+import app.ad.flow.util.AdConfig;
+import app.ad.flow.util.DebugOutput;
+
+public class LoadCallbacks {
+    public InterstitialAd interstitialAd;
+
+    public void destroyAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
+    public void showInterstitial(Activity activity, String adKey, ResponseCallback callback) {
+        // 广告关闭时直接回调成功
+        if (!AdConfig.enabled) {
+            if (callback != null) {
+                callback.onSuccessResponse(adKey);
+            }
+            return;
+        }
+        try {
+            InterstitialManager.getInstance().showInterstitial(activity, adKey, callback);
+        } catch (Exception e) {
+            AdLogger.log("HuiduInterstitialAd Exception " + e);
+            DebugOutput.log(e.toString());
+        }
+    }
+
+
+    public interface LoadListener {
+        void onLoaded();
+
+        void onFailed();
+    }
+}

@@ -1,0 +1,5 @@
+package app.drainage.callback;
+
+public interface ProgressListener {
+    void onProgress(float progress);
+}

@@ -1,0 +1,248 @@
+package app.global;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+
+import ads.core.AdConfig;
+import ads.core.AdManager;
+import ads.mediation.adapter.AdClickListener;
+import app.ads.interstitial.InterstitialCallback;
+import app.config.AppConfig;
+import lib.common.callback.ResponseCallback;
+import lib.common.context.AppContext;
+import lib.common.permission.PermissionHelper;
+import lib.common.permission.PermissionRequest;
+import lib.common.utils.AppNameUtils;
+import lib.common.utils.LogUtils;
+import lib.common.utils.ToastUtils;
+import lib.dialog.PermissionDialog;
+
+import cn.lanlelin.lucky_bag.event.VideoActionEvent;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
+import cn.pribebex.dailyexpress.R;
+
+import com.bytedance.sdk.openadsdk.TTAdSdkUtil;
+
+import java.util.Map;
+
+public class ActionCheckUtil {
+
+
+    /**
+     * Plays the reward video directly; it does not check the permission state.
+     */
+    public static void playVideoAfterPermission(Activity activity, String adPos, ResponseCallback responseCallback) {
+        playVideoAd(activity, adPos, responseCallback);
+    }
+
+    /**
+     * Asks for location first. Every outcome of that request still ends in
+     * playVideoAfterPermission.
+     */
+    public static void playVideoWithLocation(Activity activity, String adPos, ResponseCallback responseCallback) {
+
+        requestLocationPermission(activity, adPos, responseCallback);
+    }
+
+    @SuppressLint("WrongConstant")
+    public static void playAdVideo2(Activity activity, String str, ResponseCallback responseCallback) {
+        LogUtils.debug("AdSdkUtil>>>playAdVideo()");
+        // With ads off, the reward is granted without an ad. A restricted context allows one free
+        // reward, and after that it fails. On success the payload is the position string, not an
+        // ad result.
+        if (!AdConfig.adEnabled) {
+            if (AppContext.isRestricted() && ActivityChecker.hasUsedFreeReward(activity)) {
+                if (AdConfig.closeListener != null) {
+                    AdConfig.closeListener.onAdClose();
+                }
+                if (responseCallback != null) {
+                    responseCallback.onFailure(ResponseBean.create());
+                }
+            } else {
+                ActivityChecker.markFreeRewardUsed(activity);
+                if (AdConfig.closeListener != null) {
+                    AdConfig.closeListener.onAdClose();
+                }
+                if (responseCallback != null) {
+                    responseCallback.onSuccessResponse(str);
+                }
+            }
+        } else if (AppInitHelper.isHuawei(activity) && UserManager.getInstance().isFullAdvertEnabled()) {
+            TTAdSdkUtil.playFullVideoAd(activity, "huawei_full_screen", new AdClickListener() {
+                @Override
+                public void onAdClick() {
+                }
+
+                @Override
+                public void onAdReport(Map map) {
+                    if (map != null) {
+                        Object obj = map.get("ecpm");
+                        if (obj != null) {
+                            // The reported ecpm is stored in AppConfig.offset. A value that does
+                            // not parse as a number makes Double.parseDouble throw inside the
+                            // callback.
+                            AppConfig.offset = Double.parseDouble(obj.toString());
+                            DebugLog.printLog("AdSdkUtil>>>广告展示，当前广告ecpm：" + AppConfig.offset);
+                        }
+                    }
+                }
+
+                @Override
+                public void onSuccessResponse(Object obj) {
+                    if (responseCallback != null) {
+                        responseCallback.onSuccessResponse(obj);
+                    }
+                }
+
+                @Override
+                public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean responseBean) {
+                    if (responseCallback != null) {
+                        responseCallback.onFailure(ResponseBean.create());
+                    }
+                }
+            });
+        } else if (UserManager.getInstance().isWatchAdLimited()) {
+            ToastUtils.show(AppContext.getString(R.string.watch_ad_limited));
+            if (responseCallback != null) {
+                // This branch passes null to onFailure while the others pass
+                // ResponseBean.create(), so callbacks must accept a null bean.
+                responseCallback.onFailure(null);
+            }
+        } else if (!AppInitHelper.isAdChannel(activity)) {
+            playVideoAd(activity, str, responseCallback);
+        } else if (ActivityChecker.isPermissionAsked(activity)) {
+            playVideoAd(activity, str, responseCallback);
+        } else if (ActivityChecker.canShowPermissionDialog(activity)) {
+            final PermissionDialog permissionDialog = new PermissionDialog(activity);
+            permissionDialog.setTitle(AppNameUtils.getAppName(activity) + "需要申请下列权限");
+            permissionDialog.setListener(new PermissionDialog.PermissionDialogListener() {
+
+                @Override
+                public void onClose() {
+                    // Every dialog outcome sets the flag, so this branch runs at most once until
+                    // the flag is cleared. Only onConfirm asks for location.
+                    ActivityChecker.setPermissionAsked(activity, true);
+                    playVideoAfterPermission(activity, str, responseCallback);
+                }
+
+                @Override
+                public void onCancel() {
+                    ActivityChecker.setPermissionAsked(activity, true);
+                    playVideoAfterPermission(activity, str, responseCallback);
+                }
+
+                @Override
+                public void onConfirm() {
+                    ActivityChecker.setPermissionAsked(activity, true);
+                    playVideoWithLocation(activity, str, responseCallback);
+                }
+            });
+            permissionDialog.show();
+            // Recorded after show, for each time the dialog is displayed.
+            ActivityChecker.recordPermissionDialogShown(activity);
+        } else {
+            playVideoAd(activity, str, responseCallback);
+        }
+
+    }
+
+    public static void playVideoAd(Activity activity, final String str, final ResponseCallback responseCallback) {
+        VideoActionEvent.notifyVideoAction("ACTION_PLAYING");
+        // Success and error are forwarded only when a callback was given. Errors are reported with
+        // a fresh ResponseBean rather than the ad library's bean.
+        AdManager.playRewardVideo(activity, str, new AdClickListener() {
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onAdReport(Map map) {
+                if (map != null) {
+                    Object obj = map.get("ecpm");
+                    if (obj != null) {
+                        AppConfig.offset = Double.parseDouble(obj.toString());
+                        DebugLog.printLog("AdSdkUtil>>>广告展示，当前广告ecpm：" + AppConfig.offset);
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccessResponse(Object obj) {
+                if (responseCallback != null) {
+                    responseCallback.onSuccessResponse(obj);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean responseBean) {
+                if (responseCallback != null) {
+                    responseCallback.onFailure(ResponseBean.create());
+                }
+
+
+            }
+        });
+    }
+
+    /**
+     * Only success and error reach the callback; onAdShown is ignored.
+     */
+    public static void showInterstitialAd2(Activity activity, String str, final ResponseCallback responseCallback) {
+        LogUtils.debug("AdSdkUtil>>>showInterstitialAd()");
+        AdManager.showInterstitial(activity, str, new InterstitialCallback() {
+            @Override
+            public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean responseBean) {
+                if (responseCallback != null) {
+                    responseCallback.onFailure(ResponseBean.create());
+                }
+
+            }
+
+            @Override
+            public void onAdShown() {
+            }
+
+            @Override
+            public void onSuccessResponse(Object obj) {
+                if (responseCallback != null) {
+                    responseCallback.onSuccessResponse(obj);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Granted, denied and never-ask-again all lead to the video, so the permission answer never
+     * blocks the reward.
+     */
+    public static void requestLocationPermission(Activity activity, final String str, final ResponseCallback responseCallback) {
+        PermissionRequest permissionRequest = PermissionRequest.with(activity);
+        permissionRequest.permissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        permissionRequest.setForceRequest(false);
+        permissionRequest.setTitle(activity.getString(R.string.permission_set_location_title));
+        permissionRequest.setDescription(activity.getString(R.string.permission_location_define));
+        permissionRequest.setCallback(new PermissionHelper.PermissionCallback() {
+            @Override
+            public void onGranted(Object obj, int i) {
+                LogUtils.verbose("permissionCheck doExecuteSuccess");
+                playVideoAfterPermission(activity, str, responseCallback);
+            }
+
+            @Override
+            public void onNeverAskAgain(Object obj, int i) {
+                LogUtils.verbose("permissionCheck doExecuteFailAsNeverAskAgain");
+                playVideoAfterPermission(activity, str, responseCallback);
+            }
+
+            @Override
+            public void onDenied(Object obj, int i) {
+                LogUtils.verbose("permissionCheck doExecuteFail");
+                playVideoAfterPermission(activity, str, responseCallback);
+            }
+        });
+        permissionRequest.request();
+
+    }
+
+}

@@ -1,0 +1,110 @@
+package app.network;
+
+import android.content.Context;
+import android.net.Uri;
+
+import core.kit.quick.http.HttpRequest;
+import core.kit.quick.util.common.LogUtils;
+
+import cn.pribebex.dailyexpress.data.model.AppResponseDto;
+import cn.pribebex.dailyexpress.data.model.ParameterDto;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public class ApiClient {
+
+    /**
+     * @param context   上下文
+     * @param callback  回调
+     * @param parameter 参数
+     * @param path      路径
+     */
+    public static void request(Context context, ResponseCallback<?> callback, ParameterDto parameter, String... path) {
+        // Each path segment is appended to the fixed base and encoded by Uri.Builder, so "user",
+        // "info" becomes the base followed by /user/info.
+        String url = buildUrl("https://api.service.example", path);
+        // With no callback the response is parsed as AppResponseDto<Object>, and no one receives
+        // the result.
+        if (callback == null) {
+            Type type = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{Object.class});
+            execute(context, url, type, parameter, null);
+        } else {
+            // The payload type is read from the callback subclass's generic superclass, so callers
+            // must pass a subclass that declares a concrete T.
+            Type genericSuperclass = callback.getClass().getGenericSuperclass();
+            if (genericSuperclass == null) {
+                throw new RuntimeException("请不要把FrameResponseInterfaceImpl类修改为无泛型类型!!!");
+            }
+            LogUtils.debug("jdoe", genericSuperclass.toString());
+            // 根据回调的泛型参数构造 AppResponseDto<T> 类型
+            Type type1;
+            // A subclass declared without a type argument yields a plain Class here, and the
+            // payload falls back to Object.
+            if (genericSuperclass instanceof ParameterizedType) {
+                Type actualTypeArgument = ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
+                type1 = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{actualTypeArgument});
+                // For a nested generic such as List<Foo>, only its first type argument is kept
+                // when rebuilding AppResponseDto<List<Foo>>.
+                if (actualTypeArgument instanceof ParameterizedType) {
+                    ParameterizedType argument = (ParameterizedType) actualTypeArgument;
+                    LogUtils.debug("jdoe", actualTypeArgument.toString());
+                    Type[] actualTypeArgument2 = argument.getActualTypeArguments();
+                    LogUtils.debug("jdoe", actualTypeArgument2[0].toString());
+                    ParameterizedTypeImpl itemType = new ParameterizedTypeImpl(argument.getRawType(), new Type[]{actualTypeArgument2[0]});
+                    type1 = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{itemType});
+                }
+            } else {
+                type1 = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{Object.class});
+            }
+
+            execute(context, url, type1, parameter, callback);
+        }
+    }
+
+    /**
+     * 无参数的请求请用这个
+     *
+     * @param context  上下文
+     * @param callback 回调
+     * @param path     路径
+     */
+    public static void requestWithoutDto(Context context, ResponseCallback<?> callback, String... path) {
+        request(context, callback, null, path);
+    }
+
+    /**
+     * A null or empty path returns the base URL unchanged.
+     */
+    public static String buildUrl(String url, String... path) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (path != null && path.length > 0) {
+            for (String node : path) {
+                builder.appendPath(node);
+            }
+        }
+        return builder.build().toString();
+    }
+
+    public static HttpRequest createRequest(Context context, String url, Type type, core.kit.quick.base.callback.ResponseCallback callback) {
+        HttpRequest request = HttpRequest.create();
+        request.setUrl(url);
+        request.setType(type);
+        // The tag comes from context.toString(), so each Context instance gets a distinct tag.
+        request.setTag(context.toString());
+        request.setShowLoading(false);
+        request.setUseCache(false);
+        request.setCallback(callback);
+        return request;
+    }
+
+    public static void execute(Context context, String url, Type type, ParameterDto parameter, ResponseCallback<?> callback) {
+        HttpRequest request = createRequest(context, url, type, callback);
+        // Without a parameter no body is set; otherwise the DTO's toString() is sent as the body.
+        if (parameter != null) {
+            request.setBody(parameter.toString());
+        }
+        request.execute();
+    }
+
+}

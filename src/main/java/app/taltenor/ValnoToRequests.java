@@ -1,0 +1,125 @@
+package app.taltenor;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.api2.AppApi;
+import app.core.lib.api.ApiRequest;
+import app.core.lib.base.callback.ResponseCallback;
+import app.core.lib.http.HttpRequest;
+import app.valnoto.ValnoToManager;
+import cn.lanlelin.lucky_bag.model.ValnoToDto;
+import cn.lanlelin.lucky_bag.model.ValnoToInfoVo;
+import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
+import cn.pribebex.dailyexpress.data.model.AppResponseDto;
+import cn.pribebex.dailyexpress.data.model.ParamDataDto;
+import cn.pribebex.dailyexpress.data.model.ParameterDto;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Request helpers for the lucky bag endpoints. Every URL is built under baseUrl, and each call
+ * runs asynchronously through HttpRequest.execute.
+ */
+public class ValnoToRequests extends ApiRequest{
+
+    /**
+     * Built once at class load. appendPath encodes each segment, giving ".../mapi/surprise/box" as
+     * the prefix for every request below.
+     */
+    public static final String baseUrl = Uri.parse("https://api.service.example").buildUpon()
+            .appendPath("mapi")
+            .appendPath("surprise")
+            .appendPath("box")
+            .toString();
+
+    /**
+     * 获取信息
+     */
+    public static void getInfo(Context context, final ResponseCallback callback) {
+        // 请求地址
+        String url = buildUrl(baseUrl, "get_info");
+        // 请求实例
+        HttpRequest request = createRequest(context, url, new TypeToken<AppResponseDto<ValnoToInfoVo>>() {}, callback);
+        // 执行请求
+        request.execute();
+    }
+    /**
+     * 参与福袋
+     */
+    public static void joinValnoTo(Context context, int id, final ResponseCallback callback) {
+        // 请求地址
+        String url = buildUrl(baseUrl, "join");
+        // 请求实例
+        HttpRequest request = createRequest(context, url, new TypeToken<AppResponseDto<ValnoToInfoVo>>() {}, callback);
+
+        // Join sends only the id. ParameterDto wraps it, and its toString output becomes the
+        // request body.
+        ParamDataDto paramDataDto = new ParamDataDto();
+        paramDataDto.id = id;
+
+        ParameterDto parameterDto = new ParameterDto(paramDataDto);
+
+        request.setParams(parameterDto.toString());
+        // 执行请求
+        request.execute();
+    }
+
+    /**
+     * 检查惊喜盒子，并记录结果
+     * @param actionEventType
+     */
+    public static void checkSurpriseBox(Context context, int actionEventType, final ResponseCallback callback) {
+        // 请求地址
+        String url = buildUrl(baseUrl, "surprise_box_check");
+        // 请求实例
+        HttpRequest request = createRequest(context,
+                url,
+                new TypeToken<AppResponseDto<ValnoToDto>>() {},
+                new ResponseCallback() {
+                    // Wraps the caller's callback so the surprise box flag is stored before the
+                    // caller sees the response.
+                    @Override
+                    public void onSuccessResponse(Object response) {
+                        if (response != null) {
+                            AppResponseDto<ValnoToDto> responseDto = (AppResponseDto<ValnoToDto>) response;
+                            ValnoToDto handValnoTo = responseDto.data;
+                            // Stores the outcome on the shared ValnoToManager singleton, so later
+                            // readers see the latest check result.
+                            ValnoToManager.getInstance().setSurpriseBoxFlag(handValnoTo.isSuccess());
+                        }
+
+                        // The callback may be null; the flag is still recorded in that case.
+                        if (callback != null) {
+                            callback.onSuccessResponse(response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ResponseBean error) {
+                        if (callback != null) {
+                            callback.onError(error);
+                        }
+                    }
+                });
+        // Only type is sent here, unlike join, which sends id.
+        ParamDataDto paramDataDto = new ParamDataDto();
+        paramDataDto.type = actionEventType;
+
+        ParameterDto parameterDto = new ParameterDto(paramDataDto);
+
+        request.setParams(parameterDto.toString());
+        // 执行请求
+        request.execute();
+    }
+
+    /**
+     * 领取奖励
+     */
+
+    public static void receiveReward(Context context, int boxId, final ResponseCallback callback) {
+        // Delegates to watchVideoV2 with boxId as its second argument; no request is built against
+        // baseUrl.
+        AppApi.watchVideoV2(context, boxId, callback);
+    }
+
+}

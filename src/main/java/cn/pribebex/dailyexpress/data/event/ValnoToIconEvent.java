@@ -1,0 +1,7 @@
+package cn.pribebex.dailyexpress.data.event;
+
+/**
+ * 百宝袋中的图标
+ */
+public class ValnoToIconEvent extends BaseEvent {
+}

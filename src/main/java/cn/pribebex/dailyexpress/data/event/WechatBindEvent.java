@@ -1,0 +1,7 @@
+package cn.pribebex.dailyexpress.data.event;
+
+/**
+ * 微信绑定事件
+ */
+public class WechatBindEvent extends BaseEvent {
+}
