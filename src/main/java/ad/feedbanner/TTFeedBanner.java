@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import app.ad.flow.AdReporter;
 import app.ad.flow.BannerAd;
-import app.ad.flow.tools.DebugOutput;
-import app.ad.flow.tools.ErrorReporter;
+import app.ad.flow.util.DebugOutput;
+import app.ad.flow.util.ErrorReporter;
 import ads.mediation.adapter.VideoOptions;
 
-import app.ad.base.util.common.AdLogger;
-import app.ad.base.util.common.ScreenUtils;
+import app.ad.base.util.log.AdLogger;
+import cn.lanlelin.quicklibrary.utils.ScreenUtils;
 
 import com.bytedance.msdk.adapter.util.UIUtils;
 import com.bytedance.msdk.api.AdError;
@@ -122,7 +122,7 @@ public class TTFeedBanner implements BannerAdProvider {
 				String errT = String.format("TTUnion loadFeedBanner adId:%s,%s", id, adError.toString());
 				AdReporter.reportLoad(activity,id, 6, 3,getSceneId(TTFeedBanner.this),7,  null,  errT,  null);
 				AdLogger.log(errT);
-				DebugOutput.print(errT);
+				DebugOutput.log(errT);
 				ErrorReporter.report(errT);
 				if (cb != null) cb.onFailed();
 			}
@@ -180,15 +180,15 @@ public class TTFeedBanner implements BannerAdProvider {
 				// fields, so they carry the values from the latest impression.
 				TTFeedBanner.this.platformId=AdReporter.toPlatformId(_nativeAd.getAdNetworkPlatformId());
 				TTFeedBanner.this.ritId=_nativeAd.getAdNetworkRitId();
-				AdReporter.reportEvent(activity, TTFeedBanner.getUnitId(TTFeedBanner.this), 6,TTFeedBanner.getRitId(TTFeedBanner.this),TTFeedBanner.getPlatformId(TTFeedBanner.this),3,sceneId, 3, null, null,null);
+				AdReporter.reportClick(activity, TTFeedBanner.getUnitId(TTFeedBanner.this), 6,TTFeedBanner.getRitId(TTFeedBanner.this),TTFeedBanner.getPlatformId(TTFeedBanner.this),3,sceneId, 3, null, null,null);
 				if (listener != null) listener.onAdPresent();
-				DebugOutput.print(String.format("实际平台：%s，id：%s",AdReporter.toPlatformName(_nativeAd.getAdNetworkPlatformId()),getRitId(TTFeedBanner.this)));
+				DebugOutput.log(String.format("实际平台：%s，id：%s",AdReporter.platformName(_nativeAd.getAdNetworkPlatformId()),getRitId(TTFeedBanner.this)));
 			}
 
 			@Override
 			public void onAdClick() {
 				AdLogger.log("onAdClick");
-				AdReporter.reportEvent(activity, TTFeedBanner.getUnitId(TTFeedBanner.this), 6, TTFeedBanner.getRitId(TTFeedBanner.this), TTFeedBanner.getPlatformId(TTFeedBanner.this), 3, sceneId, 4, null, null,null);
+				AdReporter.reportClick(activity, TTFeedBanner.getUnitId(TTFeedBanner.this), 6, TTFeedBanner.getRitId(TTFeedBanner.this), TTFeedBanner.getPlatformId(TTFeedBanner.this), 3, sceneId, 4, null, null,null);
 			}
 
 

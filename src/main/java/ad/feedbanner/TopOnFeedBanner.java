@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 
 import app.ad.flow.AdReporter;
 import app.ad.flow.BannerAd;
-import app.ad.flow.tools.AdLevelTracker;
-import app.ad.flow.tools.ConfigStore;
-import app.ad.flow.tools.DebugOutput;
+import app.ad.flow.util.AdLevelTracker;
+import app.ad.flow.util.ConfigStore;
+import app.ad.flow.util.DebugOutput;
 import app.ad.flow.tools.NativeRenderer;
 
-import app.ad.base.util.common.AdLogger;
+import app.ad.base.util.log.AdLogger;
 import app.ad.base.util.view.ViewMeasure;
 
 import cn.lanlelin.adunion.R;
@@ -92,7 +92,7 @@ public class TopOnFeedBanner implements BannerAdProvider {
                 String errT = String.format("ToponFeedNativeBanner onNativeAdLoadFail adId:%s,Code:%s,Desc:%s,%s", id, adError.getCode(), adError.getDesc(), "4001".equals(adError.getCode()) ? adError.getFullErrorInfo() : "");
                 AdReporter.reportLoad(activity,id, 8, 3, null,7, null,  errT,null);
                 AdLogger.log(errT);
-                DebugOutput.print(errT);
+                DebugOutput.log(errT);
                 if(cb!=null) cb.onFailed();
             }
         });
@@ -126,7 +126,7 @@ public class TopOnFeedBanner implements BannerAdProvider {
         // While a load is in progress no second request is made, and this call returns without
         // triggering cb itself.
         if((atAdStatusInfo != null)&&(atAdStatusInfo.isLoading())) {  //广告正在加载中，不重复请求
-            DebugOutput.print("ToponFeedNativeBanner isLoading...");
+            DebugOutput.log("ToponFeedNativeBanner isLoading...");
             return;
         }
         nativeLoader.makeAdRequest();
@@ -175,10 +175,10 @@ public class TopOnFeedBanner implements BannerAdProvider {
                     platformId = AdReporter.toPlatformId(entity.getNetworkFirmId());
                     placementId = entity.getNetworkPlacementId();
                     ecpm = entity.getEcpm();
-                    String platformName=AdReporter.toPlatformName(entity.getNetworkFirmId());
+                    String platformName=AdReporter.platformName(entity.getNetworkFirmId());
                     String msg=String.format("ToponFeedNativeBanner 实际平台：%s,%s，id：%s，eCPM：%s",entity.getNetworkFirmId(),platformName,placementId,ecpm);
                     AdLogger.log(msg);
-                    DebugOutput.print(msg);
+                    DebugOutput.log(msg);
                 }
                 String ad_ecpm = null;
                 if (ecpm != null) {
@@ -194,7 +194,7 @@ public class TopOnFeedBanner implements BannerAdProvider {
             @Override
             public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo entity) {
                 AdLogger.log("ToponFeedNativeBanner native ad onAdClicked:\n" + entity.toString());
-                AdReporter.reportEvent(activity, unitId, 8, placementId,platformId, 3, sceneId, 4, null, null,null);
+                AdReporter.reportClick(activity, unitId, 8, placementId,platformId, 3, sceneId, 4, null, null,null);
             }
 
             @Override

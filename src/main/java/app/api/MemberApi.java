@@ -3,9 +3,9 @@ package app.api;
 import android.content.Context;
 import android.net.Uri;
 
-import app.lib.quick.api.ApiRequest;
-import app.lib.quick.base.callback.ResponseCallback;
-import app.lib.quick.http.HttpRequest;
+import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
 
 import cn.talrolor.duel.model.FinalDuelParam;
 import cn.talrolor.duel.model.MemberRuleVo;
@@ -14,6 +14,7 @@ import cn.talrolor.duel.model.ValDto;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 import cn.pribebex.dailyexpress.data.model.ParamDataDto;
 import cn.pribebex.dailyexpress.data.model.ParameterDto;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Static helpers for the member and common endpoints. Each call builds its URL, body and headers,
@@ -31,7 +32,7 @@ public class MemberApi extends ApiRequest {
 
     public static void cancelPay(Context context, String orderNo, ResponseCallback callback) {
         String url = buildUrl(memberUrl, "cancel_pay");
-        d.f.b.c.a_2<AppResponseDto<Object>> typeReference = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        TypeToken<AppResponseDto<Object>> typeReference = new TypeToken<AppResponseDto<Object>>() {
         };
         // The server identifies the order to cancel only by orderNo.
         FinalDuelParam cancelPayParam = new FinalDuelParam();
@@ -40,15 +41,15 @@ public class MemberApi extends ApiRequest {
 
         // Body and headers are set before post(), which sends the request, so post() must stay
         // last.
-        HttpRequest req = newRequest(context, url, typeReference, callback);
-        req.setBody(cancelParams);
+        HttpRequest req = createRequest(context, url, typeReference, callback);
+        req.setParams(cancelParams);
         req.setHeaders(getHeaders(context));
-        req.post();
+        req.execute();
     }
 
     public static void reportPayFail(Context context, String orderNo, String desc, ResponseCallback callback) {
         String url = buildUrl(memberUrl, "pay_fail_report");
-        d.f.b.c.a_2<AppResponseDto<Object>> typeReference = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        TypeToken<AppResponseDto<Object>> typeReference = new TypeToken<AppResponseDto<Object>>() {
         };
         FinalDuelParam reportParam = new FinalDuelParam();
         reportParam.orderNo = orderNo;
@@ -56,10 +57,10 @@ public class MemberApi extends ApiRequest {
         reportParam.remark = desc;
         String reportParams = new ParameterDto(reportParam).toString();
 
-        HttpRequest req = newRequest(context, url, typeReference, callback);
-        req.setBody(reportParams);
+        HttpRequest req = createRequest(context, url, typeReference, callback);
+        req.setParams(reportParams);
         req.setHeaders(getHeaders(context));
-        req.post();
+        req.execute();
 
     }
 
@@ -67,26 +68,26 @@ public class MemberApi extends ApiRequest {
      * Sends no body; only the headers go with this request.
      */
     public static void fetchMemberRule(Context context, ResponseCallback callback) {
-        d.f.b.c.a_2<AppResponseDto<MemberRuleVo>> typeReference = new d.f.b.c.a_2<AppResponseDto<MemberRuleVo>>() {
+        TypeToken<AppResponseDto<MemberRuleVo>> typeReference = new TypeToken<AppResponseDto<MemberRuleVo>>() {
         };
-        HttpRequest req = newRequest(context, buildUrl(memberUrl, "member_rule"), typeReference, callback);
+        HttpRequest req = createRequest(context, buildUrl(memberUrl, "member_rule"), typeReference, callback);
         req.setHeaders(getHeaders(context));
-        req.post();
+        req.execute();
     }
 
     public static void buyVipMember(Context context, int memberCardId, ResponseCallback callback) {
 
         String path = "buy_vip_member";
-        d.f.b.c.a_2<AppResponseDto<TradeDto>> typeReference = new d.f.b.c.a_2<AppResponseDto<TradeDto>>() {
+        TypeToken<AppResponseDto<TradeDto>> typeReference = new TypeToken<AppResponseDto<TradeDto>>() {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.id = memberCardId;
         // The running app's package name is sent along with the card id.
         paramDataDto.packageName = context.getPackageName();
-        HttpRequest req = newRequest(context, buildUrl(memberUrl, path), typeReference, callback);
-        req.setBody(new ParameterDto(paramDataDto).toString());
+        HttpRequest req = createRequest(context, buildUrl(memberUrl, path), typeReference, callback);
+        req.setParams(new ParameterDto(paramDataDto).toString());
         req.setHeaders(getHeaders(context));
-        req.post();
+        req.execute();
     }
 
     /**
@@ -98,16 +99,16 @@ public class MemberApi extends ApiRequest {
 
     public static void watchVideoWithFlag(Context context, int dialogType, boolean fromService, ResponseCallback callback) {
         String path = "watch_video_v3";
-        d.f.b.c.a_2<AppResponseDto<ValDto>> typeReference = new d.f.b.c.a_2<AppResponseDto<ValDto>>() {
+        TypeToken<AppResponseDto<ValDto>> typeReference = new TypeToken<AppResponseDto<ValDto>>() {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.videoType = dialogType;
 
         // Uses commonUrl, unlike the other calls here, which go to memberUrl.
-        HttpRequest req = newRequest(context, buildUrl(commonUrl, path), typeReference, callback);
-        req.setBody(new ParameterDto(paramDataDto).toString());
+        HttpRequest req = createRequest(context, buildUrl(commonUrl, path), typeReference, callback);
+        req.setParams(new ParameterDto(paramDataDto).toString());
         req.setHeaders(getHeaders(context));
-        req.post();
+        req.execute();
     }
 
 

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import app.base.lib.api.ApiRequest;
-import app.base.lib.common.callback.ResponseCallback;
-import app.base.lib.common.context.AppContext;
-import app.base.lib.http.HttpRequest;
-import app.base.lib.util.platform.DeviceUtils;
-import app.base.lib.util.platform.ServerTime;
-import app.base.lib.util.system.DeviceInfo;
-import app.base.lib.util.system.LogUtils;
-import app.express.core.helper.ActivityChecker;
-import app.express.core.helper.DebugLog;
-import app.express.core.helper.EventTracker;
-import app.express.core.helper.UserManager;
+import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
+import cn.lanlelin.quicklibrary.utils.DeviceUtils;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
+import cn.lanlelin.quicklibrary.utils.DeviceInfo;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import app.global.ActivityChecker;
+import app.global.DebugLog;
+import app.global.EventTracker;
+import app.global.UserManager;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.data.constant.LoadingAction;
@@ -41,6 +41,7 @@ import com.tendcloud.tenddata.TalkingDataProfile;
 import com.tendcloud.tenddata.TalkingDataProfileType;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
+import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +60,7 @@ public class AppApi extends ApiRequest {
 
 
     public static void login(Context context, final ResponseCallback callback) {
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         HttpRequest request = ApiRequest.createRequest(context, "https://api.example/mapi/session/login", responseType, callback);
         // Login sends the shared empty-string parameters from ParameterDto.
@@ -69,7 +70,7 @@ public class AppApi extends ApiRequest {
 
 
     public static void logout(Context context, final ResponseCallback callback) {
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         HttpRequest request = ApiRequest.createRequest(context, "https://api.example/mapi/session/logout", responseType, callback);
         request.setParams(ParameterDto.getParamEmptyString());
@@ -81,14 +82,14 @@ public class AppApi extends ApiRequest {
      * Unlike logout, no parameters are set on this request.
      */
     public static void logoutAccount(Context context, final ResponseCallback callback) {
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         createRequest(context, "https://api.example/mapi/session/logout_account", responseType, callback).execute();
     }
 
 
     public static void editUserInfo(final Context context, String nickname, final ResponseCallback callback) {
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.nickname = nickname;
@@ -117,9 +118,9 @@ public class AppApi extends ApiRequest {
     }
 
     public static void getTaskInfo(final Context context, final ResponseCallback callback) {
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<List<TaskListVo>>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<List<TaskListVo>>>() {
         };
-        createRequest(context, getUrl("https://api.example/mapi/", "task", "get_task_info"), responseType, callback)
+        createRequest(context, buildUrl("https://api.example/mapi/", "task", "get_task_info"), responseType, callback)
                 .execute();
     }
 
@@ -127,8 +128,8 @@ public class AppApi extends ApiRequest {
      * Sends the task id. Headers from getHeaders are set explicitly on the request.
      */
     public static void getTaskReward(Context context, int id, final ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "task", "get_task_reward");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<CommonRewardVo>>() {
+        String url = buildUrl("https://api.example/mapi/", "task", "get_task_reward");
+        TypeToken responseType = new TypeToken<AppResponseDto<CommonRewardVo>>() {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.id = id;
@@ -143,8 +144,8 @@ public class AppApi extends ApiRequest {
      * 添加商家反馈
      */
     public static void addMallFeedback(Context context, String content, String imgs, ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "userinfo", "add_mallfeedback");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "userinfo", "add_mallfeedback");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -162,10 +163,10 @@ public class AppApi extends ApiRequest {
      */
     public static void getExchangeList(HttpRequest request) {
 
-        String url = getUrl("https://api.example/mapi/", "exchange", "get_exchange_list");
-        Type responseType = new d.f.b.c.a_2<AppResponseDto<PageResponseModel<GoodsCompoundRecordListVo>>>() {
+        String url = buildUrl("https://api.example/mapi/", "exchange", "get_exchange_list");
+        Type responseType = new TypeToken<AppResponseDto<PageResponseModel<GoodsCompoundRecordListVo>>>() {
         }.getType();
-        request.setResponseType(responseType);
+        request.setType(responseType);
         request.setUrl(url);
 
         request.execute();
@@ -175,8 +176,8 @@ public class AppApi extends ApiRequest {
      * 提交兑换信息
      */
     public static void submitExchangeInfo(Context context, List<Integer> ids, String realName, String phone, ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "exchange", "subimit_info");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "exchange", "subimit_info");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -190,8 +191,8 @@ public class AppApi extends ApiRequest {
 
 
     public static void share(Context context) {
-        String url = getUrl("https://api.example/mapi/", "common", "share");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "common", "share");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         // Fire-and-forget. A successful call is tracked as a share, and errors are ignored.
         createRequest(context, url, responseType, new ResponseCallback() {
@@ -213,7 +214,7 @@ public class AppApi extends ApiRequest {
     public static void uploadFile(Context context, int fileBusinessType, int compressType, List<String> params, ResponseCallback callback) {
         // Upload uses form parameters and executeUpload rather than a JSON body and execute. The
         // files are passed as a list of strings.
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<String>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<String>>() {
         };
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("compressType", compressType);
@@ -227,8 +228,8 @@ public class AppApi extends ApiRequest {
     }
 
     public static void addFeedback(Context context, String content, String imgs, ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "common", "add_feedback");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "common", "add_feedback");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -244,8 +245,8 @@ public class AppApi extends ApiRequest {
     }
 
     public static void getReplyList(Context context, ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "common", "get_reply_list");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<PageResponseModel<FeedBackReplyListVo>>>() {
+        String url = buildUrl("https://api.example/mapi/", "common", "get_reply_list");
+        TypeToken responseType = new TypeToken<AppResponseDto<PageResponseModel<FeedBackReplyListVo>>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -266,8 +267,8 @@ public class AppApi extends ApiRequest {
 
 
     public static void readReply(Context context, int id, ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "common", "read_reply");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<UpgradeVo>>() {
+        String url = buildUrl("https://api.example/mapi/", "common", "read_reply");
+        TypeToken responseType = new TypeToken<AppResponseDto<UpgradeVo>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -286,8 +287,8 @@ public class AppApi extends ApiRequest {
      * getTaskReward and readReply.
      */
     public static void doAiming(Context context, int type, Integer id, ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "common", "aiming");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<UpgradeVo>>() {
+        String url = buildUrl("https://api.example/mapi/", "common", "aiming");
+        TypeToken responseType = new TypeToken<AppResponseDto<UpgradeVo>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -302,8 +303,8 @@ public class AppApi extends ApiRequest {
     }
 
     public static void watchVideo(final Context context, final ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "common", "watch_video");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<UpgradeVo>>() {
+        String url = buildUrl("https://api.example/mapi/", "common", "watch_video");
+        TypeToken responseType = new TypeToken<AppResponseDto<UpgradeVo>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -318,8 +319,8 @@ public class AppApi extends ApiRequest {
     }
 
     public static void watchVideoV2(Context context, int type, final ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "common", "watch_video_v2");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<UpgradeVo>>() {
+        String url = buildUrl("https://api.example/mapi/", "common", "watch_video_v2");
+        TypeToken responseType = new TypeToken<AppResponseDto<UpgradeVo>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -338,8 +339,8 @@ public class AppApi extends ApiRequest {
      * caller.
      */
     public static void reportPlayData(Context context, int type) {
-        String url = getUrl("https://api.example/mapi/", "play", "data");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "play", "data");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -365,8 +366,8 @@ public class AppApi extends ApiRequest {
      * Fire-and-forget like reportPlayData, and it sends only the icon field.
      */
     public static void reportShowSingleData(Context context) {
-        String url = getUrl("https://api.example/mapi/", "showsingle", "data");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "showsingle", "data");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -400,14 +401,14 @@ public class AppApi extends ApiRequest {
      */
     public static void getGlobalInfo(Context mContext) {
         String url = "https://api.example/mapi/global/get_global_info";
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<AppGlobalInfoDto>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<AppGlobalInfoDto>>() {
         };
         ApiRequest.createRequest(mContext, url, responseType, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object result) {
                 AppResponseDto<AppGlobalInfoDto> responseDto = (AppResponseDto<AppGlobalInfoDto>) result;
                 AppGlobalInfoDto appGlobalInfo = responseDto.data;
-                UserManager.getInstance().saveGlobalInfo(appGlobalInfo);
+                UserManager.getInstance().setAppGlobalInfo(appGlobalInfo);
                 EventTracker.trackEvent(LoadingAction.ACTION_GLOBAL_APP.getName());
             }
 
@@ -447,19 +448,19 @@ public class AppApi extends ApiRequest {
             }
         });
 
-        Type responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        Type responseType = new TypeToken<AppResponseDto<Object>>() {
         }.getType();
         request.setUrl("https://api.example/mapi/session/sendShearPlateMsg");
-        request.setResponseType(responseType);
+        request.setType(responseType);
         // Caching and the progress dialog are both turned off for this report.
-        request.setUseCache(false);
-        request.setShowDialog(false);
+        request.setCacheEnabled(false);
+        request.setShowLoading(false);
         request.execute();
     }
 
 
     public static void bindAccount(Context context, String code, final ResponseCallback callback) {
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -474,7 +475,7 @@ public class AppApi extends ApiRequest {
                 }
 
                 TalkingDataProfile profile = TalkingDataProfile.createProfile();
-                profile.setName(UserManager.getInstance().getUserName());
+                profile.setName(UserManager.getInstance().getUserNickname());
                 profile.setType(TalkingDataProfileType.WEIXIN);
                 TalkingDataSDK.onLogin(ActivityChecker.getAppId(context), profile);
             }
@@ -492,7 +493,7 @@ public class AppApi extends ApiRequest {
     }
 
     public static void getUserInfo(final Context context, final ResponseCallback callback) {
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<UserDto>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<UserDto>>() {
         };
         // The user is saved and marked logged in before the caller's callback runs, so the
         // callback sees the stored state. The loading event fires last, on every success,
@@ -507,7 +508,7 @@ public class AppApi extends ApiRequest {
                     // skipped when responseDto is null.
                     UserManager.getInstance().saveUser(context, user);
                     ActivityChecker.setUserLoggedIn(context, true);
-                    EventTracker.trackUserInfo();
+                    EventTracker.trackUserChange();
                 }
                 if (callback != null) {
                     callback.onSuccessResponse(result);
@@ -527,8 +528,8 @@ public class AppApi extends ApiRequest {
 
 
     public static void collectCardTask(Context context) {
-        String url = getUrl("https://api.example/mapi/", "task", "collect_card_task");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "task", "collect_card_task");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         // Success is tracked with the same trackShare call as share(), and errors are ignored.
         createRequest(context, url, responseType, new ResponseCallback() {
@@ -545,8 +546,8 @@ public class AppApi extends ApiRequest {
 
 
     public static void watchTaskVideo(Context context, final ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "task", "watch_task_video");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<UpgradeVo>>() {
+        String url = buildUrl("https://api.example/mapi/", "task", "watch_task_video");
+        TypeToken responseType = new TypeToken<AppResponseDto<UpgradeVo>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
@@ -555,8 +556,8 @@ public class AppApi extends ApiRequest {
 
 
     public static void getWelfareInfo(Context context, final ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "welfare", "welfare_info");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<WelfareVo>>() {
+        String url = buildUrl("https://api.example/mapi/", "welfare", "welfare_info");
+        TypeToken responseType = new TypeToken<AppResponseDto<WelfareVo>>() {
         };
         createRequest(context, url, responseType, callback).execute();
     }
@@ -564,8 +565,8 @@ public class AppApi extends ApiRequest {
 
     public static void receiveDayReward(Context context, final ResponseCallback callback) {
 
-        String url = getUrl("https://api.example/mapi/", "welfare", "receive_day_reward");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<CommonRewardVo>>() {
+        String url = buildUrl("https://api.example/mapi/", "welfare", "receive_day_reward");
+        TypeToken responseType = new TypeToken<AppResponseDto<CommonRewardVo>>() {
         };
         HttpRequest request = createRequest(context, url, responseType, callback);
         request.setHeaders(getHeaders(context));
@@ -577,8 +578,8 @@ public class AppApi extends ApiRequest {
      * relies on that timestamp to throttle repeat calls. Errors are ignored.
      */
     public static void getUseRedInfo(Context context) {
-        String url = getUrl("https://api.example/mapi/", "userinfo", "get_use_red_info");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<AccountRedInfoVo>>() {
+        String url = buildUrl("https://api.example/mapi/", "userinfo", "get_use_red_info");
+        TypeToken responseType = new TypeToken<AppResponseDto<AccountRedInfoVo>>() {
         };
         ApiRequest.createRequest(context, url, responseType, new ResponseCallback() {
             @Override
@@ -586,13 +587,13 @@ public class AppApi extends ApiRequest {
                 AppResponseDto<AccountRedInfoVo> responseDto = (AppResponseDto<AccountRedInfoVo>) result;
                 if (responseDto != null) {
                     AccountRedInfoVo data = responseDto.data;
-                    UserManager.getInstance().saveRedInfo(data);
+                    UserManager.getInstance().saveAccountRedInfo(data);
                     EventTracker.trackRedInfo(data);
                 }
                 // The refresh time is stamped on every success, even when responseDto is null. An
                 // error leaves it unchanged, so the next refreshRedInfoIfNeeded call still sees a
                 // large gap and tries again.
-                ActivityChecker.setRedRefreshTime(ServerTime.getInstance().getCurrentTime());
+                ActivityChecker.setRedRefreshTime(ServerTime.getInstance().getTime());
                 // 加载事件
                 EventTracker.trackEvent(LoadingAction.ACTION_RED_TIP.getName());
             }
@@ -611,11 +612,11 @@ public class AppApi extends ApiRequest {
      */
     public static void refreshRedInfoIfNeeded(Context context) {
         long redRefreshTime = ActivityChecker.getRedRefreshTime();
-        long now = ServerTime.getInstance().getCurrentTime();
+        long now = ServerTime.getInstance().getTime();
         // Both times come from ServerTime, so the gap does not depend on the device clock. The
         // 90000L limit matches the 90-second rule only if both values are milliseconds.
         long diff = now - redRefreshTime;
-        LogUtils.log("redRefreshTime: " + redRefreshTime + ",now: " + now + ", dif: " + diff);
+        LogUtils.debug("redRefreshTime: " + redRefreshTime + ",now: " + now + ", dif: " + diff);
         // 距上次刷新超过 90 秒才重新拉取
         if (diff > 90000L) {
             getUseRedInfo(context);
@@ -629,7 +630,7 @@ public class AppApi extends ApiRequest {
      */
     public static void recordLastStartupTime(Context context) {
         String url = "https://api.example/mapi/global/record_last_startup_time";
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.accessWay = DeviceInfo.getAccessWay(context);
@@ -663,7 +664,7 @@ public class AppApi extends ApiRequest {
      */
     public static void getShowSinglePage(Context mContext, int page, int pageSize, ResponseCallback callback) {
         String url = "https://api.example/mapi/show_single/page";
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<PageResponseModel<CommentVo>>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<PageResponseModel<CommentVo>>>() {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         PageBean pageBean = new PageBean();
@@ -679,7 +680,7 @@ public class AppApi extends ApiRequest {
      * 注册或登陆
      */
     public static void registerLogin(Context context, final ResponseCallback callback) {
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<UserDto>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<UserDto>>() {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         ParameterDto dto = new ParameterDto(paramDataDto);
@@ -693,7 +694,7 @@ public class AppApi extends ApiRequest {
                     AppResponseDto<UserDto> responseDto = (AppResponseDto<UserDto>) result;
                     UserDto userDto = responseDto.data;
                     UserManager.getInstance().saveUser(context, userDto);
-                    UserManager.getInstance().setRegister(userDto.isRegister());
+                    UserManager.getInstance().setGuideFlag(userDto.isRegister());
                     // The startup-time report is sent only after a successful register or login.
                     // It uses AppContext.getContext() rather than the caller's context.
                     recordLastStartupTime(AppContext.getContext());
@@ -711,7 +712,7 @@ public class AppApi extends ApiRequest {
             }
         });
         request.setParams(dto.toString());
-        request.setUseCache(false);
+        request.setCacheEnabled(false);
         request.execute();
     }
 
@@ -720,8 +721,8 @@ public class AppApi extends ApiRequest {
      * responseDto is null. Errors are ignored.
      */
     public static void getAddressList(Context context) {
-        String url = getUrl("https://api.example/mapi/", "address", "select_address_list");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<List<AddressInfoVo>>>() {
+        String url = buildUrl("https://api.example/mapi/", "address", "select_address_list");
+        TypeToken responseType = new TypeToken<AppResponseDto<List<AddressInfoVo>>>() {
         };
 
         createRequest(context, url, responseType, new ResponseCallback() {
@@ -748,8 +749,8 @@ public class AppApi extends ApiRequest {
      * Sends no id; every other address field is copied from vo.
      */
     public static void addAddress(Context context, AddressInfoVo vo, ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "address", "add_address_info");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "address", "add_address_info");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.realName = vo.getName();
@@ -767,8 +768,8 @@ public class AppApi extends ApiRequest {
     }
 
     public static void deleteAddress(Context context, int id, final ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "address", "delete_address");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "address", "delete_address");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.id = id;
@@ -784,8 +785,8 @@ public class AppApi extends ApiRequest {
      * Sends the same fields as addAddress plus the address id.
      */
     public static void editAddress(Context context, AddressInfoVo vo, final ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "address", "edit_address");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<Object>>() {
+        String url = buildUrl("https://api.example/mapi/", "address", "edit_address");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -804,8 +805,8 @@ public class AppApi extends ApiRequest {
     }
 
     public static void getInviteList(Context mContext, int page, int pageSize, ResponseCallback callback) {
-        String url = getUrl("https://api.example/mapi/", "userinfo", "get_invite_list");
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<PageResponseModel<InviteListVo>>>() {
+        String url = buildUrl("https://api.example/mapi/", "userinfo", "get_invite_list");
+        TypeToken responseType = new TypeToken<AppResponseDto<PageResponseModel<InviteListVo>>>() {
         };
         PageBean pageBean = new PageBean();
         pageBean.page = page;
@@ -819,7 +820,7 @@ public class AppApi extends ApiRequest {
 
     public static void getGiftList(Context mContext, int page, int pageSize, ResponseCallback callback) {
         String url = Uri.parse("https://api.example/mapi/").buildUpon().appendPath("gift").appendPath("get_gift_list").build().toString();
-        d.f.b.c.a_2 responseType = new d.f.b.c.a_2<AppResponseDto<PageResponseModel<Object>>>() {
+        TypeToken responseType = new TypeToken<AppResponseDto<PageResponseModel<Object>>>() {
         };
 
         ParamDataDto paramDataDto = new ParamDataDto();
@@ -832,4 +833,46 @@ public class AppApi extends ApiRequest {
         request.execute();
     }
 
+    /**
+     * Fire-and-forget report that the user is active (the game tab's host came to the front);
+     * neither the result nor a failure reaches the caller.
+     */
+    public static void reportActive(Context context) {
+        String url = buildUrl("https://api.example/mapi/", "userinfo", "report_active");
+        TypeToken responseType = new TypeToken<AppResponseDto<Object>>() {
+        };
+        HttpRequest request = createRequest(context, url, responseType, new ResponseCallback() {
+            @Override
+            public void onSuccessResponse(Object result) {
+
+            }
+
+            @Override
+            public void onErrorResponse(ResponseBean response) {
+
+            }
+        });
+        request.setHeaders(getHeaders(context));
+        request.setParams(new ParameterDto(new ParamDataDto()).toString());
+        request.execute();
+    }
+
+    /**
+     * One page (10 items) of a plain list from url; without url the common data list. The data is
+     * the list itself.
+     */
+    public static void getDataList(Context context, int page, String url, ResponseCallback callback) {
+        if (url == null || url.isEmpty()) {
+            url = buildUrl("https://api.example/mapi/", "common", "data_list");
+        }
+        TypeToken responseType = new TypeToken<AppResponseDto<List<Object>>>() {
+        };
+        PageBean pageBean = new PageBean();
+        pageBean.page = page;
+        pageBean.pageSize = 10;
+        ParameterDto dto = new ParameterDto(new ParamDataDto(), pageBean);
+        HttpRequest request = createRequest(context, url, responseType, callback);
+        request.setParams(dto.toString());
+        request.execute();
+    }
 }

@@ -3,11 +3,11 @@ package app.api2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.daily.core.helper.EventTracker;
-import app.daily.core.helper.UserManager;
-import app.module.library.api.ApiRequest;
-import app.module.library.base.callback.ResponseCallback;
-import app.module.library.http.HttpRequest;
+import app.global.EventTracker;
+import app.global.UserManager;
+import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.data.constant.LoadingAction;
@@ -27,7 +27,7 @@ import web.h5cache.H5CacheManager;
  */
 public class GlobalInfoApi extends ApiRequest {
   public static void loadGlobalInfo(final Context context) {
-    HttpRequest request = request(context,
+    HttpRequest request = createRequest(context,
         "https://api.example/api/global/get_global_info",
         new TypeToken<AppResponseDto<BusinessGlobalInfoDto>>() {
         },
@@ -37,7 +37,7 @@ public class GlobalInfoApi extends ApiRequest {
             AppResponseDto<BusinessGlobalInfoDto> appResponseDto = (AppResponseDto<BusinessGlobalInfoDto>) response;
             // Stored before the H5 checks, so the new global info is in place even when nothing is
             // fetched.
-            UserManager.getInstance().setGlobalInfo(appResponseDto.data);
+            UserManager.getInstance().setBusinessGlobalInfo(appResponseDto.data);
 
             // An H5 key is fetched only when present, non-empty and starting with "http", which
             // also admits "https" values.
@@ -57,11 +57,11 @@ public class GlobalInfoApi extends ApiRequest {
             }
 
             // Tracked on every successful response, whether or not any H5 config was fetched.
-            EventTracker.track(LoadingAction.ACTION_GLOBAL_BUSINESS.getName());
+            EventTracker.trackEvent(LoadingAction.ACTION_GLOBAL_BUSINESS.getName());
           }
 
           @Override
-          public void onError(ResponseBean errorResponse) {
+          public void onErrorResponse(ResponseBean errorResponse) {
 
           }
         });
@@ -70,7 +70,7 @@ public class GlobalInfoApi extends ApiRequest {
 
   public static void reportInviteTask(Context context) {
 
-    HttpRequest request = request(context,
+    HttpRequest request = createRequest(context,
             "https://api.example/mapi/task/report_invite_task_watch_tv",
             new TypeToken<AppResponseDto<ReportRes>>() {
             },
@@ -83,7 +83,7 @@ public class GlobalInfoApi extends ApiRequest {
                 }
                 // The report result is discarded when no global info or invite settings are
                 // cached.
-                BusinessGlobalInfoDto globalInfoDto = UserManager.getInstance().getGlobalInfo();
+                BusinessGlobalInfoDto globalInfoDto = UserManager.getInstance().getBusinessGlobalInfo();
                 if (globalInfoDto == null) {
                   return;
                 }
@@ -104,11 +104,11 @@ public class GlobalInfoApi extends ApiRequest {
                 // Written back and stored again, so the cached global info holds the updated
                 // settings.
                 globalInfoDto.setInviteFriendSettingVo(inviteFriendSettingVo);
-                UserManager.getInstance().setGlobalInfo(globalInfoDto);
+                UserManager.getInstance().setBusinessGlobalInfo(globalInfoDto);
               }
 
               @Override
-              public void onError(ResponseBean errorResponse) {
+              public void onErrorResponse(ResponseBean errorResponse) {
 
               }
             });
@@ -123,19 +123,19 @@ public class GlobalInfoApi extends ApiRequest {
     paramDataDto.objectId = objectId;
     paramDataDto.pageName = pageName;
     ParameterDto parameterDto = new ParameterDto(paramDataDto);
-    final HttpRequest request = request(context, "https://api.example/api/collect_visit_log", typeToken, new ResponseCallback() {
+    final HttpRequest request = createRequest(context, "https://api.example/api/collect_visit_log", typeToken, new ResponseCallback() {
       @Override
       public void onSuccessResponse(Object response) {
 
       }
 
       @Override
-      public void onError(ResponseBean errorResponse) {
+      public void onErrorResponse(ResponseBean errorResponse) {
 
       }
     });
     // The body is the string form of the wrapped parameters.
-    request.setBody(parameterDto.toString());
+    request.setParams(parameterDto.toString());
     request.execute();
   }
 }

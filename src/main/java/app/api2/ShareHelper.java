@@ -6,20 +6,20 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import app.event.LifecycleManager;
-import app.daily.core.helper.ActivityChecker;
-import app.daily.core.helper.DebugLog;
-import app.daily.core.helper.GalleryWriter;
-import app.daily.core.helper.QqShareHelper;
-import app.daily.core.helper.UserManager;
+import app.global.ActivityChecker;
+import app.global.DebugLog;
+import app.global.GalleryWriter;
+import app.global.QqShareHelper;
+import app.global.UserManager;
 import app.dialog.BaseDialog;
 import app.dialog.ShareDialog;
-import app.module.library.base.callback.ResponseCallback;
-import app.module.library.base.context.AppContext;
-import app.module.library.base.handler.LooperHandler;
-import app.module.library.util.common.LogUtils;
-import app.module.library.util.common.ToastUtils;
-import app.module.library.util.image.AlbumSaver;
-import app.module.library.util.text.ShareLinkBuilder;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.LooperHandler;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.AlbumSaver;
+import app.global.ShareLinkBuilder;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.R;
@@ -46,7 +46,7 @@ public class ShareHelper {
     // current user.
     ShareHelper.showShareDialog(context, appGlobalInfoDto.getInvitePictureUrl(),
         String.format("%s?inviteCode=%s", appGlobalInfoDto.getInviteH5Url(),
-            UserManager.getInstance().getInviteCode()));
+            UserManager.getInstance().getExclusiveInviteCode()));
   }
 
   public static void showShareDialog(final Activity context, final String imageUrl, final String link) {
@@ -96,24 +96,24 @@ public class ShareHelper {
         // The image URL and link are joined into one string before building, so "a" and "b" give
         // "ab".
         String shareUrl = ShareLinkBuilder.buildLink(imageUrl + link);
-        String imagePath = ActivityChecker.resolveImagePath(activity, shareUrl);
+        String imagePath = ActivityChecker.getImagePath(activity, shareUrl);
 
         QqShareHelper.getInstance().shareImage(activity, imagePath, new IUiListener() {
           @Override
           public void onComplete(Object o) {
             // Only a completed share dispatches a resume; errors and cancels are just logged.
             LifecycleManager.getInstance().dispatchResume(activity);
-            LogUtils.log("shareImage onComplete");
+            LogUtils.debug("shareImage onComplete");
           }
 
           @Override
           public void onError(UiError uiError) {
-            LogUtils.log("shareImage onError:" + uiError.toString());
+            LogUtils.debug("shareImage onError:" + uiError.toString());
           }
 
           @Override
           public void onCancel() {
-            LogUtils.log("shareImage onCancel");
+            LogUtils.debug("shareImage onCancel");
           }
 
           @Override
@@ -124,7 +124,7 @@ public class ShareHelper {
       }
 
       @Override
-      public void onError(ResponseBean errorResponse) {
+      public void onErrorResponse(ResponseBean errorResponse) {
 
       }
     });
@@ -148,7 +148,7 @@ public class ShareHelper {
       }
 
       @Override
-      public void onError(ResponseBean errorResponse) {
+      public void onErrorResponse(ResponseBean errorResponse) {
 
       }
     });
@@ -169,7 +169,7 @@ public class ShareHelper {
       }
 
       @Override
-      public void onError(ResponseBean errorResponse) {
+      public void onErrorResponse(ResponseBean errorResponse) {
 
       }
     });

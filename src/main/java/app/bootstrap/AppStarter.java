@@ -1,7 +1,7 @@
 package app.bootstrap;
 
-import app.base.lib.core.context.AppContext;
-import app.constants.shared.helper.UserManager;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.global.UserManager;
 
 public class AppStarter {
     /**

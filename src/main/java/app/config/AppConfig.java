@@ -1,6 +1,6 @@
 package app.config;
 
-import core.kit.quick.base.context.AppContext;
+import cn.lanlelin.quicklibrary.app.AppContext;
 
 public class AppConfig {
 

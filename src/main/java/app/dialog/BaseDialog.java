@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import app.event.LifecycleManager;
-import core.kit.ad.AdLoader;
-import core.kit.quick.util.common.LogUtils;
+import core.base.ad.ExpressAdHelper;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import cn.pribebex.dailyexpress.R;
 
@@ -32,7 +32,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
 
     public DialogListener listener;
 
-    public AdLoader adLoader;
+    public ExpressAdHelper adLoader;
 
     public BaseDialog(@NonNull Activity activity) {
         super(activity);
@@ -123,10 +123,10 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         }
 
         if (adLoader == null) {
-            adLoader = new AdLoader();
+            adLoader = new ExpressAdHelper();
         }
 
-        adLoader.loadAd(getOwnerActivity(), layout, positionId);
+        adLoader.load(getOwnerActivity(), layout, positionId);
     }
 
     /**

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import core.client.app.helper.UserManager;
+import app.global.UserManager;
 import app.api2.ShareHelper;
-import core.kit.quick.base.context.AppContext;
-import core.kit.quick.util.share.ShareLinkBuilder;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.global.ShareLinkBuilder;
 
 import cn.pribebex.dailyexpress.data.model.AppGlobalInfoDto;
 
@@ -51,7 +51,7 @@ public class CopySuccessDialog extends BaseDialog {
     public void initData() {
         // Missing global info shows empty values. The raw value is kept in each view's tag for
         // copying, separate from the formatted display text.
-        AppGlobalInfoDto globalInfoDto = UserManager.getInstance().getGlobalInfo();
+        AppGlobalInfoDto globalInfoDto = UserManager.getInstance().getAppGlobalInfo();
         String qq = globalInfoDto == null ? "" : globalInfoDto.getQq();
         String group = globalInfoDto == null ? "" : globalInfoDto.getQqGroup();
         qqText.setText(AppContext.getString(cn.pribebex.dailyexpress.R.string.commit_success_custom_service_qq, qq));

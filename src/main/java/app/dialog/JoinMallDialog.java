@@ -10,15 +10,15 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quick.library.base.loading.LoadingUtil;
-import com.quick.library.base.http.ResponseCallback;
-import com.quick.library.base.context.AppContext;
-import com.quick.library.tools.toast.ToastUtils;
-import com.quick.library.tools.picker.ImagePicker;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ImagePicker;
 
 import app.api2.AppApi;
 
-import ext.widget.kit.adapter.listener.OnItemClickListener;
+import com.zhang.library.adapter.callback.OnItemClickListener;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.R;
@@ -74,7 +74,7 @@ public class JoinMallDialog extends BaseDialog {
         if (id == R.id.iv_join_close) {
             dismiss();
         } else if (id == R.id.tv_join_commit) {
-            LoadingUtil.showLoading(getOwnerActivity(), false);
+            LoadingUtil.show(getOwnerActivity(), false);
             // Size 1 means only the placeholder is present, so nothing is uploaded. The loading
             // shown above is dismissed in the API callbacks.
             if (imagePaths.size() > 1) { //这里和上传图片一样，因为有一个""
@@ -153,16 +153,16 @@ public class JoinMallDialog extends BaseDialog {
             @Override
             public void onSuccessResponse(Object object) {
                 //反馈成功
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
                 inputContent.setText(null);
-                ToastUtils.showToast(AppContext.getString(R.string.feedback_commit_success));
+                ToastUtils.show(AppContext.getString(R.string.feedback_commit_success));
                 dismiss();
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 //失败
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
         });
     }
@@ -188,8 +188,8 @@ public class JoinMallDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
-                LoadingUtil.dismissLoading();
+            public void onErrorResponse(ResponseBean responseBean) {
+                LoadingUtil.dismiss();
             }
         });
     }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.quick.library.base.context.AppContext;
-import com.client.app.util.UserManager;
-import ext.widget.kit.anim.listener.AnimationEndListener;
-import ext.widget.kit.anim.builder.ScaleAnimationBuilder;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.global.UserManager;
+import cn.lanlelin.quicklibrary.utils.anim.AnimationEndListener;
+import cn.lanlelin.quicklibrary.utils.anim.ScaleAnimationBuilder;
 
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.ui.activity.VipWelfareActivity;
@@ -86,7 +86,7 @@ public class LevelUpDialog extends BaseDialog {
      * level is stored as soon as this runs.
      */
     public void updateLevel(int oldLevel, int newLevel) {
-        levelText.setText(AppContext.formatString(R.string.text_level, newLevel));
+        levelText.setText(AppContext.getString(R.string.text_level, newLevel));
         playLevelAnimation();
         //更新本地用户的等级
         UserManager.getInstance().setUserLevel(newLevel);

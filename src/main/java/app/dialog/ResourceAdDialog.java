@@ -8,8 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import core.client.app.helper.ImageLoader;
-import core.kit.quick.util.common.ScreenUtils;
+import app.global.ImageLoader;
+import cn.lanlelin.quicklibrary.utils.ScreenUtils;
 
 import cn.pribebex.dailyexpress.data.model.ResourceSiteListVo;
 
@@ -64,7 +64,7 @@ public class ResourceAdDialog extends BaseDialog {
      */
     public final void bindResource(ResourceSiteListVo resource) {
         this.resource = resource;
-        ImageLoader.loadImage(context, resource.getPic(), imageView);
+        ImageLoader.load(context, resource.getPic(), imageView);
     }
 
     @Override

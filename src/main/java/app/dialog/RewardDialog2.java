@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.client.app.util.ImageLoader;
-import com.client.app.util.RewardIcons;
+import app.global.ImageLoader;
+import app.global.RewardIcons;
 
 import cn.pribebex.dailyexpress.data.model.RewardVo;
 
@@ -70,7 +70,7 @@ public class RewardDialog2 extends BaseDialog {
      */
     public void bindReward(RewardVo rewardVo){
         if (!TextUtils.isEmpty(rewardVo.getRewardIcon())){
-            ImageLoader.loadImage(rewardIcon.getContext(),rewardVo.getRewardIcon(),rewardIcon);
+            ImageLoader.load(rewardIcon.getContext(),rewardVo.getRewardIcon(),rewardIcon);
         }
         else {
             rewardIcon.setImageResource(RewardIcons.getIconRes(rewardVo.getRewardKey()));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.pribebex.dailyexpress.R;
 

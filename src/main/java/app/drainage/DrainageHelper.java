@@ -15,14 +15,14 @@ import app.drainage.download.DownloadState;
 import app.drainage.download2.DownloadProgressObserver;
 import app.drainage.lead.LeadIntoManager;
 
-import app.lib.context.ActivityStack;
-import app.lib.context.AppContext;
-import app.lib.http.ResponseCallback;
-import app.lib.util.AppNameUtils;
+import cn.lanlelin.quicklibrary.app.ActivityStack;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
 
-import app.util.ActivityChecker;
-import app.util.DebugLog;
-import app.util.UserManager;
+import app.global.ActivityChecker;
+import app.global.DebugLog;
+import app.global.UserManager;
 
 import cn.lanlelin.drainage.model.CfgLeadIntoVo;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
@@ -30,7 +30,7 @@ import cn.pribebex.dailyexpress.data.model.AppGlobalInfoDto;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 import cn.pribebex.dailyexpress.ui.activity.base.BaseActivity;
 
-import common.util.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -77,7 +77,7 @@ public class DrainageHelper {
      * 判断用户是否处于目标分组范围内
      */
     public static boolean isInTargetUserGroup() {
-        AppGlobalInfoDto userInfo = UserManager.getInstance().getGlobalInfo();
+        AppGlobalInfoDto userInfo = UserManager.getInstance().getAppGlobalInfo();
         // 仅在全局信息存在时成立
         return (userInfo == null ? 0 : 1) <= 3 && 3 <= (userInfo == null ? 0 : 3);
     }
@@ -222,7 +222,7 @@ public class DrainageHelper {
             }
 
             @Override
-            public void onFailureResponse(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
@@ -274,7 +274,7 @@ public class DrainageHelper {
             }
 
             @Override
-            public void onFailureResponse(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }

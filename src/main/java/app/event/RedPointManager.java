@@ -1,7 +1,7 @@
 package app.event;
 
-import core.client.app.helper.UserManager;
-import core.kit.quick.util.common.PreferenceUtils;
+import app.global.UserManager;
+import cn.lanlelin.quicklibrary.utils.PreferenceUtils;
 
 import java.util.Stack;
 
@@ -52,10 +52,10 @@ public class RedPointManager {
      */
     public void refresh() {
         redPointCount = 0;
-        if (UserManager.getInstance().hasNewMessage()) {
+        if (UserManager.getInstance().isFeedbackRedShown()) {
             redPointCount++;
         }
-        if (UserManager.getInstance().hasPendingOrder()) {
+        if (UserManager.getInstance().isAddressRedShown()) {
             redPointCount++;
         }
 
@@ -63,11 +63,11 @@ public class RedPointManager {
             redPointCount++;
         }
 
-        if (UserManager.getInstance().hasProductNotice()) {
+        if (UserManager.getInstance().isVipWelfareRedShown()) {
             redPointCount++;
         }
 
-        if (UserManager.getInstance().hasNewProduct()) {
+        if (UserManager.getInstance().isSignRedShown()) {
             redPointCount++;
         }
         // Listeners get onShow or onDismiss here; this class sends onCountChanged only from

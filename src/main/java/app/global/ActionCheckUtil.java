@@ -3,19 +3,19 @@ package app.global;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import ads.core.AdConfig;
-import ads.core.AdManager;
+import app.ad.flow.util.AdConfig;
+import app.ad.flow.AdManager;
 import ads.mediation.adapter.AdClickListener;
 import app.ads.interstitial.InterstitialCallback;
 import app.config.AppConfig;
-import lib.common.callback.ResponseCallback;
-import lib.common.context.AppContext;
-import lib.common.permission.PermissionHelper;
-import lib.common.permission.PermissionRequest;
-import lib.common.utils.AppNameUtils;
-import lib.common.utils.LogUtils;
-import lib.common.utils.ToastUtils;
-import lib.dialog.PermissionDialog;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.permission.PermissionManager;
+import cn.lanlelin.quicklibrary.permission.PermissionRequest;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import app.dialog.PermissionDialog;
 
 import cn.lanlelin.lucky_bag.event.VideoActionEvent;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
@@ -50,13 +50,13 @@ public class ActionCheckUtil {
         // With ads off, the reward is granted without an ad. A restricted context allows one free
         // reward, and after that it fails. On success the payload is the position string, not an
         // ad result.
-        if (!AdConfig.adEnabled) {
+        if (!AdConfig.enabled) {
             if (AppContext.isRestricted() && ActivityChecker.hasUsedFreeReward(activity)) {
                 if (AdConfig.closeListener != null) {
                     AdConfig.closeListener.onAdClose();
                 }
                 if (responseCallback != null) {
-                    responseCallback.onFailure(ResponseBean.create());
+                    responseCallback.onErrorResponse(ResponseBean.create());
                 }
             } else {
                 ActivityChecker.markFreeRewardUsed(activity);
@@ -82,7 +82,7 @@ public class ActionCheckUtil {
                             // not parse as a number makes Double.parseDouble throw inside the
                             // callback.
                             AppConfig.offset = Double.parseDouble(obj.toString());
-                            DebugLog.printLog("AdSdkUtil>>>广告展示，当前广告ecpm：" + AppConfig.offset);
+                            DebugLog.log("AdSdkUtil>>>广告展示，当前广告ecpm：" + AppConfig.offset);
                         }
                     }
                 }
@@ -97,7 +97,7 @@ public class ActionCheckUtil {
                 @Override
                 public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean responseBean) {
                     if (responseCallback != null) {
-                        responseCallback.onFailure(ResponseBean.create());
+                        responseCallback.onErrorResponse(ResponseBean.create());
                     }
                 }
             });
@@ -106,7 +106,7 @@ public class ActionCheckUtil {
             if (responseCallback != null) {
                 // This branch passes null to onFailure while the others pass
                 // ResponseBean.create(), so callbacks must accept a null bean.
-                responseCallback.onFailure(null);
+                responseCallback.onErrorResponse(null);
             }
         } else if (!AppInitHelper.isAdChannel(activity)) {
             playVideoAd(activity, str, responseCallback);
@@ -161,7 +161,7 @@ public class ActionCheckUtil {
                     Object obj = map.get("ecpm");
                     if (obj != null) {
                         AppConfig.offset = Double.parseDouble(obj.toString());
-                        DebugLog.printLog("AdSdkUtil>>>广告展示，当前广告ecpm：" + AppConfig.offset);
+                        DebugLog.log("AdSdkUtil>>>广告展示，当前广告ecpm：" + AppConfig.offset);
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class ActionCheckUtil {
             @Override
             public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean responseBean) {
                 if (responseCallback != null) {
-                    responseCallback.onFailure(ResponseBean.create());
+                    responseCallback.onErrorResponse(ResponseBean.create());
                 }
 
 
@@ -193,7 +193,7 @@ public class ActionCheckUtil {
             @Override
             public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean responseBean) {
                 if (responseCallback != null) {
-                    responseCallback.onFailure(ResponseBean.create());
+                    responseCallback.onErrorResponse(ResponseBean.create());
                 }
 
             }
@@ -219,12 +219,12 @@ public class ActionCheckUtil {
     public static void requestLocationPermission(Activity activity, final String str, final ResponseCallback responseCallback) {
         PermissionRequest permissionRequest = PermissionRequest.with(activity);
         permissionRequest.permissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
-        permissionRequest.setForceRequest(false);
+        permissionRequest.setShowDialog(false);
         permissionRequest.setTitle(activity.getString(R.string.permission_set_location_title));
-        permissionRequest.setDescription(activity.getString(R.string.permission_location_define));
-        permissionRequest.setCallback(new PermissionHelper.PermissionCallback() {
+        permissionRequest.setMessage(activity.getString(R.string.permission_location_define));
+        permissionRequest.setCallback(new PermissionManager.PermissionCallback() {
             @Override
-            public void onGranted(Object obj, int i) {
+            public void onSuccess(Object obj, int i) {
                 LogUtils.verbose("permissionCheck doExecuteSuccess");
                 playVideoAfterPermission(activity, str, responseCallback);
             }
@@ -236,7 +236,7 @@ public class ActionCheckUtil {
             }
 
             @Override
-            public void onDenied(Object obj, int i) {
+            public void onFail(Object obj, int i) {
                 LogUtils.verbose("permissionCheck doExecuteFail");
                 playVideoAfterPermission(activity, str, responseCallback);
             }

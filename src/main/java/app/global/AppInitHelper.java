@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.global.channel.ChannelInit;
-import lib.common.callback.ResponseCallback;
-import lib.common.manager.CacheCleaner;
-import lib.common.share.ShareLinkBuilder;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.CacheCleaner;
+import app.global.ShareLinkBuilder;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.util.init.ThirdAppUtil;
@@ -30,7 +30,7 @@ public class AppInitHelper {
                     }
 
                     @Override
-                    public void onFailure(ResponseBean responseBean) {
+                    public void onErrorResponse(ResponseBean responseBean) {
                     }
                 });
             }
@@ -88,7 +88,7 @@ public class AppInitHelper {
     }
 
     public static void releaseMemory(Context context) {
-        d.c.a.c_2.c(context).b();
+        com.bumptech.glide.Glide.get(context).clearMemory();
         // These calls only request collection and finalization; the runtime decides when memory is
         // actually freed.
         System.gc();

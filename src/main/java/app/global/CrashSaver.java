@@ -2,8 +2,8 @@ package app.global;
 
 import android.content.Context;
 
-import baselib.util.FileUtils;
-import baselib.util.LogUtils;
+import cn.lanlelin.quicklibrary.utils.FileUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -30,8 +30,8 @@ public class CrashSaver {
             }
             crashmsg = sw.toString();
         } catch (Exception e1) {
-            LogUtils.logError(e1);
-            LogUtils.logInfo("CrashSaver catch: " + e1.toString());
+            LogUtils.error(e1);
+            LogUtils.info("CrashSaver catch: " + e1.toString());
         } finally {
             // StringWriter.close has no effect, but it declares IOException, which must be caught
             // here.
@@ -40,8 +40,8 @@ public class CrashSaver {
                     sw.close();
                 }
             } catch (IOException e2) {
-                LogUtils.logError(e2);
-                LogUtils.logInfo("CrashSaver finally: " + e2.toString());
+                LogUtils.error(e2);
+                LogUtils.info("CrashSaver finally: " + e2.toString());
             }
             if (pw != null) {
                 pw.close();
@@ -50,6 +50,6 @@ public class CrashSaver {
         // Runs even after a failure in the try block, writing whatever crashmsg holds at that
         // point.
         FileUtils.saveToFile(crashmsg);
-        LogUtils.logInfo("CrashSaver: " + crashmsg);
+        LogUtils.info("CrashSaver: " + crashmsg);
     }
 }

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import ads.core.AdManager;
+import app.ad.flow.AdManager;
 import app.api2.AppApi;
-import lib.common.manager.ServerTime;
-import lib.common.share.ShareLinkBuilder;
-import lib.common.utils.DateUtil;
-import lib.common.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
+import app.global.ShareLinkBuilder;
+import cn.lanlelin.quicklibrary.utils.DateUtil;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import cn.pribebex.dailyexpress.util.init.ThirdAppUtil;
 
@@ -44,7 +44,7 @@ public class SessionManager {
         ActivityChecker.getLastLeaveTime(activity);
         ServerTime.getInstance().getTime();
         if (ActivityChecker.isLoggedIn(activity)) {
-            AppApi.checkRedRefresh(activity);
+            AppApi.refreshRedInfoIfNeeded(activity);
         }
     }
 

@@ -3,13 +3,13 @@ package app.global;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ad.flow.config.AdConfig;
+import app.ad.flow.util.AdConfig;
 import app.event.RedPointManager;
-import baselib.app.AppContext;
-import baselib.cache.CacheUtils;
-import baselib.util.AppNameUtils;
-import baselib.util.JsonUtils;
-import baselib.util.SpUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.CacheUtils;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.JsonUtils;
+import cn.lanlelin.quicklibrary.utils.SpUtils;
 import cn.talrolor.duel.model.ExemptPriceBean;
 import cn.lanlelin.adunion.util.HdtoarUtil;
 import cn.pribebex.dailyexpress.R;
@@ -24,7 +24,7 @@ import cn.pribebex.dailyexpress.data.model.PlayInfoDto;
 import cn.pribebex.dailyexpress.data.model.ResourceSiteListVo;
 import cn.pribebex.dailyexpress.data.model.UserDto;
 import com.google.gson.reflect.TypeToken;
-import common.util.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -767,5 +767,54 @@ public class UserManager {
      */
     public String getRawUserDtoJson(){
         return SpUtils.get("userDtoKey");
+    }
+
+    /**
+     * Loads the stored user and configs into memory and hands the stored account code to the ad
+     * library, as saveUser does after a login.
+     */
+    public void init(Context context){
+        UserDto user = getUserDto();
+        if(user != null){
+            AdConfig.accountCode = user.getAccountCode();
+        }
+        getAppGlobalInfo();
+        getBusinessGlobalInfo();
+        getAccountRedInfo();
+    }//加载本地数据
+
+    public boolean isLogin(){
+        return getUserDto() != null;
+    }//是否已登录
+
+    /**
+     * The numeric account id, 0 without a user or when the id is not a number.
+     */
+    public int getUserId(){
+        UserDto userDto = getUserDto();
+        if(userDto == null || TextUtils.isEmpty(userDto.getAccountId())){
+            return 0;
+        }
+        try {
+            return Integer.parseInt(userDto.getAccountId().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }//获取用户id
+
+    /**
+     * The puzzle the user starts from: the user's default puzzle, else the app's. The puzzle
+     * images are cached under it.
+     */
+    public int getPuzzleLevelIndex(){
+        int puzzleId = getDefaultPuzzleId();
+        return puzzleId > 0 ? puzzleId : getAppDefaultPuzzleId();
+    }
+
+    /**
+     * Withdrawing is open to a signed-in user.
+     */
+    public boolean isWithdrawCashEnabled(){
+        return isLogin();
     }
 }

@@ -3,8 +3,8 @@ package app.network;
 import android.content.Context;
 import android.net.Uri;
 
-import core.kit.quick.http.HttpRequest;
-import core.kit.quick.util.common.LogUtils;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 import cn.pribebex.dailyexpress.data.model.ParameterDto;
@@ -86,14 +86,14 @@ public class ApiClient {
         return builder.build().toString();
     }
 
-    public static HttpRequest createRequest(Context context, String url, Type type, core.kit.quick.base.callback.ResponseCallback callback) {
+    public static HttpRequest createRequest(Context context, String url, Type type, cn.lanlelin.quicklibrary.custom.http.ResponseCallback callback) {
         HttpRequest request = HttpRequest.create();
         request.setUrl(url);
         request.setType(type);
         // The tag comes from context.toString(), so each Context instance gets a distinct tag.
         request.setTag(context.toString());
         request.setShowLoading(false);
-        request.setUseCache(false);
+        request.setCacheEnabled(false);
         request.setCallback(callback);
         return request;
     }
@@ -102,7 +102,7 @@ public class ApiClient {
         HttpRequest request = createRequest(context, url, type, callback);
         // Without a parameter no body is set; otherwise the DTO's toString() is sent as the body.
         if (parameter != null) {
-            request.setBody(parameter.toString());
+            request.setParams(parameter.toString());
         }
         request.execute();
     }

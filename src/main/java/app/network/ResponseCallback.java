@@ -3,7 +3,7 @@ package app.network;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 
-public abstract class ResponseCallback<T> implements core.kit.quick.base.callback.ResponseCallback {
+public abstract class ResponseCallback<T> implements cn.lanlelin.quicklibrary.custom.http.ResponseCallback {
 
     /**
      * Null responses are dropped silently; the unchecked cast assumes the request was typed as
@@ -19,7 +19,7 @@ public abstract class ResponseCallback<T> implements core.kit.quick.base.callbac
     }
 
     @Override
-    public void onFailResponse(ResponseBean bean) {
+    public void onErrorResponse(ResponseBean bean) {
     }
 
     public abstract void handleData(T t);

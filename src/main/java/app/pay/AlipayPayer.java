@@ -3,8 +3,8 @@ package app.pay;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.lib.quick.base.callback.ResponseCallback;
-import app.lib.quick.util.common.LogUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import cn.talrolor.payment.model.AliPayResult;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;

@@ -5,7 +5,7 @@ import app.pay.listener.PayListener;
 
 import cn.talrolor.payment.model.PaymentOrderVo;
 
-import d.o.a.c.a_2;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PaymentDispatcher implements PaymentEventRegistry.Observer {
     }
 
     public void notifyCancelled(final PaymentOrderVo order) {
-        if (a_2.c(listeners)) {
+        if (ListUtils.isEmpty(listeners)) {
             return;
         }
         // Listeners run on the caller's thread in registration order. They must not add or remove
@@ -53,7 +53,7 @@ public class PaymentDispatcher implements PaymentEventRegistry.Observer {
     }
 
     public void notifyFailed(final PaymentOrderVo order) {
-        if (a_2.c(listeners)) {
+        if (ListUtils.isEmpty(listeners)) {
             return;
         }
         for (final PayListener listener : listeners) {
@@ -62,7 +62,7 @@ public class PaymentDispatcher implements PaymentEventRegistry.Observer {
     }
 
     public void notifyReported(final PaymentOrderVo order) {
-        if (a_2.c(listeners)) {
+        if (ListUtils.isEmpty(listeners)) {
             return;
         }
         for (final PayListener listener : listeners) {
@@ -71,7 +71,7 @@ public class PaymentDispatcher implements PaymentEventRegistry.Observer {
     }
 
     public void notifySucceeded(final PaymentOrderVo order) {
-        if (a_2.c(listeners)) {
+        if (ListUtils.isEmpty(listeners)) {
             return;
         }
         for (final PayListener listener : listeners) {

@@ -3,11 +3,11 @@ package app.pay;
 import android.app.Activity;
 import android.content.Context;
 
-import app.common.core.util.GalleryWriter;
-import app.common.core.util.ToastUtils;
-import app.lib.quick.base.callback.ResponseCallback;
-import app.lib.quick.base.dialog.LoadingUtil;
-import app.lib.quick.util.common.JsonUtils;
+import app.global.GalleryWriter;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.utils.JsonUtils;
 import app.api.MemberApi;
 
 import cn.talrolor.payment.model.PaymentOrderVo;
@@ -49,14 +49,14 @@ public class PaymentFlow {
     public static void startAlipay(Activity activity, String order) {
 
         // The dialog cannot be cancelled by the user; both callbacks dismiss it.
-        LoadingUtil.showLoading(activity, false);
+        LoadingUtil.show(activity, false);
 
         AlipayPayer.getInstance().pay(activity, order, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean err) {
                 ToastUtils.show("支付结果Code：" + err.getErrorCode() + "\n" +
                         "描述信息：" + err.getErrorDesc());
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
 
                 PaymentOrderVo paymentOrder = new PaymentOrderVo();
                 paymentOrder.setTradeOrderNo(tradeOrderNo);
@@ -74,7 +74,7 @@ public class PaymentFlow {
 
             @Override
             public void onSuccessResponse(Object model) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
                 PaymentOrderVo paymentOrder = new PaymentOrderVo();
                 paymentOrder.setTradeOrderNo(tradeOrderNo);
                 PaymentDispatcher.getInstance().notifySucceeded(paymentOrder);

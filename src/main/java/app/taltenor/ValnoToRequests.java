@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.api2.AppApi;
-import app.core.lib.api.ApiRequest;
-import app.core.lib.base.callback.ResponseCallback;
-import app.core.lib.http.HttpRequest;
+import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
 import app.valnoto.ValnoToManager;
 import cn.lanlelin.lucky_bag.model.ValnoToDto;
 import cn.lanlelin.lucky_bag.model.ValnoToInfoVo;
@@ -95,15 +95,34 @@ public class ValnoToRequests extends ApiRequest{
                     }
 
                     @Override
-                    public void onError(ResponseBean error) {
+                    public void onErrorResponse(ResponseBean error) {
                         if (callback != null) {
-                            callback.onError(error);
+                            callback.onErrorResponse(error);
                         }
                     }
                 });
         // Only type is sent here, unlike join, which sends id.
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.type = actionEventType;
+
+        ParameterDto parameterDto = new ParameterDto(paramDataDto);
+
+        request.setParams(parameterDto.toString());
+        // 执行请求
+        request.execute();
+    }
+
+    /**
+     * 更新福袋状态：1 进入, 2 退出
+     */
+    public static void updateStatus(Context context, int status, final ResponseCallback callback) {
+        // 请求地址
+        String url = buildUrl(baseUrl, "update_status");
+        // 请求实例
+        HttpRequest request = createRequest(context, url, new TypeToken<AppResponseDto<ValnoToDto>>() {}, callback);
+
+        ParamDataDto paramDataDto = new ParamDataDto();
+        paramDataDto.type = status;
 
         ParameterDto parameterDto = new ParameterDto(paramDataDto);
 

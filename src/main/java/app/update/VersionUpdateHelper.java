@@ -2,12 +2,12 @@ package app.update;
 
 import android.app.Activity;
 
-import app.common.core.helper.UserManager;
+import app.global.UserManager;
 import app.dialog.BaseDialog;
-import app.feature.base.core.loading.LoadingUtil;
-import app.feature.base.core.res.AppContext;
-import app.feature.base.util.system.AppNameUtils;
-import app.feature.base.util.system.FileDownloader;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.FileDownloader;
 import app.update.dialog.VersionUpdateDialog;
 
 import cn.lanlelin.version_update.model.VersionInfo;
@@ -21,7 +21,7 @@ public class VersionUpdateHelper {
      * flagged as no-version.
      */
     public static void checkVersion(Activity activity) {
-        BusinessGlobalInfoDto businessGlobalInfoDto = UserManager.getInstance().getGlobalInfo();
+        BusinessGlobalInfoDto businessGlobalInfoDto = UserManager.getInstance().getBusinessGlobalInfo();
         if (businessGlobalInfoDto != null
                 && businessGlobalInfoDto.getVersionInfo() != null
                 && !businessGlobalInfoDto.getVersionInfo().isNoVersion()) {

@@ -10,12 +10,12 @@ import app.valnoto.dialog.ResetDialog;
 import app.valnoto.dialog.TriggerDialog;
 import app.taltenor.ValnoToRequests;
 
-import app.common.core.callback.ResponseCallback;
-import app.common.core.context.AppContext;
-import app.common.ui.toast.ToastUtils;
-import app.helper.ActionCheckUtil;
-import app.helper.EventTracker;
-import app.helper.UserManager;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import app.global.ActionCheckUtil;
+import app.global.EventTracker;
+import app.global.UserManager;
 
 import cn.lanlelin.lucky_bag.model.ValnoToDto;
 import cn.lanlelin.lucky_bag.model.ValnoToInfoVo;
@@ -112,7 +112,7 @@ public class ValnoToManager {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 onLoadFailed();
             }
         });
@@ -131,7 +131,7 @@ public class ValnoToManager {
     // ✅ 是否允许退出（普通）
     public boolean hasReachedExitLimit() {
 
-        int videoNum = UserManager.getInstance().getDailyVideoNum();
+        int videoNum = UserManager.getInstance().getDayVideoCount();
 
         AppGlobalInfoDto appInfo =
                 UserManager.getInstance().getAppGlobalInfo();
@@ -146,7 +146,7 @@ public class ValnoToManager {
     // ✅ 是否允许退出（未看视频）
     public boolean hasReachedNoWatchLimit() {
 
-        int videoNum = UserManager.getInstance().getDailyVideoNum();
+        int videoNum = UserManager.getInstance().getDayVideoCount();
 
         AppGlobalInfoDto appInfo =
                 UserManager.getInstance().getAppGlobalInfo();
@@ -160,7 +160,7 @@ public class ValnoToManager {
     // ✅ 设置福袋开关
     public void setSurpriseBoxFlag(boolean on) {
 
-        UserDto user = UserManager.getInstance().getCurrentUser();
+        UserDto user = UserManager.getInstance().getUserDto();
         if (user == null) return;
 
         // Any stored value other than 1 counts as off. When nothing changes, the save and the
@@ -173,7 +173,7 @@ public class ValnoToManager {
 
         UserManager.getInstance().saveUser(AppContext.getContext(), user);
 
-        EventTracker.notifyChange();
+        EventTracker.trackUserChange();
     }
 
     // ✅ 退出福袋（状态2），超过条件时直接回调失败
@@ -181,15 +181,15 @@ public class ValnoToManager {
         if (hasReachedExitLimit()) {
             if (callback != null) {
                 // Callers must accept a null ResponseBean on this path.
-                callback.onFailure(null);
+                callback.onErrorResponse(null);
             }
             return;
         }
         ValnoToRequests.updateStatus(activity, 2, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 if (callback != null) {
-                    callback.onFailure(responseBean);
+                    callback.onErrorResponse(responseBean);
                 }
             }
 
@@ -236,7 +236,7 @@ public class ValnoToManager {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) { }
+            public void onErrorResponse(ResponseBean responseBean) { }
         });
     }
 
@@ -244,14 +244,14 @@ public class ValnoToManager {
     // 状态判断提取
     // =========================
     public boolean isSurpriseBoxOff() {
-        UserDto user = UserManager.getInstance().getCurrentUser();
+        UserDto user = UserManager.getInstance().getUserDto();
         // isSurpriseBoxOff and isSurpriseBoxOn are both false with no user or with a flag outside
         // 0/1.
         return user != null && user.getSurpriseBoxFlag() == 0;
     }
 
     public boolean isSurpriseBoxOn() {
-        UserDto user = UserManager.getInstance().getCurrentUser();
+        UserDto user = UserManager.getInstance().getUserDto();
         return user != null && user.getSurpriseBoxFlag() == 1;
     }
 
@@ -306,7 +306,7 @@ public class ValnoToManager {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 onLoadFailed();
             }
         });
@@ -318,7 +318,7 @@ public class ValnoToManager {
     public final void showOpenAd(final HiddenBoxDialog dialog, final int count) {
         // Chain: this check succeeds, then receiveReward runs, then the box opens. A failure at
         // either step ends the chain silently, and the dialog stays as it was.
-        ActionCheckUtil.checkAction(dialog.getOwnerActivity(), "sp032", new OpenAdCallback(this, dialog, count));
+        ActionCheckUtil.playAdVideo2(dialog.getOwnerActivity(), "sp032", new OpenAdCallback(this, dialog, count));
     }
 
     private static class OpenAdCallback implements ResponseCallback {
@@ -344,11 +344,11 @@ public class ValnoToManager {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) { }
+            public void onErrorResponse(ResponseBean responseBean) { }
         }
 
         @Override
-        public void onFailure(ResponseBean responseBean) { }
+        public void onErrorResponse(ResponseBean responseBean) { }
     }
 
     // =========================
@@ -413,7 +413,7 @@ public class ValnoToManager {
         }
 
         @Override
-        public void onFailure(ResponseBean responseBean) { }
+        public void onErrorResponse(ResponseBean responseBean) { }
     }
 
     // =========================
@@ -447,7 +447,7 @@ public class ValnoToManager {
                 // The bag flow starts only after the trigger dialog is dismissed, and it still
                 // checks the on/off flag.
                 handleSurpriseBox(activity);
-                f.b.a.c_2.c().k(new ValnoToIconEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ValnoToIconEvent());
             }
         });
 

@@ -14,10 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.dialog.BaseDialog;
-import app.common.DebugLog;
-import app.common.UserManager;
+import app.global.DebugLog;
+import app.global.UserManager;
 
-import c.b.m.signin.SignInFlow;
+import signin.manager.SignInFlow;
 import app.withdraw.task.WithdrawCashHelper;
 import signin.manager.SignInManager;
 import spike.manager.SpikeManager;
@@ -33,7 +33,7 @@ import cn.pribebex.dailyexpress.data.event.SignConfigChangeEvent;
 
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import common.util.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -168,7 +168,7 @@ public class SignInDialog extends BaseDialog {
      * call this before the dialog goes away.
      */
     public final void ensureLoggedIn() {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             WithdrawCashHelper.showFirstWelfareDialog(getOwnerActivity());
         }
     }
@@ -201,7 +201,7 @@ public class SignInDialog extends BaseDialog {
         SpikeManager.getInstance().requestMessageFetch();
 
         // Logged-out users return here and skip both the debug record and super.onDismiss.
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
         DebugLog.record();

@@ -2,9 +2,9 @@ package signin.manager;
 
 import android.text.TextUtils;
 
-import base.core.app.AppContext;
-import base.tool.util.JsonUtils;
-import base.tool.util.SpUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.JsonUtils;
+import cn.lanlelin.quicklibrary.utils.SpUtils;
 
 import cn.lanlelin.sign_in.model.SignInConfigModel;
 
@@ -37,7 +37,7 @@ public class SignInManager {
             return config;
         }
 
-        String configStr = SpUtils.getString("key_sign_in_config");
+        String configStr = SpUtils.get("key_sign_in_config");
         return TextUtils.isEmpty(configStr) ? null : (config = (SignInConfigModel) JsonUtils.fromJson(configStr, SignInConfigModel.class, "getSignInConfig"));
     }
 
@@ -46,7 +46,7 @@ public class SignInManager {
      */
     public void saveConfig(SignInConfigModel configModel) {
         this.config = configModel;
-        SpUtils.putString(AppContext.getContext(), "key_sign_in_config", JsonUtils.toJson(configModel, SignInConfigModel.class));
+        SpUtils.put(AppContext.getContext(), "key_sign_in_config", JsonUtils.toJson(configModel, SignInConfigModel.class));
     }
 
     /**
@@ -55,6 +55,16 @@ public class SignInManager {
     public boolean isSignedToday() {
         SignInConfigModel config = getConfig();
         return config != null && config.hasSignedToday();
+    }
+
+    /**
+     * 本次启动的签到流程已结束: set by SignInFlow when there was nothing to show, the dialog went
+     * away or today's reward was claimed.
+     */
+    public boolean completed;
+
+    public boolean isCompleted() {
+        return completed || isSignedToday();
     }
 
 }

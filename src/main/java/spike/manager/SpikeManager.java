@@ -7,11 +7,11 @@ import app.spike.callback.SpikePageCallback;
 import app.spike.dialog.SpikeBidDialog;
 import app.spike.network.SpikeApi;
 
-import base.core.callback.ResponseCallback;
-import base.core.app.AppContext;
-import app.common.EventTracker;
-import app.common.RewardDialogs;
-import app.common.UserManager;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.global.EventTracker;
+import app.prize.state.RewardDialogs;
+import app.global.UserManager;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.spike.event.SpikeEvent;
@@ -24,7 +24,7 @@ import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 import cn.pribebex.dailyexpress.data.model.UserDto;
 
-import common.util.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -67,7 +67,7 @@ public class SpikeManager {
     }
 
     public boolean isSpikeDisabled() {
-        UserDto user = UserManager.getInstance().getUser();
+        UserDto user = UserManager.getInstance().getUserDto();
         // A missing user counts as disabled, the same as flag 0.
         return user == null || user.getSpikeFlag() == 0;
     }
@@ -350,13 +350,13 @@ public class SpikeManager {
         if (spikeMessageVo == null) {
             return;
         }
-        UserDto user = UserManager.getInstance().getUser();
+        UserDto user = UserManager.getInstance().getUserDto();
         if (user == null) {
             return;
         }
         user.setSpikeFlag(spikeMessageVo.getSpikeFlag());
         UserManager.getInstance().saveUser(AppContext.getContext(), user);
-        EventTracker.track();
+        EventTracker.trackUserChange();
     }
 
     /**

@@ -27,7 +27,7 @@ public class SpikeMarqueeAdapter extends BannerAdapter<String> {
     }
 
     @Override
-    public void bindItemView(View view, String data) {
+    public void bindView(View view, String data) {
         TextView text = view.findViewById(R.id.tv_text);
         text.setText(data);
     }

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.base.lib.core.callback.ResponseCallback;
-import app.base.lib.net.DownloadManager;
-import app.base.lib.net.HttpRequest;
-import app.base.lib.net.listener.DownloadListener;
-import app.base.lib.tool.utils.FileUtils;
-import app.base.lib.tool.utils.LogUtils;
-import app.base.lib.tool.utils.PathUtils;
-import app.base.lib.tool.utils.PreferenceUtils;
-import app.base.lib.tool.utils.TarUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.DownloadManager;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
+import cn.lanlelin.quicklibrary.custom.http.DownloadListener;
+import cn.lanlelin.quicklibrary.utils.FileUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.PathUtils;
+import cn.lanlelin.quicklibrary.utils.PreferenceUtils;
+import cn.lanlelin.quicklibrary.utils.TarUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.brivirix.web.model.ConfigDto;
 
-import d.f.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -187,7 +187,7 @@ public class H5CacheManager {
     public void fetchConfig(Context context, String fullUrl) {
         HttpRequest request = HttpRequest.create();
         request.setUrl(fullUrl);
-        request.setType(new a_2<ConfigDto>() {
+        request.setType(new TypeToken<ConfigDto>() {
         }.getType());
         String tag = context.toString();
         request.setTag(tag);

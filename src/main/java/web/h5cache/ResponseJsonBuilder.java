@@ -2,9 +2,9 @@ package web.h5cache;
 
 import android.text.TextUtils;
 
-import app.base.lib.net.RequestBodyUtils;
-import app.base.lib.tool.utils.JsonUtils;
-import app.base.lib.tool.utils.LogUtils;
+import cn.lanlelin.quicklibrary.custom.http.RequestBodyUtils;
+import cn.lanlelin.quicklibrary.utils.JsonUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package web.h5cache;
 
 import android.text.TextUtils;
 
-import app.constants.shared.helper.DebugLog;
+import app.global.DebugLog;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -20,7 +20,7 @@ public class ResultCallbacks {
      */
     public static void replyWithError(Exception e, ResultHandler<Object> callback) {
         if (e != null) {
-            DebugLog.print(e.toString());
+            DebugLog.log(e.toString());
         }
         replyFailed(callback);
     }

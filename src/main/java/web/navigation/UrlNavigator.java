@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.base.lib.tool.utils.AppNameUtils;
-import app.base.lib.tool.utils.ToastUtils;
-import app.constants.shared.helper.GalleryWriter;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import app.global.GalleryWriter;
 
 import cn.brivirix.web.WebViewActivity;
 

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-import app.base.lib.tool.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import web.h5cache.H5CacheManager;
 

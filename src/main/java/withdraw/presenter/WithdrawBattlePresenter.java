@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import app.daily.core.helper.UserManager;
+import app.global.UserManager;
 import app.duel.dialog.FinalDuelDialog;
-import app.module.library.base.callback.ResponseCallback;
-import app.module.library.base.loading.LoadingUtil;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import app.ui.dialog.LoadingUtil;
 import app.withdraw.task.WithdrawCashHelper;
 import app.withdraw.task.WithdrawTaskApi;
 
@@ -30,12 +30,12 @@ public class WithdrawBattlePresenter extends FinalDuelDialog {
       @Override
       public void onSuccessResponse(Object response) {
 
-        LoadingUtil.hide();
+        LoadingUtil.dismiss();
         if (response == null) {
           return;
         }
         // The battle is refreshed before the new dto is bound.
-        refreshBattle();
+        scheduleRefresh();
         // Assumes an AppResponseDto carrying a WithdrawCashBattleDto; any other type throws
         // ClassCastException.
         WithdrawCashBattleDto dto = (WithdrawCashBattleDto) ((AppResponseDto) response).data;
@@ -43,8 +43,8 @@ public class WithdrawBattlePresenter extends FinalDuelDialog {
       }
 
       @Override
-      public void onError(ResponseBean errorResponse) {
-        LoadingUtil.hide();
+      public void onErrorResponse(ResponseBean errorResponse) {
+        LoadingUtil.dismiss();
       }
     });
   }
@@ -71,7 +71,7 @@ public class WithdrawBattlePresenter extends FinalDuelDialog {
       }
 
       @Override
-      public void onError(ResponseBean errorResponse) {
+      public void onErrorResponse(ResponseBean errorResponse) {
       }
     });
   }

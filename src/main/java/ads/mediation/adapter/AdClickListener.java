@@ -2,7 +2,7 @@ package ads.mediation.adapter;
 
 import java.util.Map;
 
-import app.ad.base.net.callback.ResponseCallback;
+import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
 
 /**
  * Adds click and report-data callbacks to ResponseCallback.
@@ -11,5 +11,5 @@ public interface AdClickListener extends ResponseCallback {
 
     void onAdClick();
 
-    void onAdReport(Map<String, Object> report);
+    void onAdReport(Map<?, ?> report);
 }

@@ -9,8 +9,8 @@ import app.ad.flow.AdReporter;
 import app.ad.base.util.log.AdLogger;
 import app.ad.base.util.log.DebugLogger;
 
-import app.ad.flow.common.DebugOutput;
-import app.ad.flow.common.ErrorReporter;
+import app.ad.flow.util.DebugOutput;
+import app.ad.flow.util.ErrorReporter;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
@@ -50,9 +50,9 @@ public class KsFullScreenVideoAdapter implements VideoAd {
                         + " ; message:" + msg
                         + " ; adId:" + adId;
                 AdLogger.log(errMsg);
-                DebugOutput.print(errMsg);
+                DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
-                AdReporter.report(activity, adId, 7, 4,
+                AdReporter.reportLoad(activity, adId, 7, 4,
                         null, 7, null, errMsg, null);
                 if (loadCallback != null) {
                     loadCallback.onFailed(code, msg);
@@ -91,7 +91,7 @@ public class KsFullScreenVideoAdapter implements VideoAd {
                 @Override
                 public void onAdClicked() {
                     AdLogger.log("KsFullVideoAd 全屏视频广告点击");
-                    AdReporter.report(activity, adId,
+                    AdReporter.reportLoad(activity, adId,
                             7, 4,
                             sceneId, 4, tag, null, null);
                 }
@@ -125,7 +125,7 @@ public class KsFullScreenVideoAdapter implements VideoAd {
                 @Override
                 public void onVideoPlayStart() {
                     AdLogger.log("KsFullVideoAd 全屏视频广告播放开始");
-                    AdReporter.report(activity, adId,
+                    AdReporter.reportLoad(activity, adId,
                             7, 4,
                             sceneId, 3, tag, null, null);
                     if (rewardAdCallback != null) {

@@ -9,9 +9,9 @@ import app.ad.flow.AdReporter;
 import app.ad.base.util.log.AdLogger;
 import app.ad.base.util.log.DebugLogger;
 
-import app.ad.flow.common.AdConfig;
-import app.ad.flow.common.DebugOutput;
-import app.ad.flow.common.ErrorReporter;
+import app.ad.flow.util.AdConfig;
+import app.ad.flow.util.DebugOutput;
+import app.ad.flow.util.ErrorReporter;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
@@ -55,9 +55,9 @@ public class KsRewardVideoAdapter implements VideoAd {
                         + " ; message:" + msg
                         + " ; adId:" + adId;
                 AdLogger.log(errMsg);
-                DebugOutput.print(errMsg);
+                DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
-                AdReporter.report(activity, adId, 7, 5,
+                AdReporter.reportLoad(activity, adId, 7, 5,
                         null, 7, null, errMsg, null);
                 if (loadCallback != null) {
                     loadCallback.onFailed(code, msg);
@@ -92,7 +92,7 @@ public class KsRewardVideoAdapter implements VideoAd {
                 @Override
                 public void onAdClicked() {
                     AdLogger.log("KSRewardVideoAd 激励视频广告点击");
-                    AdReporter.report(activity, adId,
+                    AdReporter.reportLoad(activity, adId,
                             7, 5,
                             sceneId, 4, tag, null, null);
                 }
@@ -103,13 +103,13 @@ public class KsRewardVideoAdapter implements VideoAd {
                     // With checking on, the caller hears of the close only after onRewardVerify.
                     // Otherwise an error is shown and onAdClose never fires. Unlike the
                     // full-screen adapter, onReward is never called here.
-                    if (AdConfig.rewardCheckEnabled) {
+                    if (AdConfig.rewardConfirmEnabled) {
                         if (rewarded) {
                             if (rewardAdCallback != null) {
                                 rewardAdCallback.onAdClose();
                             }
                         } else {
-                            DebugOutput.showError(7);
+                            DebugOutput.reportNoConfirm(7);
                         }
                     } else {
                         if (rewardAdCallback != null) {
@@ -135,7 +135,7 @@ public class KsRewardVideoAdapter implements VideoAd {
                 @Override
                 public void onVideoPlayStart() {
                     AdLogger.log("KSRewardVideoAd 激励视频广告播放开始");
-                    AdReporter.report(activity, adId,
+                    AdReporter.reportLoad(activity, adId,
                             7, 5,
                             sceneId, 3, tag, null, null);
                     if (rewardAdCallback != null) {

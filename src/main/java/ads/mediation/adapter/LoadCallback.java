@@ -6,5 +6,5 @@ public interface LoadCallback {
     /**
      * code is 0 when the network's error code is not an integer.
      */
-    void onLoadFailed(int code, String msg);
+    void onFailed(int code, String msg);
 }

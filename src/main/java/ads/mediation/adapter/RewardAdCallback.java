@@ -10,7 +10,7 @@ public interface RewardAdCallback {
      * bill is a JSON string; adId is the show id or tid_placement.
      */
     void sendBill(String bill, String adId);
-    void onAdEcpm(Map extras);
+    void onAdEcpm(Map<?, ?> extras);
     void onAdClick();
     void onReward();
     void onSkippedVideo();

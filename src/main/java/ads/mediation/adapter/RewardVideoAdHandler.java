@@ -5,17 +5,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.ad.flow.AdReporter;
-import app.ad.flow.AppContext;
+import cn.lanlelin.quicklibrary.app.AppContext;
 import app.ad.flow.download.AppDownloadCallback;
 import app.ad.flow.util.AdConfig;
 import app.ad.flow.util.AdLevelTracker;
 import app.ad.flow.util.ConfigStore;
 import app.ad.flow.util.DebugOutput;
-import app.ad.flow.util.DeviceUtils;
+import cn.lanlelin.quicklibrary.utils.DeviceUtils;
 import app.ad.flow.util.ErrorReporter;
 import app.ad.common.core.crypto.SaltProvider;
-import app.ad.common.core.util.AdLogger;
-import app.ad.common.core.util.Md5Util;
+import app.ad.base.util.log.AdLogger;
+import cn.lanlelin.quicklibrary.utils.Md5Util;
 
 import com.anythink.china.api.ATAppDownloadListener;
 import com.anythink.core.api.ATAdInfo;
@@ -78,16 +78,16 @@ public class RewardVideoAdHandler implements VideoAd {
                     ATAdInfo atTopAdInfo = adStatusInfo.getATTopAdInfo();
                     // These fields feed reportShow and the bill; if no top ad info is available
                     // they stay null until buildAndSendBill fills them from the ad data.
-                    leagueType = ((AdReporter) null).getLeagueType(atTopAdInfo.getNetworkFirmId());
+                    leagueType = ((AdReporter) null).toPlatformId(atTopAdInfo.getNetworkFirmId());
                     networkPlacementId = atTopAdInfo.getNetworkPlacementId();
                     ecpm = atTopAdInfo.getEcpm();
-                    String platformName = ((AdReporter) null).getPlatformName(atTopAdInfo.getNetworkFirmId());
+                    String platformName = ((AdReporter) null).platformName(atTopAdInfo.getNetworkFirmId());
                     String msg = String.format("ToponRewardVideoAd 实际平台：%s,%s，id：%s，eCPM：%s", atTopAdInfo.getNetworkFirmId(), platformName, networkPlacementId, atTopAdInfo.getEcpm());
                     ((AdLogger) null).log(msg);
-                    ((DebugOutput) null).print(msg);
+                    ((DebugOutput) null).log(msg);
 
                     ((AppContext) null).getAdSession().setCurrentEcpm(atTopAdInfo.getEcpm());
-                    ((AdLevelTracker) null).save(activity, "sp_level", ecpm);
+                    ((AdLevelTracker) null).track(activity, "sp_level", ecpm);
                 }
                 // Fires even when no top ad info was found.
                 if (loadCallback != null) {
@@ -105,14 +105,14 @@ public class RewardVideoAdHandler implements VideoAd {
                         errorCode = Integer.valueOf(error.getCode());
                     } catch (Exception e) {
                     }
-                    loadCallback.onLoadFailed(errorCode, error.getDesc());
+                    loadCallback.onFailed(errorCode, error.getDesc());
                 }
                 // slotId is only set by showVideo, so a failure before any show reports it as
                 // null.
                 String msg = String.format("ToponRewardVideoAd onError,code:%s,message:%s,adId:%s,fullMsg:%s", error.getCode(), error.getDesc(), adId, error.getFullErrorInfo());
-                ((AdReporter) null).reportError(activity, adId, 8, 5, slotId, 7, null, msg, null);
+                ((AdReporter) null).reportLoad(activity, adId, 8, 5, slotId, 7, null, msg, null);
                 ((AdLogger) null).log(msg);
-                ((DebugOutput) null).print(msg);
+                ((DebugOutput) null).log(msg);
                 ((ErrorReporter) null).report(msg);
             }
 
@@ -298,7 +298,7 @@ public class RewardVideoAdHandler implements VideoAd {
         // either way.
         ATAdStatusInfo adStatusInfo = rewardVideoAd.checkAdStatus();
         if (adStatusInfo != null && adStatusInfo.isLoading()) {
-            ((DebugOutput) null).print("ToponRewardVideoAd isLoading...");
+            ((DebugOutput) null).log("ToponRewardVideoAd isLoading...");
             return;
         }
         rewardVideoAd.load();
@@ -339,7 +339,7 @@ public class RewardVideoAdHandler implements VideoAd {
      * @param tradeLog 交易日志
      */
     private static void logTrade(String tradeLog) {
-        ((AdLogger) null).logTag("adTradeLog", tradeLog);
+        ((AdLogger) null).debug("adTradeLog", tradeLog);
     }
 
     /**
@@ -387,7 +387,7 @@ public class RewardVideoAdHandler implements VideoAd {
                 json.put("leagueCodeId", networkPlacementId);
             }
             if (leagueType == null) {
-                leagueType = ((AdReporter) null).getLeagueType(extraJson.getInt("network_firm_id"));
+                leagueType = ((AdReporter) null).toPlatformId(extraJson.getInt("network_firm_id"));
                 json.put("leagueType", leagueType);
             }
 

@@ -9,7 +9,7 @@ import app.ad.flow.util.AdLevelTracker;
 import app.ad.flow.util.ConfigStore;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
-import app.ad.base.common.log.AdLogger;
+import app.ad.base.util.log.AdLogger;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
@@ -75,7 +75,7 @@ public class ToponInterstitialAd implements VideoAd {
                             atTopAdInfo.getNetworkFirmId(), platform, ToponInterstitialAd.this.unitId, atTopAdInfo.getEcpm());
                     AdLogger.info(tip);
                     DebugOutput.log(tip);
-                    AdRevenueManager.getRevenueTracker().recordEcpm(atTopAdInfo.getEcpm());
+                    AdRevenueManager.getInstance().setPrice(atTopAdInfo.getEcpm());
                     // The show report later reads a value under the same "qp_level" key from the
                     // level store.
                     AdLevelTracker.track(context, "qp_level", ecpm);
@@ -90,10 +90,10 @@ public class ToponInterstitialAd implements VideoAd {
             public void onInterstitialAdLoadFail(AdError adError) {
                 AdLogger.info("ToponFullScreenAdLoadFail:\n" + adError.getFullErrorInfo());
                 String msg = String.format("ToponFullScreenAd adId:%s,%s", unitId, adError.toString());
-                AdReporter.reportFailure(context, unitId, 8, 4, placementId, 7, sceneId, msg, null);
+                AdReporter.reportLoad(context, unitId, 8, 4, placementId, 7, sceneId, msg, null);
                 AdLogger.info(msg);
                 DebugOutput.log(msg);
-                ErrorReporter.reportError(msg);
+                ErrorReporter.report(msg);
                 // Non-numeric error codes fall back to 0, so the caller always gets an int.
                 int code = 0;
                 try {
@@ -107,7 +107,7 @@ public class ToponInterstitialAd implements VideoAd {
             @Override
             public void onInterstitialAdClicked(ATAdInfo entity) {
                 AdLogger.info("ToponFullScreenAdClicked:\n" + entity.toString());
-                AdReporter.report(context, unitId, 8, ToponInterstitialAd.this.unitId,
+                AdReporter.reportClick(context, unitId, 8, ToponInterstitialAd.this.unitId,
                         platformId, 4, placementId, 4,
                         sceneId,null, null);
             }
@@ -121,14 +121,14 @@ public class ToponInterstitialAd implements VideoAd {
                 }
                 AdReporter.reportShow(context, unitId, 8, ToponInterstitialAd.this.unitId,
                         platformId, 4, placementId, 3,
-                        sceneId, ConfigStore.getLevelStore().getString(context, "qp_level"), tecpm, null);
+                        sceneId, ConfigStore.getInstance().getString(context, "qp_level"), tecpm, null);
             }
 
             @Override
             public void onInterstitialAdClose(ATAdInfo entity) {
                 AdLogger.info("ToponFullScreenAdClose:\n" + entity.toString());
                 // The recorded eCPM is reset to 0 once the ad closes.
-                AdRevenueManager.getRevenueTracker().recordEcpm(0d);
+                AdRevenueManager.getInstance().setPrice(0d);
                 DebugOutput.log("isPlayEnd: " + videoEnded);
                 if (ToponInterstitialAd.this.callback != null) {
                     ToponInterstitialAd.this.callback.onAdClose();

@@ -6,9 +6,9 @@ import app.ad.flow.AdReporter;
 
 import app.ad.base.util.log.AdLogger;
 
-import app.ad.flow.common.DebugOutput;
-import app.ad.flow.common.DeviceUtils;
-import app.ad.flow.common.ErrorReporter;
+import app.ad.flow.util.DebugOutput;
+import cn.lanlelin.quicklibrary.utils.DeviceUtils;
+import app.ad.flow.util.ErrorReporter;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
@@ -50,7 +50,7 @@ public class TtFullVideoAdapter implements VideoAd {
     public final void loadFullVideoAd(Activity activity, String adId, LoadCallback loadCallback) {
         fullVideoAd = new TTFullVideoAd(activity, adId);
         //创建广告请求参数AdSlot
-        TTVideoOption option = VideoOptions.create();
+        TTVideoOption option = VideoOptions.getVideoOption();
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setTTVideoOption(option)
                 //激励名称
@@ -65,9 +65,9 @@ public class TtFullVideoAdapter implements VideoAd {
             public void onFullVideoLoadFail(AdError adError) {
                 String errMsg = String.format("TTUnion loadFullScreenVideoAd adId:%s,%s", adId, adError.toString());
                 AdLogger.log(errMsg);
-                DebugOutput.print(errMsg);
+                DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
-                AdReporter.report(activity, adId,
+                AdReporter.reportLoad(activity, adId,
                         6, 4,
                         null, 7, null, errMsg, null);
                 if (loadCallback != null) {
@@ -127,15 +127,15 @@ public class TtFullVideoAdapter implements VideoAd {
                 AdLogger.log( "onFullVideoAdShow");
                 // The serving network is read at show time, because the mediation SDK decides it
                 // only then.
-                adNetworkPlatformId = AdReporter.mapPlatformId(fullVideoAd.getAdNetworkPlatformId());
+                adNetworkPlatformId = AdReporter.toPlatformId(fullVideoAd.getAdNetworkPlatformId());
                 adNetworkRitId = fullVideoAd.getAdNetworkRitId();
-                AdReporter.reportMediation(activity, adId,
+                AdReporter.reportClick(activity, adId,
                         6, adNetworkRitId, adNetworkPlatformId,
                         4, sceneId, 3, tag, null, null);
                 if (rewardAdCallback != null) {
                     rewardAdCallback.onAdEcpm(new HashMap<>());
                 }
-                DebugOutput.print(String.format("实际平台：%s，id：%s",
+                DebugOutput.log(String.format("实际平台：%s，id：%s",
                         AdReporter.platformName(fullVideoAd.getAdNetworkPlatformId()),adNetworkRitId));
             }
 
@@ -143,7 +143,7 @@ public class TtFullVideoAdapter implements VideoAd {
             public void onFullVideoAdClick() {
                 AdLogger.log( "onFullVideoAdClick");
                 // Uses the platform and rit ids captured in onFullVideoAdShow.
-                AdReporter.reportMediation(activity, adId,
+                AdReporter.reportClick(activity, adId,
                         6, adNetworkRitId, adNetworkPlatformId,
                         4, sceneId, 4, tag, null, null);
             }

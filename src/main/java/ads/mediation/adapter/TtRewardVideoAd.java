@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.ad.flow.util.AdConfig;
 import app.ad.flow.util.DebugOutput;
-import app.ad.flow.util.DeviceUtils;
+import cn.lanlelin.quicklibrary.utils.DeviceUtils;
 import app.ad.flow.util.ErrorReporter;
 import app.ad.flow.AdReporter;
-import app.ad.base.common.log.AdLogger;
+import app.ad.base.util.log.AdLogger;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
@@ -40,7 +40,7 @@ public class TtRewardVideoAd implements VideoAd {
     private String unitId;
 
     /**
-     * Set by onRewardVerify and read on close only when AdConfig.verifyRewardRequired is on.
+     * Set by onRewardVerify and read on close only when AdConfig.rewardConfirmEnabled is on.
      */
     private boolean rewardVerified;
 
@@ -74,11 +74,11 @@ public class TtRewardVideoAd implements VideoAd {
                 String msg = String.format("TTUnion loadRewardAd adId:%s,%s", unitId, adError.toString());
                 AdLogger.info(msg);
                 DebugOutput.log(msg);
-                ErrorReporter.reportError(msg);
+                ErrorReporter.report(msg);
                 writeLog(msg);
                 // The failure is reported before the caller is notified, and the SDK's code and
                 // message are passed through unchanged.
-                AdReporter.reportFailure(context, unitId, 6, 5, null, 7, null, msg, null);
+                AdReporter.reportLoad(context, unitId, 6, 5, null, 7, null, msg, null);
                 if (callback != null) {
                     callback.onFailed(adError.code, adError.message);
                 }
@@ -148,7 +148,7 @@ public class TtRewardVideoAd implements VideoAd {
                 platformId = AdReporter.toPlatformId(rewardAd.getAdNetworkPlatformId());
                 ritId = rewardAd.getAdNetworkRitId();
 
-                AdReporter.report(context, unitId, 6, ritId,
+                AdReporter.reportClick(context, unitId, 6, ritId,
                         platformId, 5, placementId, 3,
                         sceneId,null, null);
 
@@ -167,7 +167,7 @@ public class TtRewardVideoAd implements VideoAd {
             public void onRewardClick() {
                 AdLogger.info("onRewardClick");
                 writeLog("onRewardClick");
-                AdReporter.report(context, unitId, 6, ritId,
+                AdReporter.reportClick(context, unitId, 6, ritId,
                         platformId, 5, placementId, 4,
                         sceneId,null, null);
             }
@@ -181,13 +181,13 @@ public class TtRewardVideoAd implements VideoAd {
                 // With verification required, onAdClose is delivered only if onRewardVerify
                 // reported a verified reward before the close. Otherwise only a debug code is
                 // logged and the callback hears nothing on close.
-                if (AdConfig.verifyRewardRequired) {
+                if (AdConfig.rewardConfirmEnabled) {
                     if (rewardVerified) {
                         if (callback != null) {
                             callback.onAdClose();
                         }
                     } else {
-                        DebugOutput.logCode(6);
+                        DebugOutput.reportNoConfirm(6);
                     }
                 } else {
                     if (callback != null) {

@@ -3,8 +3,8 @@ package app.ad.flow;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.ad.common.http.HttpRequest;
-import app.ad.common.net.callback.ResponseCallback;
+import cn.lanlelin.adlibrary.custom.http.HttpRequest;
+import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
 import app.ad.flow.util.AdStateManager;
 import app.ad.flow.util.DebugOutput;
 
@@ -69,7 +69,7 @@ public class AdPreloader {
                 }
             }
         });
-        AdManager.getInstance().submit(request);
+        AdManager.getInstance().request(request);
     }
 
 

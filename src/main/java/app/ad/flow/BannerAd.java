@@ -17,11 +17,10 @@ import app.ad.flow.ads.banner.KuaishouFeedBanner;
 import app.ad.flow.ads.banner.NativeUnionBanner;
 import ad.feedbanner.TTFeedBanner;
 import ad.feedbanner.TopOnFeedBanner;
-import app.ad.flow.ads.banner.TopOnNativeBanner;
 import app.ad.flow.util.AdConfig;
 import app.ad.flow.util.DebugOutput;
-import app.ad.lib.util.log.AdLogger;
-import app.ad.lib.util.log.DebugLogger;
+import app.ad.base.util.log.AdLogger;
+import app.ad.base.util.log.DebugLogger;
 
 /**
  * Banner 广告的加载与展示
@@ -118,7 +117,7 @@ public class BannerAd {
                 adView = tobv;
                 DebugOutput.log("TopOn的信息流Banner广告");
             } else if (vo.isNativieBannerAdType()) {
-                adView = new TopOnNativeBanner();
+                adView = new app.ad.flow.provider.banner.BannerAd();
                 DebugOutput.log("TopOn的原生Banner广告");
             }
         } else {

@@ -3,11 +3,11 @@ package app.ad.flow;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.ad.common.http.HttpRequest;
-import app.ad.common.net.callback.ResponseCallback;
-import app.ad.common.net.thread.MainThreadHandler;
-import app.ad.common.util.log.AdLogger;
-import app.ad.common.util.log.DebugLogger;
+import cn.lanlelin.adlibrary.custom.http.HttpRequest;
+import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.MainThreadHandler;
+import app.ad.base.util.log.AdLogger;
+import app.ad.base.util.log.DebugLogger;
 import ads.mediation.adapter.AdClickListener;
 import ads.mediation.adapter.LoadCallback;
 import ads.mediation.adapter.RewardAdCallback;
@@ -133,7 +133,7 @@ public class FullScreenVideoAd {
                 }
             }
         });
-        AdManager.getInstance().submit(request);
+        AdManager.getInstance().request(request);
     }
 
     public final void countLoad() {
@@ -456,8 +456,8 @@ public class FullScreenVideoAd {
             public void sendBill(String userData, String transId) {
                 // The callback may get onSuccessResponse twice for one show: a RewardInfo here and
                 // the bare adKey string in onAdClose.
-                if (AdConfig.rewardCallback != null) {
-                    AdConfig.rewardCallback.onAdClose();
+                if (AdConfig.closeListener != null) {
+                    AdConfig.closeListener.onAdClose();
                 }
                 if (callback != null) {
                     RewardInfo rewardInfo = new RewardInfo();
@@ -484,8 +484,8 @@ public class FullScreenVideoAd {
 
             @Override
             public void onAdClose() {
-                if (AdConfig.rewardCallback != null) {
-                    AdConfig.rewardCallback.onAdClose();
+                if (AdConfig.closeListener != null) {
+                    AdConfig.closeListener.onAdClose();
                 }
                 if (callback != null) {
                     RewardInfo rewardInfo = new RewardInfo();

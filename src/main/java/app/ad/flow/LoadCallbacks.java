@@ -2,15 +2,14 @@ package app.ad.flow;
 
 import android.app.Activity;
 
-import app.ad.common.net.callback.ResponseCallback;
-import app.ad.common.util.log.AdLogger;
-import app.ad.flow.mediation.interstitial.InterstitialAd;
+import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
+import app.ad.base.util.log.AdLogger;
 import app.ads.interstitial.InterstitialManager;
 import app.ad.flow.util.AdConfig;
 import app.ad.flow.util.DebugOutput;
 
 public class LoadCallbacks {
-    public InterstitialAd interstitialAd;
+    public app.ads.interstitial.AdLoader interstitialAd;
 
     public void destroyAd() {
         if (interstitialAd != null) {

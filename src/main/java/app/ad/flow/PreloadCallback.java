@@ -2,8 +2,8 @@ package app.ad.flow;
 
 import android.app.Activity;
 
-import app.ad.common.net.callback.ResponseCallback;
-import app.ad.common.util.log.AdLogger;
+import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
+import app.ad.base.util.log.AdLogger;
 import ads.mediation.adapter.LoadCallback;
 import app.ad.flow.util.AdStateManager;
 

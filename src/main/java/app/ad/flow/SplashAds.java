@@ -21,10 +21,10 @@ import app.ad.flow.util.AdConfig;
 import app.ad.flow.util.AdStateManager;
 import app.ad.flow.util.ConfigStore;
 import app.ad.flow.util.DebugOutput;
-import app.ad.lib.http.HttpRequest;
-import app.ad.lib.net.callback.ResponseCallback;
-import app.ad.lib.util.log.AdLogger;
-import app.ad.lib.util.log.DebugLogger;
+import cn.lanlelin.adlibrary.custom.http.HttpRequest;
+import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
+import app.ad.base.util.log.AdLogger;
+import app.ad.base.util.log.DebugLogger;
 
 /**
  * 开屏广告
@@ -154,7 +154,7 @@ public class SplashAds {
             }
             return;
         }
-        String url = AdReporter.buildSplashUrl(activity, "kp001");
+        String url = AdReporter.buildUrl(activity, "kp001", 1);
         HttpRequest req = HttpRequest.create();
         req.setTag(activity.toString());
         req.setUrl(url);
@@ -199,7 +199,7 @@ public class SplashAds {
      * showSplash.
      */
     public static void loadSplash(Activity activity, ViewGroup container, TextView skipView, SplashAdListener listener) {
-        ConfigStore platformConfig = ConfigStore.getConfig();
+        ConfigStore platformConfig = ConfigStore.getInstance();
         if (!platformConfig.isLoaded()) {
             AdReporter.requestSplashConfig(activity, new ResponseCallback() {
                 @Override

@@ -10,9 +10,9 @@ import cn.lanlelin.adunion.data.AdunionResponseDto;
 
 import ad.feedbanner.AdLoadCallback;
 import app.ad.flow.util.DebugOutput;
-import app.ad.lib.http.HttpRequest;
-import app.ad.lib.net.callback.ResponseCallback;
-import app.ad.lib.util.log.AdLogger;
+import cn.lanlelin.adlibrary.custom.http.HttpRequest;
+import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
+import app.ad.base.util.log.AdLogger;
 
 /**
  * Keeps one banner loaded ahead of time. ready means a loaded ad is waiting to be shown; loading
@@ -29,7 +29,7 @@ public class TpAdPreloader {
 
     public void preload(final Activity activity) {
         this.loading = true;
-        String url = AdReporter.buildPreloadUrl(activity, null, 3);
+        String url = AdReporter.buildUrl(activity, null, 3);
         HttpRequest req = HttpRequest.create();
         req.setTag(activity.toString());
         req.setUrl(url);

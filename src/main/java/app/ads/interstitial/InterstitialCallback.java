@@ -1,6 +1,6 @@
 package app.ads.interstitial;
 
-import app.ad.base.api.callback.ResponseCallback;
+import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
 
 /**
  * ResponseCallback that is also told when the interstitial is shown.

@@ -3,10 +3,10 @@ package app.ads.interstitial;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.ad.base.api.callback.ResponseCallback;
-import app.ad.base.debug.log.AdLogger;
-import app.ad.base.debug.log.DebugLogger;
-import app.ad.base.net.HttpRequest;
+import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
+import app.ad.base.util.log.AdLogger;
+import app.ad.base.util.log.DebugLogger;
+import cn.lanlelin.adlibrary.custom.http.HttpRequest;
 import app.ad.flow.AdManager;
 import app.ad.flow.AdReporter;
 import app.ad.flow.LoadCallbacks;
@@ -48,7 +48,7 @@ public class InterstitialManager {
         if (cached) {
             AdLogger.log(TAG + " 插屏 缓存存在");
         } else if (!loading) {
-            DebugOutput.print("插屏 没有缓存 正在加载中...");
+            DebugOutput.log("插屏 没有缓存 正在加载中...");
             // With a null code id and callback, nobody is notified when the load ends.
             preloadAd(activity, null, null);
         }
@@ -74,7 +74,7 @@ public class InterstitialManager {
             // never called.
             final String message = "Interstitial不支持," + DebugOutput.getLeagueName(adFlowVo.leagueType);
             AdLogger.log(String.format("onLoadFailed code：%s，msg：%s", -1, message));
-            DebugOutput.printError(-1, message);
+            DebugOutput.reportError(-1, message);
             loading = false;
             AdStateManager.hideLoading();
             return;
@@ -84,29 +84,29 @@ public class InterstitialManager {
         }
         // 穿山甲
         else if (adFlowVo.isTTLeagueType()) {
-            DebugOutput.print("穿山甲的插屏广告");
+            DebugOutput.log("穿山甲的插屏广告");
         }
         // 优量汇
         else if (adFlowVo.isYLHLeagueType()) {
-            DebugOutput.print("优量汇的插屏广告");
+            DebugOutput.log("优量汇的插屏广告");
         }
         // 风灵
         else if (adFlowVo.isFelinkLeagueType()) {
-            DebugOutput.print("风灵的插屏广告");
+            DebugOutput.log("风灵的插屏广告");
         }
 
         // 穿山甲聚合
         else if (adFlowVo.isTTUnionLeagueType()) {
-            DebugOutput.print("穿山甲聚合联盟的插屏广告");
+            DebugOutput.log("穿山甲聚合联盟的插屏广告");
         }
 
         else if (adFlowVo.isTopOnLeagueType()) {
-            DebugOutput.print("Topon的插屏广告");
+            DebugOutput.log("Topon的插屏广告");
             loader = new TopOnInterstitialAd();
         }
         // 快手
         else if (adFlowVo.isKuaishouLeagueType()) {
-            DebugOutput.print("快手的插屏广告");
+            DebugOutput.log("快手的插屏广告");
         }
 
         // Only the TopOn branch assigns a loader here.
@@ -121,7 +121,7 @@ public class InterstitialManager {
                 public void onLoaded() {
                     loading = false;
                     cached = true;
-                    DebugOutput.print("PreloadInteractionAd " + (preloaded ? "预加载成功" : "加载成功"));
+                    DebugOutput.log("PreloadInteractionAd " + (preloaded ? "预加载成功" : "加载成功"));
                     AdLogger.log(TAG + (!preloaded ? "加载成功" : "预加载成功"));
                     // cached must already be true here, because showInterstitial() only shows a
                     // cached ad.
@@ -165,7 +165,7 @@ public class InterstitialManager {
             // Only a show-after-load displays a spinner. Preloads run silently.
             AdStateManager.showLoading(activity);
         }
-        final String reportId = AdReporter.getAdFlowUrl(activity, codeId, 6);
+        final String reportId = AdReporter.buildUrl(activity, codeId, 6);
         final HttpRequest request = HttpRequest.create();
         request.setTag(activity.toString());
         request.setUrl(reportId);
@@ -194,7 +194,7 @@ public class InterstitialManager {
                 pendingCodeId = null;
             }
         });
-        AdManager.getRequestQueue().add(request);
+        AdManager.getInstance().request(request);
     }
 
     /**
@@ -287,7 +287,7 @@ public class InterstitialManager {
             this.cached = false;
             this.loading = false;
         } else if (loading) {
-            DebugOutput.print("InteractionAd loadding");
+            DebugOutput.log("InteractionAd loadding");
             if (callback != null) {
                 callback.onErrorResponse(ResponseBean.create());
             }

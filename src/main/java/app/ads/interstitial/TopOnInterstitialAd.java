@@ -3,7 +3,7 @@ package app.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ad.base.debug.log.AdLogger;
+import app.ad.base.util.log.AdLogger;
 import app.ad.flow.AdReporter;
 import app.ad.flow.LoadCallbacks;
 import ads.mediation.adapter.AdClickListener;
@@ -53,21 +53,21 @@ public class TopOnInterstitialAd implements AdLoader {
                 AdLogger.log(String.format("ToponInterstitialAd adStatusInfo:%s,getATTopAdInfo:%s", atAdStatusInfo == null, atAdStatusInfo == null || atAdStatusInfo.getATTopAdInfo() == null));
                 if (atAdStatusInfo != null && atAdStatusInfo.getATTopAdInfo() != null) {
                     ATAdInfo atTopAdInfo = atAdStatusInfo.getATTopAdInfo();
-                    networkFirmId = AdReporter.convertNetworkFirmId(atTopAdInfo.getNetworkFirmId());
+                    networkFirmId = AdReporter.toPlatformId(atTopAdInfo.getNetworkFirmId());
                     networkPlacementId = atTopAdInfo.getNetworkPlacementId();
                     ecpm = atTopAdInfo.getEcpm();
-                    String tagId = AdReporter.getNetworkName(atTopAdInfo.getNetworkFirmId());
+                    String tagId = AdReporter.platformName(atTopAdInfo.getNetworkFirmId());
                     String replicationAd = String.format("ToponInterstitialAd 实际平台：%s,%s，id：%s，eCPM：%s", atTopAdInfo.getNetworkFirmId(), tagId, networkPlacementId, atTopAdInfo.getEcpm());
                     AdLogger.log(replicationAd);
-                    DebugOutput.print(replicationAd);
+                    DebugOutput.log(replicationAd);
                     // InterstitialManager keeps this value until the ad closes, when it is reset
                     // to 0.
                     InterstitialManager.getInstance().setEcpm(atTopAdInfo.getEcpm());
-                    AdLevelTracker.saveLevel(activity, "cp_level", ecpm);
+                    AdLevelTracker.track(activity, "cp_level", ecpm);
                 }
                 // Reads the "cp_level" value saved just above. That save happens only when top ad
                 // info was present.
-                AdReporter.reportLoad(activity, codeId, 8, 6, slotId, 6, null, ConfigStore.getInstance().getLevel(activity, "cp_level"), null);
+                AdReporter.reportLoad(activity, codeId, 8, 6, slotId, 6, null, ConfigStore.getInstance().getString(activity, "cp_level"), null);
 
                 if (callback != null) {
                     callback.onLoaded();
@@ -80,7 +80,7 @@ public class TopOnInterstitialAd implements AdLoader {
                 String errMsg = String.format("Topon loadInteractionExpressAd adId:%s,%s", codeId, adError.toString());
                 AdReporter.reportLoad(activity, codeId, 8, 6, slotId, 7, null, errMsg, null);
                 AdLogger.log(errMsg);
-                DebugOutput.print(errMsg);
+                DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
                 if (callback != null) {
                     callback.onFailed();
@@ -186,7 +186,7 @@ public class TopOnInterstitialAd implements AdLoader {
         // 判断是否正在加载，避免重复加载
         ATAdStatusInfo abOk = interstitialAd.checkAdStatus();
         if (abOk != null && abOk.isLoading()) {
-            DebugOutput.print("ToponInterstitialAd isLoading...");
+            DebugOutput.log("ToponInterstitialAd isLoading...");
         } else {
             //load中
             interstitialAd.load();

@@ -1,19 +1,19 @@
 package app.base.listener;
 
-import ext.task.listener.ActionListener;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * Empty defaults let subclasses override only the ActionListener callbacks they need.
+ * Empty defaults let subclasses override only the SVGACallback callbacks they need.
  */
-public abstract class BaseCallback implements ActionListener {
+public abstract class BaseCallback implements SVGACallback {
 
     @Override
-    public void onProgress(int what, double proportion) {
+    public void onStep(int what, double proportion) {
 
     }
 
     @Override
-    public void onComplete() {
+    public void onRepeat() {
 
     }
 

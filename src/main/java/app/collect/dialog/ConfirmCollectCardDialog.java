@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.dialog.BaseDialog;
 
-import app.util.ImageLoader;
+import app.global.ImageLoader;
 
 import cn.pribebex.dailyexpress.R;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.dialog.BaseDialog;
 
-import app.lib.context.AppContext;
+import cn.lanlelin.quicklibrary.app.AppContext;
 
 import cn.pribebex.dailyexpress.R;
 

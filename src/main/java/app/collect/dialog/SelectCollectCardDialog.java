@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.dialog.BaseDialog;
 
-import app.lib.util.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 
 import cn.lanlelin.collect.cards.model.ParticipationActivityInfoVo;
 import cn.lanlelin.collect.cards.ui.widget.Collect9CardView;

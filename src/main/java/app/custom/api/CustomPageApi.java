@@ -2,11 +2,11 @@ package app.custom.api;
 
 import android.content.Context;
 
-import base.lib.api.ApiRequest;
-import base.lib.common.callback.ResponseCallback;
-import base.lib.http.HttpManager;
-import base.lib.http.HttpRequest;
-import base.lib.util.url.UrlUtils;
+import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpManager;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
+import cn.lanlelin.quicklibrary.utils.UrlUtils;
 
 import cn.talrolor.customized.data.model.CustomVo;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
@@ -14,7 +14,7 @@ import cn.pribebex.dailyexpress.data.model.PageBean;
 import cn.pribebex.dailyexpress.data.model.ParamDataDto;
 import cn.pribebex.dailyexpress.data.model.ParameterDto;
 
-import common.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class CustomPageApi extends ApiRequest {
         String api = "https://api.courier.example/mapi/custom/page";
         // The anonymous subclass keeps the full generic type, AppResponseDto of List of CustomVo,
         // at runtime, which erasure would otherwise drop.
-        TypeReference<AppResponseDto<List<CustomVo>>> typeReference = new TypeReference<AppResponseDto<List<CustomVo>>>(){};
+        TypeToken<AppResponseDto<List<CustomVo>>> typeReference = new TypeToken<AppResponseDto<List<CustomVo>>>(){};
         ParamDataDto paramData = new ParamDataDto();
         PageBean pageBean = new PageBean();
         pageBean.page = page;
@@ -47,7 +47,7 @@ public class CustomPageApi extends ApiRequest {
         ParameterDto parameterDto = new ParameterDto(paramData, pageBean);
         HttpRequest request = createRequest(context, api, typeReference, callback);
         // The body is whatever ParameterDto.toString() produces.
-        request.setBody(parameterDto.toString());
+        request.setParams(parameterDto.toString());
         request.execute();
     }
 

@@ -3,9 +3,9 @@ package app.drainage.api;
 import android.content.Context;
 import android.net.Uri;
 
-import app.core.common.api.ApiRequest;
-import app.core.common.base.callback.ResponseCallback;
-import app.core.common.http.HttpRequest;
+import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
 
 import cn.lanlelin.drainage.model.CfgLeadIntoVo;
 import cn.lanlelin.drainage.model.LeadIntoPopupVo;
@@ -13,7 +13,7 @@ import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 import cn.pribebex.dailyexpress.data.model.ParamDataDto;
 import cn.pribebex.dailyexpress.data.model.ParameterDto;
 
-import d.f.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -31,28 +31,28 @@ public class LeadIntoApi extends ApiRequest {
         String url = buildUrl(baseUrl, "install");
         // The empty anonymous subclass keeps the full generic response type in its superclass
         // signature, which erasure would otherwise drop.
-        a_2<AppResponseDto<Object>> typeReference = new a_2<AppResponseDto<Object>>() {
+        TypeToken<AppResponseDto<Object>> typeReference = new TypeToken<AppResponseDto<Object>>() {
         };
         ParamDataDto dto = new ParamDataDto();
         // The flag is sent as an int: 1 for true, 0 for false.
         dto.isNotInstall = notInstall ? 1 : 0;
         dto.id = id;
         HttpRequest request = createRequest(context, url, typeReference, callback);
-        request.setBody(new ParameterDto(dto).toString());
+        request.setParams(new ParameterDto(dto).toString());
         request.execute();
     }
 
     public static void queryLeadIntoList(Context context, ResponseCallback callback) {
         // Same endpoint as queryPopupData, but sent without a body.
         String url = buildUrl(baseUrl, "data");
-        a_2<AppResponseDto<List<CfgLeadIntoVo>>> typeReference = new a_2<AppResponseDto<List<CfgLeadIntoVo>>>() {
+        TypeToken<AppResponseDto<List<CfgLeadIntoVo>>> typeReference = new TypeToken<AppResponseDto<List<CfgLeadIntoVo>>>() {
         };
         createRequest(context, url, typeReference, callback).execute();
     }
 
     public static void reportEscalation(Context context, int id, int num, int orderStatus, String exchange, ResponseCallback callback) {
         String url = buildUrl(baseUrl, "escalation");
-        a_2<AppResponseDto<Object>> typeReference = new a_2<AppResponseDto<Object>>() {
+        TypeToken<AppResponseDto<Object>> typeReference = new TypeToken<AppResponseDto<Object>>() {
         };
         ParamDataDto dto = new ParamDataDto();
         dto.id = id;
@@ -60,30 +60,30 @@ public class LeadIntoApi extends ApiRequest {
         dto.orderStatus = orderStatus;
         dto.exchange = exchange;
         HttpRequest request = createRequest(context, url, typeReference, callback);
-        request.setBody(new ParameterDto(dto).toString());
+        request.setParams(new ParameterDto(dto).toString());
         request.execute();
     }
 
     public static void queryPopupData(Context context, int popupType, ResponseCallback callback) {
         // Shares the "data" endpoint with queryLeadIntoList; here the body carries popupType.
         String url = buildUrl(baseUrl, "data");
-        a_2<AppResponseDto<Object>> typeReference = new a_2<AppResponseDto<Object>>() {
+        TypeToken<AppResponseDto<Object>> typeReference = new TypeToken<AppResponseDto<Object>>() {
         };
         ParamDataDto dto = new ParamDataDto();
         dto.popupType = popupType;
         HttpRequest request = createRequest(context, url, typeReference, callback);
-        request.setBody(new ParameterDto(dto).toString());
+        request.setParams(new ParameterDto(dto).toString());
         request.execute();
     }
 
     public static void queryLeadIntoPopup(Context context, int id, ResponseCallback callback) {
         String url = buildUrl(baseUrl, "popup");
-        a_2<AppResponseDto<LeadIntoPopupVo>> typeReference = new a_2<AppResponseDto<LeadIntoPopupVo>>() {
+        TypeToken<AppResponseDto<LeadIntoPopupVo>> typeReference = new TypeToken<AppResponseDto<LeadIntoPopupVo>>() {
         };
         ParamDataDto dto = new ParamDataDto();
         dto.id = id;
         HttpRequest request = createRequest(context, url, typeReference, callback);
-        request.setBody(new ParameterDto(dto).toString());
+        request.setParams(new ParameterDto(dto).toString());
         request.execute();
     }
 }

@@ -21,12 +21,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.feature.common.base.callback.ResponseCallback;
-import app.feature.common.base.core.AppContext;
-import app.feature.common.utils.tools.AppNameUtils;
-import app.feature.common.utils.tools.DownloadUtils;
-import app.feature.common.utils.tools.LogUtils;
-import app.feature.common.utils.tools.ToastUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.DownloadUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 import app.drainage.api.LeadIntoApi;
 import app.drainage.bridge.DrainageJsApi;
 import app.drainage.callback.ProgressListener;
@@ -36,8 +36,8 @@ import app.drainage.lead.LeadIntoManager;
 import app.drainage.download2.DownloadProgressObserver;
 import app.dialog.BaseDialog;
 import app.dialog.TipDialog;
-import app.shared.base.utils.DebugLog;
-import app.shared.base.utils.ImageLoader;
+import app.global.DebugLog;
+import app.global.ImageLoader;
 import web.navigation.UrlNavigator;
 import web.offline.OfflineResourceLoader;
 
@@ -195,7 +195,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
             String referer = refer.toString();
 
             extraHeaders.put("Referer", referer);
-            LogUtils.log("Referer: " + referer);
+            LogUtils.debug("Referer: " + referer);
         }
         return extraHeaders;
     }
@@ -207,7 +207,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    LogUtils.log("UserAgent: " + view.getSettings().getUserAgentString());
+                    LogUtils.debug("UserAgent: " + view.getSettings().getUserAgentString());
                 }
             };
         }
@@ -231,7 +231,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
                  */
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    LogUtils.log("shouldOverrideUrlLoading url: " + url);
+                    LogUtils.debug("shouldOverrideUrlLoading url: " + url);
                     if (UrlNavigator.handleUrl(context, url)) {
                         return true;
                     }
@@ -244,7 +244,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
                         view.loadUrl(url, buildRefererHeaders());
                         return true;
                     }
-                    AppNameUtils.openIntentUrl(context, url);
+                    AppNameUtils.openUrl(context, url);
                     return true;
 
                 }
@@ -327,7 +327,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
             jumpUrl = leadIntoVo.getJumpAddress();
             webView.loadUrl(leadIntoVo.getJumpAddress(), buildRefererHeaders());
             // 跳转后取消延迟显示关闭按钮，并隐藏关闭按钮
-            AppContext.getMainHandler().removeCallbacks(showCloseTask);
+            AppContext.getHandler().removeCallbacks(showCloseTask);
             closeButton.setVisibility(View.GONE);
             setCancelable(true);
             // 此处设为true，设置点击area外仍能关闭
@@ -342,7 +342,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
         }
         String apkUrl = leadIntoVo.getInstallPackage();
         if (TextUtils.isEmpty(apkUrl)) {
-            ToastUtils.showToast(AppContext.getString(R.string.drainage_download_url_empty));
+            ToastUtils.show(AppContext.getString(R.string.drainage_download_url_empty));
             return;
         }
 
@@ -352,7 +352,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
             return;
         }
 
-        ToastUtils.showToast(AppContext.getString(R.string.drainage_download_start));
+        ToastUtils.show(AppContext.getString(R.string.drainage_download_start));
         DownloadState.downloadId = DownloadUtils.startDownload(getOwnerActivity(), apkUrl);
         downloadTask = DrainageHelper.registerDownloadObserver(DownloadState.downloadId);
         if (downloadTask != null) {
@@ -394,7 +394,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }
@@ -403,7 +403,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
         LeadIntoApi.reportEscalation(getOwnerActivity(), leadIntoVo.getId(), type, payStatus, transactionId,
             new ResponseCallback() {
                 @Override
-                public void onFailure(ResponseBean responseBean) {
+                public void onErrorResponse(ResponseBean responseBean) {
                 }
 
                 @Override
@@ -415,14 +415,14 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
     public void bindLeadInto(CfgLeadIntoVo leadIntoVo) {
         this.leadIntoVo = leadIntoVo;
         String imageUrl = leadIntoVo.getImageAddress();
-        ImageLoader.loadImage(bgImage.getContext(), imageUrl, bgImage);
+        ImageLoader.load(bgImage.getContext(), imageUrl, bgImage);
         if (!TextUtils.isEmpty(leadIntoVo.getJumpAddress())) {
             initWebView();
         }
 
         closeButton.setVisibility(View.GONE);
 
-        AppContext.getMainHandler().postDelayed(showCloseTask, 3000L);
+        AppContext.getHandler().postDelayed(showCloseTask, 3000L);
         checkPaidStatus(leadIntoVo);
     }
 
@@ -469,7 +469,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        AppContext.getMainHandler().removeCallbacks(showCloseTask);
+        AppContext.getHandler().removeCallbacks(showCloseTask);
         EventBus.getDefault().unregister(this);
         DrainageHelper.fetchDrainageConfigOfType(leadIntoVo.getId());
 
@@ -523,7 +523,7 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
         if (apk != null && apk.exists()) {
             DownloadUtils.installApk(getOwnerActivity(), apk);
         } else {
-            ToastUtils.showToast(AppContext.getString(R.string.drainage_download_wait_downloading));
+            ToastUtils.show(AppContext.getString(R.string.drainage_download_wait_downloading));
         }
     }
 }

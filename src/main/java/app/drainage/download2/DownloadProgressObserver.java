@@ -7,8 +7,8 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.core.common.base.global.AppContext;
-import app.core.common.tool.util.ToastUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 import app.drainage.callback.ProgressListener;
 
 // Reports the progress of a DownloadManager download to the listener.

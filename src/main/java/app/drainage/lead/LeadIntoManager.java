@@ -1,13 +1,13 @@
 package app.drainage.lead;
 
-import app.feature.common.base.core.AppContext;
-import app.shared.base.utils.UserManager;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.global.UserManager;
 
 import cn.lanlelin.drainage.model.CfgLeadIntoVo;
 import cn.pribebex.dailyexpress.data.model.AppGlobalInfoDto;
 import cn.pribebex.dailyexpress.data.model.UserDto;
 
-import lib.common.utils.collection.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class LeadIntoManager {
             return availableList;
         }
 
-        int videoNum = UserManager.getInstance().getVideoNum();
+        int videoNum = UserManager.getInstance().getTotalVideoNum();
         for (CfgLeadIntoVo leadIntoVo : leadIntoList) {
             if (leadIntoVo.isTriggerLimited()) {
                 continue;
@@ -71,7 +71,7 @@ public class LeadIntoManager {
      */
     public String getLeadProgressText() {
         AppGlobalInfoDto globalInfoDto = UserManager.getInstance().getAppGlobalInfo();
-        UserDto userDto = UserManager.getInstance().getUserInfo();
+        UserDto userDto = UserManager.getInstance().getUserDto();
         if (globalInfoDto == null || userDto == null) {
             return "0/0";
         }
@@ -88,7 +88,7 @@ public class LeadIntoManager {
      */
     public boolean isLeadLimitReached() {
         AppGlobalInfoDto globalInfoDto = UserManager.getInstance().getAppGlobalInfo();
-        UserDto userDto = UserManager.getInstance().getUserInfo();
+        UserDto userDto = UserManager.getInstance().getUserDto();
         return globalInfoDto == null || userDto == null
                 || userDto.getLeadNumber() >= globalInfoDto.getLeadNumberMax();
     }
@@ -111,13 +111,13 @@ public class LeadIntoManager {
     }
 
     public void increaseLeadNumber() {
-        UserDto userDto = UserManager.getInstance().getUserInfo();
+        UserDto userDto = UserManager.getInstance().getUserDto();
         if (userDto == null) {
             return;
         }
         userDto.setLeadNumber(userDto.getLeadNumber() + 1);
         // 更新一下数据
-        UserManager.getInstance().updateUserInfo(AppContext.getContext(), userDto);
+        UserManager.getInstance().saveUser(AppContext.getContext(), userDto);
     }
 
 }

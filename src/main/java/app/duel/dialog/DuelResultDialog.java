@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.dialog.BaseDialog;
-import app.helper.ImageLoader;
+import app.global.ImageLoader;
 
 import cn.talrolor.duel.model.FinalDuelInfo;
 import cn.pribebex.dailyexpress.R;
@@ -78,13 +78,13 @@ public class DuelResultDialog extends BaseDialog {
     public void bindResult(FinalDuelInfo duelInfo) {
 
         // 头像信息
-        ImageLoader.loadImage(userAvatar.getContext(), duelInfo.getUserAvatar(), userAvatar);
+        ImageLoader.load(userAvatar.getContext(), duelInfo.getUserAvatar(), userAvatar);
         // Integrals are shown as plain decimal text, so 120 becomes "120".
         userIntegralText.setText(String.valueOf(duelInfo.getUserIntegral()));
 
         rivalNameText.setText(duelInfo.getRivalName());
         // 头像信息
-        ImageLoader.loadImage(rivalAvatar.getContext(),
+        ImageLoader.load(rivalAvatar.getContext(),
                 duelInfo.getRivalAvatar(), rivalAvatar);
         rivalIntegralText.setText(String.valueOf(duelInfo.getRivalIntegral()));
     }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.MemberApi;
 import app.dialog.BaseDialog;
-import app.helper.UserManager;
+import app.global.UserManager;
 import app.pay.PaymentDispatcher;
 import app.pay.PaymentFlow;
 import app.pay.listener.PayListener;
 
-import base.lib.common.app.AppContext;
-import base.lib.common.callback.ResponseCallback;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.talrolor.duel.adapter.ExemptAdVipIntroduceAdapter;
 import cn.talrolor.duel.adapter.ExemptAdVipPriceAdapter;
@@ -37,9 +37,9 @@ import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 
 import com.zhang.library.adapter.callback.SelectManager;
 
-import common.adapter.listener.OnItemViewClickListener;
-import common.util.CollectionUtils;
-import common.util.toast.ToastUtils;
+import com.zhang.library.adapter.callback.OnItemViewClickListener;
+import cn.lanlelin.quicklibrary.utils.CollectionUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class ExemptAdVipDialog extends BaseDialog implements PayListener {
         loadIntroduceItems();
 
         // 初始化价格列表
-        List<ExemptPriceBean> exemptPrices = UserManager.getInstance().getExemptPriceList();
+        List<ExemptPriceBean> exemptPrices = UserManager.getInstance().buildExemptPrices();
         // The adapter gets the list before the empty check. With no prices, nothing is preselected
         // and the button keeps its text from the layout.
         obtainPriceAdapter().getDataHolder().setDataList(exemptPrices);
@@ -303,7 +303,7 @@ public class ExemptAdVipDialog extends BaseDialog implements PayListener {
             }
 
             @Override
-            public void onFailureResponse(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
@@ -325,7 +325,7 @@ public class ExemptAdVipDialog extends BaseDialog implements PayListener {
             }
 
             @Override
-            public void onFailureResponse(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }

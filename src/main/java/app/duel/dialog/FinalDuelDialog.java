@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.base.quick.ui.toast.ToastUtil;
-import app.main.core.util.ActionCheckUtil;
-import app.main.core.util.ActivityChecker;
-import app.main.core.util.DebugLog;
-import app.main.core.util.EventTracker;
-import app.main.core.util.ImageLoader;
+import cn.lanlelin.quicklibrary.utils.ToastUtil;
+import app.global.ActionCheckUtil;
+import app.global.ActivityChecker;
+import app.global.DebugLog;
+import app.global.EventTracker;
+import app.global.ImageLoader;
 
 import app.api.MemberApi;
 import app.api2.ShareHelper;
@@ -25,11 +25,11 @@ import app.pay.listener.PayListenerAdapter;
 import app.pay.PaymentDispatcher;
 import app.pay.listener.PayListener;
 
-import app.base.quick.common.callback.ResponseCallback;
-import app.base.quick.common.context.AppContext;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
-import core.tool.data.list.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import cn.talrolor.duel.adapter.FinalDuelMarqueeAdapter;
 import cn.talrolor.duel.model.FinalDuelInfo;
@@ -170,7 +170,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable {
 
     @Override
     public void initData() {
-        String countDesc = AppContext.formatString(R.string.duel_invite_desc, 10);
+        String countDesc = AppContext.getString(R.string.duel_invite_desc, 10);
         inviteDescText.setText(countDesc);
         // The first sync comes 15 minutes after init. scheduleRefresh removes this callback and
         // replaces it once a duel is bound.
@@ -386,15 +386,15 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable {
                 return;
             }
             ActivityChecker.record(getOwnerActivity());
-            MemberApi.addIntegralDirectly(getOwnerActivity(), getBattleType(), true, responseCallback);
+            MemberApi.watchVideoWithFlag(getOwnerActivity(), getBattleType(), true, responseCallback);
             return;
         }
         // Any other user must pass the "sp036" action check before the video request. A failed
         // check is silent.
-        ActionCheckUtil.check(getOwnerActivity(), "sp036", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo2(getOwnerActivity(), "sp036", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object dto) {
-                MemberApi.addIntegralByVideo(getOwnerActivity(), getBattleType(), responseCallback);
+                MemberApi.watchVideo(getOwnerActivity(), getBattleType(), responseCallback);
             }
 
             @Override

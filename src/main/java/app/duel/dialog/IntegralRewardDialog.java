@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.dialog.BaseDialog;
 
-import base.lib.common.app.AppContext;
+import cn.lanlelin.quicklibrary.app.AppContext;
 
 import cn.pribebex.dailyexpress.R;
 
@@ -57,7 +57,7 @@ public class IntegralRewardDialog extends BaseDialog {
      */
     public void showIntegral(int rewardIntegral, int currentIntegral) {
         rewardText.setText(String.valueOf(rewardIntegral));
-        currentIntegralText.setText(AppContext.formatString(R.string.duel_integral_current, Integer.valueOf(currentIntegral)));
+        currentIntegralText.setText(AppContext.getString(R.string.duel_integral_current, Integer.valueOf(currentIntegral)));
     }
 
 
@@ -78,7 +78,7 @@ public class IntegralRewardDialog extends BaseDialog {
         switch (v.getId()) {
             case R.id.iv_close:
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onClose();
                 }
                 dismiss();
                 break;

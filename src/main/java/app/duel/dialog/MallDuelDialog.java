@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import app.main.core.util.UserManager;
+import app.global.UserManager;
 
 import app.mall.exchange.MallExchangeHelper;
-import app.base.mall.api.MallBattleApi;
-import app.base.quick.common.loading.LoadingUtil;
-import app.base.quick.common.callback.ResponseCallback;
+import app.core.mall.api.MallBattleApi;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
 
 import cn.talrolor.duel.model.FinalDuelMarquee;
 import cn.lanlelin.mall.model.MallBattleDto;
@@ -67,11 +67,11 @@ public class MallDuelDialog extends FinalDuelDialog {
             return;
         }
         // The loading indicator is dismissed on both success and error.
-        LoadingUtil.showLoading(getOwnerActivity(), false);
+        LoadingUtil.show(getOwnerActivity(), false);
         MallBattleApi.getBattleInfo(getOwnerActivity(), duelInfo.getBattleId(), new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object dto) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
                 if (dto == null) {
                     return;
                 }
@@ -84,7 +84,7 @@ public class MallDuelDialog extends FinalDuelDialog {
 
             @Override
             public void onErrorResponse(ResponseBean error) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
         });
     }

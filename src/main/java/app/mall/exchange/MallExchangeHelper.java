@@ -6,26 +6,26 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import app.api2.AppApi;
-import app.common.base.helper.ActionCheckUtil;
-import app.common.base.helper.EventTracker;
-import app.common.base.helper.RewardDialogs;
-import app.common.base.helper.UserManager;
+import app.global.ActionCheckUtil;
+import app.global.EventTracker;
+import app.prize.state.RewardDialogs;
+import app.global.UserManager;
 import app.dialog.BaseDialog;
 import app.dialog.CommitInfoDialog;
 import app.dialog.CopySuccessDialog;
 import app.dialog.ExchangeConfirmDialog;
 import app.dialog.TipDialog;
-import app.core.lib.base.callback.ResponseCallback;
-import app.core.lib.base.context.AppContext;
-import app.core.lib.base.loading.LoadingUtil;
-import app.core.lib.util.time.ServerTime;
-import app.core.lib.util.tools.AppNameUtils;
-import app.core.lib.util.tools.LogUtils;
-import app.core.lib.util.tools.ToastUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 import app.core.mall.api.MallBattleApi;
 import app.core.mall.dialog.MallExchangeDialog;
 import app.core.mall.manager.MallConfigManager;
-import app.core.mall.model.MallGoodsVo;
+import core.base.shop.model.GoodsInfo;
 import app.withdraw.task.WithdrawCashHelper;
 import app.duel.dialog.DuelResultDialog;
 import app.duel.dialog.MallDuelDialog;
@@ -55,14 +55,14 @@ import java.util.List;
 public class MallExchangeHelper {
 
     public static boolean exchangeAllowed = false;
-    public static MallGoodsVo pendingGoods = null;
+    public static GoodsInfo pendingGoods = null;
     public static long lastRefreshTime = 0;
 
     /**
      * The click is reported first regardless of outcome. Type 1 goes through handleExchange; every
      * other type goes through confirmThenExchange, which adds a dialog only for type 4.
      */
-    public static void onExchangeClick(Activity activity, MallGoodsVo vo) {
+    public static void onExchangeClick(Activity activity, GoodsInfo vo) {
         if (vo == null) return;
         reportGoodsClick(activity, vo);
         if (vo.getGoodsExchangeType() == 1) {
@@ -75,7 +75,7 @@ public class MallExchangeHelper {
     /**
      * 上报商品点击
      */
-    public static void reportGoodsClick(Context activity, MallGoodsVo vo) {
+    public static void reportGoodsClick(Context activity, GoodsInfo vo) {
         // Fire-and-forget: both the result and any error are ignored.
         MallBattleApi.reportClick(activity, vo.getGoodsId(), new ResponseCallback() {
             @Override
@@ -84,7 +84,7 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
 
             }
         });
@@ -95,14 +95,14 @@ public class MallExchangeHelper {
      */
     public static void claimAfterPopup(Activity activity, String source) {
         // The reward is claimed only after checkAction succeeds. On error nothing happens.
-        ActionCheckUtil.checkAction(activity, source, new ResponseCallback() {
+        ActionCheckUtil.playAdVideo2(activity, source, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 claimDailyReward(activity);
             }
 
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
 
             }
         });
@@ -132,18 +132,18 @@ public class MallExchangeHelper {
                         RewardDialogs.showReward(activity, "tp011", dto.data, null);
                         // Refreshes after the reward dialog so cached reward data catches up with
                         // the claim.
-                        UserManager.getInstance().refreshRewardInfo();
+                        AppApi.fetchUserInfo(activity);
                     }
 
                     @Override
-                    public void onError(ResponseBean error) {
+                    public void onErrorResponse(ResponseBean error) {
 
                     }
                 });
             }
 
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
 
             }
         });
@@ -152,7 +152,7 @@ public class MallExchangeHelper {
     /**
      * 开始兑换
      */
-    public static void startExchange(Activity activity, MallGoodsVo vo) {
+    public static void startExchange(Activity activity, GoodsInfo vo) {
         exchangeIfEligible(activity, vo);
     }
 
@@ -161,7 +161,7 @@ public class MallExchangeHelper {
      */
     public static void checkBattleStatus(final Activity activity) {
         // With battle disabled, no request is made.
-        if (!UserManager.getInstance().isBattleEnabled()) {
+        if (!UserManager.getInstance().isFinalDuelShown()) {
             return;
         }
         MallBattleApi.getBattleStatus(activity, new ResponseCallback() {
@@ -178,12 +178,12 @@ public class MallExchangeHelper {
                 } else {
                     // 显示结算
                     showBattleResult(activity, battle);
-                    UserManager.getInstance().refreshBattleInfo();
+                    UserManager.getInstance().clearMallBattleFlag();
                 }
             }
 
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
 
             }
         });
@@ -206,7 +206,7 @@ public class MallExchangeHelper {
         dialog.bindResult(battle);
         dialog.setDialogListener(listener);
         dialog.show();
-        UserManager.getInstance().refreshBattleInfo();
+        UserManager.getInstance().clearMallBattleFlag();
     }
 
     /**
@@ -223,7 +223,7 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
 
             }
         });
@@ -239,7 +239,7 @@ public class MallExchangeHelper {
             public void onSuccessResponse(Object response) {
                 // Loading is hidden first in both callbacks, so it never stays up after a
                 // response.
-                LoadingUtil.hide();
+                LoadingUtil.dismiss();
                 EventTracker.reportExchange();
                 EventTracker.reportBattle();
                 // Tracking is reported even for a null response. A null response returns before
@@ -258,8 +258,8 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onError(ResponseBean error) {
-                LoadingUtil.hide();
+            public void onErrorResponse(ResponseBean error) {
+                LoadingUtil.dismiss();
                 // Clearing on error ends the pending exchange, so resumePendingExchange has
                 // nothing to retry.
                 pendingGoods = null;
@@ -272,7 +272,7 @@ public class MallExchangeHelper {
      */
     public static void showBattleDialog(Activity activity, MallBattleDto battle) {
         MallDuelDialog dialog = new MallDuelDialog(activity);
-        dialog.bindBattle(battle);
+        dialog.bindDuelInfo(battle);
         dialog.show();
     }
 
@@ -299,13 +299,13 @@ public class MallExchangeHelper {
                 if (callback != null) {
                     callback.onSuccessResponse(response);
                 }
-                EventTracker.reportLoading(LoadingAction.ACTION_MALL_CONFIG.getName());
+                EventTracker.trackEvent(LoadingAction.ACTION_MALL_CONFIG.getName());
             }
 
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
                 if (callback != null) {
-                    callback.onError(error);
+                    callback.onErrorResponse(error);
                 }
             }
         });
@@ -315,12 +315,12 @@ public class MallExchangeHelper {
      * 刷新商城对战状态
      */
     public static void refreshBattleStatus(Activity activity) {
-        if (!UserManager.getInstance().isBattleEnabled()) {
+        if (!UserManager.getInstance().isFinalDuelShown()) {
             return;
         }
         // Uses server time, so the gate does not follow the device clock. lastRefreshTime starts
         // at 0, so the first call always passes.
-        long curTime = ServerTime.getInstance().getTimeMillis();
+        long curTime = ServerTime.getInstance().getTime();
         // The window is 10 * 1000 = 10000 ms. With the last accepted call at 100000, a call at
         // 108000 is skipped and one at 110000 goes through.
         if (curTime - lastRefreshTime < 10 * 1000) {
@@ -347,12 +347,12 @@ public class MallExchangeHelper {
                             WithdrawCashHelper.showWelfareOnce(activity);
                         }
                     });
-                    UserManager.getInstance().refreshBattleInfo();
+                    UserManager.getInstance().clearMallBattleFlag();
                 }
             }
 
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
 
             }
         });
@@ -361,10 +361,10 @@ public class MallExchangeHelper {
     /**
      * 处理兑换逻辑：对战/弹窗确认/直接兑换
      */
-    public static void handleExchange(Activity activity, MallGoodsVo vo) {
+    public static void handleExchange(Activity activity, GoodsInfo vo) {
         // With battle mode enabled, the goods is ignored and only the current battle status is
         // queried. Otherwise the usual checks run before starting a battle on this goods.
-        if (UserManager.getInstance().isBattleEnabled()) {
+        if (UserManager.getInstance().isFinalDuelShown()) {
             // 发起对战模式：直接查询对战状态
             checkBattleStatus(activity);
         } else if (checkExchangeable(activity, vo)) {
@@ -375,13 +375,13 @@ public class MallExchangeHelper {
     /**
      * 确认弹窗后兑换
      */
-    public static void confirmThenExchange(Activity activity, MallGoodsVo vo) {
+    public static void confirmThenExchange(Activity activity, GoodsInfo vo) {
         // Only type 4 asks for confirmation. An empty confirm text falls back to the standard tip
         // formatted with the goods gold.
         if (vo.getGoodsExchangeType() == 4) {
             String content = vo.getConfirmText();
             if (TextUtils.isEmpty(content)) {
-                content = AppContext.getFormattedString(R.string.exchange_tip_normal_text, vo.getGoodsGold());
+                content = AppContext.getString(R.string.exchange_tip_normal_text, vo.getGoodsGold());
             }
             ExchangeConfirmDialog dialog = new ExchangeConfirmDialog(activity);
             dialog.setTipsContent(content);
@@ -402,7 +402,7 @@ public class MallExchangeHelper {
     /**
      * 条件检测通过则直接兑换
      */
-    public static void exchangeIfEligible(Activity activity, MallGoodsVo vo) {
+    public static void exchangeIfEligible(Activity activity, GoodsInfo vo) {
         if (checkExchangeable(activity, vo)) {
             doExchange(activity, vo.getGoodsId(), vo.getGoodsGold(), vo.getGoodsExchangeType(), vo.getGoodsLinkUrl());
         }
@@ -416,12 +416,12 @@ public class MallExchangeHelper {
         MallBattleApi.exchange(activity, goodsId, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
-                LoadingUtil.hide();
+                LoadingUtil.dismiss();
                 EventTracker.reportExchange();
                 // Once the server accepts, the cached gold is lowered by the goods price. For
                 // example, a 500 gold item lowers it by 500. This happens even if the response
                 // data is null.
-                UserManager.getInstance().updateGold(-1 * goodsGold);
+                UserManager.getInstance().addMagicNum(-1 * goodsGold);
                 AppResponseDto<ExchangeResultVo> exchangeResultVo = (AppResponseDto<ExchangeResultVo>) response;
                 if (exchangeResultVo != null && exchangeResultVo.data != null) {
                     // The follow-up depends on exchange type. Type 4 opens ByteDanceMallActivity
@@ -445,8 +445,8 @@ public class MallExchangeHelper {
             }
 
             @Override
-            public void onError(ResponseBean error) {
-                LoadingUtil.hide();
+            public void onErrorResponse(ResponseBean error) {
+                LoadingUtil.dismiss();
                 pendingGoods = null;
             }
         });
@@ -457,7 +457,7 @@ public class MallExchangeHelper {
      *
      * @return true: 校验成功可进行兑换
      */
-    public static boolean checkExchangeable(Activity activity, MallGoodsVo vo) {
+    public static boolean checkExchangeable(Activity activity, GoodsInfo vo) {
         // Set first so a failed check can leave the goods for a retry. Gold, VIP and limit
         // failures clear it, while a missing address keeps it.
         pendingGoods = vo;
@@ -466,7 +466,7 @@ public class MallExchangeHelper {
             return false;
         }
         int limitVipLevel = vo.getGoodsVIPLevel();
-        if (limitVipLevel > UserManager.getInstance().getVipLevel()) {
+        if (limitVipLevel > UserManager.getInstance().getUserLevel()) {
             showVipLevelDialog(activity, limitVipLevel);
             pendingGoods = null;
             return false;
@@ -477,7 +477,7 @@ public class MallExchangeHelper {
             return false;
         }
         // Type 4 goods skip the address requirement.
-        if (!UserManager.getInstance().hasAddress() && vo.getGoodsExchangeType() != 4) {
+        if (!UserManager.getInstance().hasAddressList() && vo.getGoodsExchangeType() != 4) {
             showNoAddressDialog(activity);
             return false;
         }
@@ -491,9 +491,9 @@ public class MallExchangeHelper {
      *
      * @return true: 金币不足
      */
-    public static boolean checkGoldEnough(Activity activity, MallGoodsVo vo) {
+    public static boolean checkGoldEnough(Activity activity, GoodsInfo vo) {
         int needGold = vo.getGoodsGold();
-        int balanceGold = UserManager.getInstance().getGold();
+        int balanceGold = UserManager.getInstance().getMagicNum();
         // Equal gold passes. The shortfall goes to the dialog; for example, needing 800 with 500
         // passes 300.
         if (needGold > balanceGold) {
@@ -551,7 +551,7 @@ public class MallExchangeHelper {
      * 显示等级限制弹窗
      */
     public static void showVipLevelDialog(Activity activity, int needLevel) {
-        String content = AppContext.getFormattedString(R.string.mall_item_exchange_condition_2, needLevel);
+        String content = AppContext.getString(R.string.mall_item_exchange_condition_2, needLevel);
         TipDialog dialog = new TipDialog(activity, "tp003");
         dialog.setContent(content);
         dialog.setConfirmText(AppContext.getString(R.string.mall_goto_vip_welfare));
@@ -586,7 +586,7 @@ public class MallExchangeHelper {
                 api.submitExchangeInfo(activity, idList, mobile, qq, new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
-                        loadingUtil.hide();
+                        loadingUtil.dismiss();
                         // 显示兑换成功弹窗
                         CopySuccessDialog dialog = new CopySuccessDialog(activity);
                         dialog.show();
@@ -596,10 +596,10 @@ public class MallExchangeHelper {
                     }
 
                     @Override
-                    public void onError(ResponseBean error) {
-                        loadingUtil.hide();
+                    public void onErrorResponse(ResponseBean error) {
+                        loadingUtil.dismiss();
                         if (callback != null) {
-                            callback.onError(error);
+                            callback.onErrorResponse(error);
                         }
                     }
                 });
@@ -619,7 +619,7 @@ public class MallExchangeHelper {
     public static void showGoodsGiftDialog(Activity activity, int leftGold) {
         // leftGold is the shortfall computed in checkGoldEnough.
         MallExchangeDialog dialog = new MallExchangeDialog(activity, "tp002");
-        dialog.bindData(leftGold, UserManager.getInstance().getUserId(), UserManager.getInstance().getBalance());
+        dialog.bindData(leftGold, UserManager.getInstance().getUserId(), UserManager.getInstance().getMagicNum());
         dialog.setDialogListener(new BaseDialog.DialogListener() {
             @Override
             public void onConfirm() {

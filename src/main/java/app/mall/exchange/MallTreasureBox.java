@@ -5,14 +5,14 @@ import android.app.Dialog;
 import android.os.CountDownTimer;
 
 import app.api2.AppApi;
-import app.common.base.helper.ActionCheckUtil;
-import app.common.base.helper.ActivityChecker;
-import app.common.base.helper.EventTracker;
-import app.common.base.helper.RewardDialogs;
-import app.core.lib.base.callback.ResponseCallback;
-import app.core.lib.base.context.AppContext;
-import app.core.lib.util.time.ServerTime;
-import app.core.lib.util.tools.ToastUtils;
+import app.global.ActionCheckUtil;
+import app.global.ActivityChecker;
+import app.global.EventTracker;
+import app.prize.state.RewardDialogs;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 import app.core.mall.api.MallTreasureApi;
 import app.core.mall.dialog.MallTreasureDialog;
 
@@ -78,13 +78,13 @@ public class MallTreasureBox {
                     return;
                 }
 
-                EventTracker.reportLoading(LoadingAction.ACTION_TREASURE_INFO.getName());
+                EventTracker.trackEvent(LoadingAction.ACTION_TREASURE_INFO.getName());
                 // Restarted after each load, so it follows the latest next-unpack time.
                 startCountDown();
             }
 
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
 
             }
         });
@@ -136,12 +136,12 @@ public class MallTreasureBox {
             // Hours appear only when above zero. Minutes appear when hours or minutes are above
             // zero, and seconds always appear. At 0h 0m 45s, only the seconds part shows.
             if (leftHours > 0) {
-                builder.append(AppContext.getFormattedString(R.string.mall_treasure_box_open_left_time_hours, leftHours));
+                builder.append(AppContext.getString(R.string.mall_treasure_box_open_left_time_hours, leftHours));
             }
             if (leftHours > 0 || leftMinutes > 0) {
-                builder.append(AppContext.getFormattedString(R.string.mall_treasure_box_open_left_time_minutes, leftMinutes));
+                builder.append(AppContext.getString(R.string.mall_treasure_box_open_left_time_minutes, leftMinutes));
             }
-            builder.append(AppContext.getFormattedString(R.string.mall_treasure_box_open_left_time_seconds, leftSeconds));
+            builder.append(AppContext.getString(R.string.mall_treasure_box_open_left_time_seconds, leftSeconds));
             builder.append(AppContext.getString(R.string.mall_treasure_box_open_left_time_label));
             ToastUtils.show(builder.toString());
             return;
@@ -149,7 +149,7 @@ public class MallTreasureBox {
         // The dialog's owner activity runs the check and shows the reward. After a reward, info is
         // reloaded and the dialog is dismissed.
         final Activity activity = dialog.getOwnerActivity();
-        ActionCheckUtil.checkAction(activity, "sp009", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo2(activity, "sp009", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 MallTreasureApi.openTreasure(activity, new ResponseCallback() {
@@ -163,14 +163,14 @@ public class MallTreasureBox {
                     }
 
                     @Override
-                    public void onError(ResponseBean error) {
+                    public void onErrorResponse(ResponseBean error) {
 
                     }
                 });
             }
 
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
 
             }
         });
@@ -192,7 +192,7 @@ public class MallTreasureBox {
         }
         long interval = 1000;
         // Remaining time is measured against server time. A time already past reports zeros.
-        long totalMillis = treasureInfo.getNextUnpackDateTime() - ServerTime.getInstance().getTimeMillis();
+        long totalMillis = treasureInfo.getNextUnpackDateTime() - ServerTime.getInstance().getTime();
         if (totalMillis <= 0) {
             EventTracker.reportTreasure(0, 0, 0);
             return;

@@ -3,9 +3,9 @@ package app.prize.api;
 import android.content.Context;
 import android.net.Uri;
 
-import app.common.api.ApiRequest;
-import app.common.core.callback.ResponseCallback;
-import app.common.request.HttpRequest;
+import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
 
 import cn.lanlelin.draw.model.ClockInDto;
 import cn.lanlelin.draw.model.ClockInRewardDto;
@@ -23,7 +23,7 @@ import cn.pribebex.dailyexpress.data.model.ParameterDto;
 
 import java.util.List;
 
-import d.f.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class PrizeApi extends ApiRequest {
 
@@ -62,8 +62,8 @@ public class PrizeApi extends ApiRequest {
     public static void loadClockInList(Context context, ResponseCallback callback) {
         // No tag is set here, unlike the reward and timing calls. The request is executed straight
         // away.
-        ApiRequest.request(context, ApiRequest.buildUrl(clickInUrl(),"clock_in_list"),
-                new a_2<AppResponseDto<List<ClockInDto>>>() {
+        ApiRequest.createRequest(context, ApiRequest.buildUrl(clickInUrl(),"clock_in_list"),
+                new TypeToken<AppResponseDto<List<ClockInDto>>>() {
                 }, callback).execute();
     }
 
@@ -72,8 +72,8 @@ public class PrizeApi extends ApiRequest {
     public static void receiveClockInReward(Context context, ResponseCallback callback) {
         // The tag from getRequestTag(context) is applied before execute(). Every tagged call in
         // this class keeps that order.
-        HttpRequest request = ApiRequest.request(context, ApiRequest.buildUrl(clickInUrl(),"receive_clock_in_reward"),
-                new a_2<AppResponseDto<ClockInRewardDto>>() {
+        HttpRequest request = ApiRequest.createRequest(context, ApiRequest.buildUrl(clickInUrl(),"receive_clock_in_reward"),
+                new TypeToken<AppResponseDto<ClockInRewardDto>>() {
                 }, callback);
         request.setTag(ApiRequest.getRequestTag(context));
         request.execute();
@@ -83,8 +83,8 @@ public class PrizeApi extends ApiRequest {
     public static void receiveTimingNum(Context context, ResponseCallback callback) {
         // Goes on the base path directly, not under the click-in path, even though it belongs to
         // the timing task.
-        HttpRequest request = ApiRequest.request(context, ApiRequest.buildUrl(getBaseUrl(),"receive_timing_num"),
-                new a_2<AppResponseDto<TimingInfoDto>>() {
+        HttpRequest request = ApiRequest.createRequest(context, ApiRequest.buildUrl(getBaseUrl(),"receive_timing_num"),
+                new TypeToken<AppResponseDto<TimingInfoDto>>() {
                 }, callback);
         request.setTag(ApiRequest.getRequestTag(context));
         request.execute();
@@ -93,8 +93,8 @@ public class PrizeApi extends ApiRequest {
     //获取奖励进度
     public static void loadPrizeInfo(Context context,int prizeId, ResponseCallback callback) {
         // Only the prize id is sent. prizeId is forwarded without a range check.
-        HttpRequest request = ApiRequest.request(context, ApiRequest.buildUrl(progressUrl(),"get_info"),
-                new a_2<AppResponseDto<PrizeProgressVo>>() {}, callback);
+        HttpRequest request = ApiRequest.createRequest(context, ApiRequest.buildUrl(progressUrl(),"get_info"),
+                new TypeToken<AppResponseDto<PrizeProgressVo>>() {}, callback);
         ParamDataDto dto = new ParamDataDto(); dto.id = prizeId;
         // The params string is set before execute(), so the request goes out with the id.
         request.setParams(new ParameterDto(dto).toString());
@@ -103,21 +103,21 @@ public class PrizeApi extends ApiRequest {
 
     //获取一条晒单信息
     public static void loadOneShowOrder(Context context, ResponseCallback callback) {
-        ApiRequest.request(context, ApiRequest.buildUrl(sunSingleUrl(),"get_one"),
-                new a_2<AppResponseDto<ShowOrderVo>>() {}, callback).execute();
+        ApiRequest.createRequest(context, ApiRequest.buildUrl(sunSingleUrl(),"get_one"),
+                new TypeToken<AppResponseDto<ShowOrderVo>>() {}, callback).execute();
     }
 
     //获取奖品列表
     public static void loadPrizeList(Context context, ResponseCallback callback) {
-        ApiRequest.request(context, ApiRequest.buildUrl(getBaseUrl(),"list"),
-                new a_2<AppResponseDto<List<PrizeInfoDto>>>() {
+        ApiRequest.createRequest(context, ApiRequest.buildUrl(getBaseUrl(),"list"),
+                new TypeToken<AppResponseDto<List<PrizeInfoDto>>>() {
                 }, callback).execute();
     }
 
     //参加限时活动
     public static void joinTiming(Context context, String timingVal, ResponseCallback callback) {
-        HttpRequest request = ApiRequest.request(context, ApiRequest.buildUrl(getBaseUrl(),"timing_join"),
-                new a_2<AppResponseDto<TimingRewardDto>>() {}, callback);
+        HttpRequest request = ApiRequest.createRequest(context, ApiRequest.buildUrl(getBaseUrl(),"timing_join"),
+                new TypeToken<AppResponseDto<TimingRewardDto>>() {}, callback);
         // timingVal is copied as given; a null or empty value is not rejected here.
         ParamDataDto dto = new ParamDataDto(); dto.timingVal = timingVal;
         request.setTag(ApiRequest.getRequestTag(context));
@@ -128,8 +128,8 @@ public class PrizeApi extends ApiRequest {
     //合成
     public static void compoundPrize(Context context, int prizeId, ResponseCallback callback) {
         // Same request body and response type as loadPrizeInfo; only the endpoint differs.
-        HttpRequest request = ApiRequest.request(context, ApiRequest.buildUrl(progressUrl(),"compound"),
-                new a_2<AppResponseDto<PrizeProgressVo>>() {}, callback);
+        HttpRequest request = ApiRequest.createRequest(context, ApiRequest.buildUrl(progressUrl(),"compound"),
+                new TypeToken<AppResponseDto<PrizeProgressVo>>() {}, callback);
         ParamDataDto dto = new ParamDataDto(); dto.id = prizeId;
         request.setParams(new ParameterDto(dto).toString());
         request.execute();
@@ -137,8 +137,8 @@ public class PrizeApi extends ApiRequest {
 
     //获取碎片日志
     public static void loadDebrisPage(Context context, int page, int pageSize, ResponseCallback callback) {
-        HttpRequest request = ApiRequest.request(context, ApiRequest.buildUrl(getBaseUrl(),"debris_page"),
-                new a_2<AppResponseDto<PageResponseModel<DebrisLogVo>>>() {
+        HttpRequest request = ApiRequest.createRequest(context, ApiRequest.buildUrl(getBaseUrl(),"debris_page"),
+                new TypeToken<AppResponseDto<PageResponseModel<DebrisLogVo>>>() {
                 }, callback);
         // page and pageSize are forwarded without validation. The response is parsed as a
         // PageResponseModel of DebrisLogVo.

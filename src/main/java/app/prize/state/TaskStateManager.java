@@ -2,9 +2,9 @@ package app.prize.state;
 
 import android.content.Context;
 
-import app.common.core.context.AppContext;
-import app.helper.EventTracker;
-import app.helper.UserManager;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.global.EventTracker;
+import app.global.UserManager;
 
 import cn.pribebex.dailyexpress.data.model.AppGlobalInfoDto;
 import cn.pribebex.dailyexpress.data.model.UserDto;
@@ -34,7 +34,7 @@ public class TaskStateManager {
     // ✅ 基础数据获取（统一入口）
     // =========================
     public final UserDto getUser() {
-        return UserManager.getInstance().getCurrentUser();
+        return UserManager.getInstance().getUserDto();
     }
 
     // =========================
@@ -67,7 +67,7 @@ public class TaskStateManager {
         user.setClockIn(1);
 
         saveUser(AppContext.getContext(), user);
-        EventTracker.notifyChange();
+        EventTracker.trackUserChange();
     }
 
     // =========================
@@ -101,7 +101,7 @@ public class TaskStateManager {
         user.setTimingNum(newNum);
 
         saveUser(AppContext.getContext(), user);
-        EventTracker.notifyChange();
+        EventTracker.trackUserChange();
     }
 
     public void setTimingNum(int num) {
@@ -111,7 +111,7 @@ public class TaskStateManager {
         user.setTimingNum(num);
 
         saveUser(AppContext.getContext(), user);
-        EventTracker.notifyChange();
+        EventTracker.trackUserChange();
     }
 
     /**
@@ -125,7 +125,7 @@ public class TaskStateManager {
         user.setTimingVideoNum(timingVideoNum);
 
         saveUser(AppContext.getContext(), user);
-        EventTracker.notifyChange();
+        EventTracker.trackUserChange();
     }
 
     // =========================

@@ -22,14 +22,14 @@ import app.mall.exchange.MallExchangeHelper;
 import app.spike.network.SpikeApi;
 import spike.manager.SpikeManager;
 
-import app.module.base.core.callback.ResponseCallback;
-import app.module.base.core.context.AppContext;
-import app.module.base.util.toast.ToastUtils;
-import app.module.base.util.time.ServerTime;
-import app.common.base.util.ActionCheckUtil;
-import app.common.base.util.ActivityChecker;
-import app.common.base.util.ImageLoader;
-import app.common.base.util.UserManager;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
+import app.global.ActionCheckUtil;
+import app.global.ActivityChecker;
+import app.global.ImageLoader;
+import app.global.UserManager;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.spike.model.AccountSpikeVo;
@@ -44,8 +44,8 @@ import com.zhang.library.view.XMAutoSizeTextView;
 import com.zhang.library.view.XMCircleImageView;
 import com.zhang.library.view.XMRoundedImageView;
 
-import f.b.a.c_2;
-import f.b.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,7 +79,7 @@ public class SpikeBidDialog extends BaseDialog {
 
         // Page picture and name show at once and are overwritten by populateSpikeInfo when the
         // fetched info arrives.
-        ImageLoader.loadImage(views.spikeImage.getContext(), spikePage.getPicture(), views.spikeImage);
+        ImageLoader.load(views.spikeImage.getContext(), spikePage.getPicture(), views.spikeImage);
         views.nameText.setText(spikePage.getName());
 
         fetchSpikeInfo();
@@ -88,10 +88,10 @@ public class SpikeBidDialog extends BaseDialog {
     //竞价金币不足弹窗
     public final void showBalanceInsufficientDialog(Activity activity) {
         TipDialog dialog = new TipDialog(activity, "tp002");
-        dialog.setMessage(AppContext.getString(R.string.spike_bid_insufficient_gold));
-        dialog.setActionText(AppContext.getString(R.string.mall_item_increase_magic_crystal));
-        dialog.setCloseText(AppContext.getString(R.string.text_ok));
-        dialog.setListener(new BaseDialog.DialogListener() {
+        dialog.setContent(AppContext.getString(R.string.spike_bid_insufficient_gold));
+        dialog.setConfirmText(AppContext.getString(R.string.mall_item_increase_magic_crystal));
+        dialog.setCancelText(AppContext.getString(R.string.text_ok));
+        dialog.setDialogListener(new BaseDialog.DialogListener() {
             @Override
             public void onConfirm() {
                 MallExchangeHelper.claimAfterPopup(activity, "sp051");
@@ -109,7 +109,7 @@ public class SpikeBidDialog extends BaseDialog {
             return;
         }
 
-        ImageLoader.loadImage(views.spikeImage.getContext(), spikeInfo.getPicture(), views.spikeImage);
+        ImageLoader.load(views.spikeImage.getContext(), spikeInfo.getPicture(), views.spikeImage);
         views.nameText.setText(spikeInfo.getName());
         views.currentPriceText.setText(String.valueOf(spikeInfo.getCurrentPrice()));
 
@@ -143,7 +143,7 @@ public class SpikeBidDialog extends BaseDialog {
 
         // End time is compared with ServerTime, not the device clock. If it has already passed, no
         // timer starts and the digits keep their last values.
-        long timeLeft = spikeInfo.getEndTime() - ServerTime.getInstance().currentTimeMillis();
+        long timeLeft = spikeInfo.getEndTime() - ServerTime.getInstance().getTime();
         if (timeLeft <= 0) return;
 
         countDownTimer = new CountDownTimer(timeLeft, 1000) {
@@ -159,9 +159,9 @@ public class SpikeBidDialog extends BaseDialog {
                 totalSeconds /= 60;
                 long hours = totalSeconds;
 
-                views.timerHourText.setText(AppContext.getFormattedString(R.string.spike_bid_timer_value_format, hours));
-                views.timerMinuteText.setText(AppContext.getFormattedString(R.string.spike_bid_timer_value_format, minutes));
-                views.timerSecondText.setText(AppContext.getFormattedString(R.string.spike_bid_timer_value_format, seconds));
+                views.timerHourText.setText(AppContext.getString(R.string.spike_bid_timer_value_format, hours));
+                views.timerMinuteText.setText(AppContext.getString(R.string.spike_bid_timer_value_format, minutes));
+                views.timerSecondText.setText(AppContext.getString(R.string.spike_bid_timer_value_format, seconds));
             }
 
             @Override
@@ -188,7 +188,7 @@ public class SpikeBidDialog extends BaseDialog {
      */
     @Override
     public void initData() {
-        String zeroTime = AppContext.getFormattedString(R.string.spike_bid_timer_value_format, 0);
+        String zeroTime = AppContext.getString(R.string.spike_bid_timer_value_format, 0);
         views.timerHourText.setText(zeroTime);
         views.timerMinuteText.setText(zeroTime);
         views.timerSecondText.setText(zeroTime);
@@ -197,7 +197,7 @@ public class SpikeBidDialog extends BaseDialog {
         views.currentPriceText.setText("0");
         views.preparePriceText.setText("0");
 
-        views.balanceText.setText(String.valueOf(UserManager.getInstance().getBalance()));
+        views.balanceText.setText(String.valueOf(UserManager.getInstance().getMagicNum()));
         views.opportunityText.setText(String.valueOf(SpikeManager.getInstance().getSpikeNum()));
     }
 
@@ -266,17 +266,17 @@ public class SpikeBidDialog extends BaseDialog {
 
     public final void registerEventBus(boolean isRegister) {
         if (isRegister) {
-            c_2.c().o(this);
+            EventBus.getDefault().register(this);
         } else {
-            c_2.c().q(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
         // Only UserUIEvent is handled; it refreshes the shown balance. Other events are ignored.
         if (event instanceof UserUIEvent) {
-            views.balanceText.setText(String.valueOf(UserManager.getInstance().getBalance()));
+            views.balanceText.setText(String.valueOf(UserManager.getInstance().getMagicNum()));
         }
     }
 
@@ -289,7 +289,7 @@ public class SpikeBidDialog extends BaseDialog {
             return;
         }
 
-        ActionCheckUtil.check(getOwnerActivity(), "sp050", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo2(getOwnerActivity(), "sp050", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 fetchOpportunity();
@@ -329,10 +329,10 @@ public class SpikeBidDialog extends BaseDialog {
         if (SpikeManager.getInstance().getSpikeNum() <= 0) {
 
             TipDialog tipDialog = new TipDialog(getOwnerActivity());
-            tipDialog.setMessage(AppContext.getString(R.string.spike_bid_insufficient_opportunity));
-            tipDialog.setActionText(AppContext.getString(R.string.spike_bid_get_opportunity));
-            tipDialog.setCloseText(AppContext.getString(R.string.text_ok));
-            tipDialog.setListener(new BaseDialog.DialogListener() {
+            tipDialog.setContent(AppContext.getString(R.string.spike_bid_insufficient_opportunity));
+            tipDialog.setConfirmText(AppContext.getString(R.string.spike_bid_get_opportunity));
+            tipDialog.setCancelText(AppContext.getString(R.string.text_ok));
+            tipDialog.setDialogListener(new BaseDialog.DialogListener() {
                 @Override
                 public void onConfirm() {
                     // Goes through onClick to claimOpportunity, so its limit check still applies.
@@ -344,7 +344,7 @@ public class SpikeBidDialog extends BaseDialog {
         }
 
         if (spikeInfo.isLevelLimited()) {
-            ToastUtils.show(AppContext.getFormattedString(R.string.spike_bid_insufficient_level, spikeInfo.getVipLevel()));
+            ToastUtils.show(AppContext.getString(R.string.spike_bid_insufficient_level, spikeInfo.getVipLevel()));
             return;
         }
 
@@ -364,7 +364,7 @@ public class SpikeBidDialog extends BaseDialog {
                 // The balance is lowered locally by the after-price. Example: an after-price of 50
                 // calls changeBalance(-50).
                 int cost = spikeInfo.getAfterPrice() * -1;
-                UserManager.getInstance().changeBalance(cost);
+                UserManager.getInstance().addMagicNum(cost);
                 dismiss();
             }
 

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.callback.ResponseCallback;
-import app.core.common.context.AppContext;
-import app.core.common.loading.LoadingUtil;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.ui.dialog.LoadingUtil;
 import app.dialog.BaseDialog;
-import app.image.ImageLoader;
+import app.global.ImageLoader;
 import app.mall.exchange.MallExchangeHelper;
 import app.spike.network.SpikeApi;
 
@@ -35,9 +35,9 @@ import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMRoundedImageView;
 
-import d.o.a.a.b.b_2;
-import d.o.a.c.a_2;
-import d.o.a.c.c.d_2;
+import com.zhang.library.adapter.callback.b_2;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class SpikeMessageDialog extends BaseDialog {
     private void exchangeAll() {
         List<SpikeMessageListVo> items = getAdapter().a().b();
         // With nothing to exchange, the counters from the last batch are left untouched.
-        if (a_2.c(items)) {
+        if (ListUtils.isEmpty(items)) {
             return;
         }
 
@@ -232,7 +232,7 @@ public class SpikeMessageDialog extends BaseDialog {
         for (SpikeMessageListVo item : items) {
             // Loading is shown once per request but dismissed only once, when the last result
             // arrives.
-            LoadingUtil.showLoading(getOwnerActivity(), false);
+            LoadingUtil.show(getOwnerActivity(), false);
             requestExchange(item.getId(), new ResponseCallback() {
                 @Override
                 public void onSuccessResponse(Object o) {
@@ -241,7 +241,7 @@ public class SpikeMessageDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onFailResponse(ResponseBean result) {
+                public void onErrorResponse(ResponseBean result) {
                     // Reached only after all retries have failed, so each item counts as a failure
                     // exactly once.
                     recordResultItem(item, 0, false);
@@ -266,7 +266,7 @@ public class SpikeMessageDialog extends BaseDialog {
         if (retryCount >= 3) {
             if (callback != null) {
                 // When retries run out, the caller receives a null result.
-                callback.onFailResponse(null);
+                callback.onErrorResponse(null);
             }
             return;
         }
@@ -303,7 +303,7 @@ public class SpikeMessageDialog extends BaseDialog {
         }
 
         // The dialog stays open while failed items remain listed.
-        if (a_2.c(getAdapter().a().b())) {
+        if (ListUtils.isEmpty(getAdapter().a().b())) {
             dismiss();
         }
         LoadingUtil.dismiss();
@@ -319,7 +319,7 @@ public class SpikeMessageDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailResponse(ResponseBean result) {
+            public void onErrorResponse(ResponseBean result) {
                 // Every failure passes through the retry counter, so the caller only sees a
                 // success or the final failure.
                 exchangeWithRetry(spikeId, callback);
@@ -328,14 +328,14 @@ public class SpikeMessageDialog extends BaseDialog {
     }
 
     private void bindItem(SpikeMessageListVo item) {
-        ImageLoader.display(viewHolder.image.getContext(), item.getPicture(), viewHolder.image);
+        ImageLoader.load(viewHolder.image.getContext(), item.getPicture(), viewHolder.image);
         viewHolder.nameText.setText(item.getName());
 
         viewHolder.titleText.setText(item.isSuccess()
                 ? R.string.spike_message_title_success : R.string.spike_message_title_failed);
 
-        d_2.g(viewHolder.successDescText, item.isSuccess());
-        d_2.g(viewHolder.failureLayout, !item.isSuccess());
+        UiUtils.setVisibleOrGone(viewHolder.successDescText, item.isSuccess());
+        UiUtils.setVisibleOrGone(viewHolder.failureLayout, !item.isSuccess());
         viewHolder.operationButton.setText(item.isSuccess()
                 ? R.string.spike_message_receive : R.string.text_know);
 
@@ -346,7 +346,7 @@ public class SpikeMessageDialog extends BaseDialog {
             viewHolder.failureDescText.setText(failDescription);
         }
 
-        d_2.g(viewHolder.viewCommodityButton, !item.isSuccess() && !item.isHidden());
+        UiUtils.setVisibleOrGone(viewHolder.viewCommodityButton, !item.isSuccess() && !item.isHidden());
 
         // Must run after the success/failure title is set, so a hidden item always shows the
         // stock-out title.

@@ -3,9 +3,9 @@ package app.spike.network;
 import android.content.Context;
 import android.net.Uri;
 
-import app.core.api.ApiRequest;
-import app.core.common.callback.ResponseCallback;
-import app.core.http.HttpRequest;
+import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
 
 import cn.lanlelin.spike.model.AccountSpikeVo;
 import cn.lanlelin.spike.model.CommonAccountSpikeVo;
@@ -21,7 +21,7 @@ import cn.pribebex.dailyexpress.data.model.PageResponseModel;
 import cn.pribebex.dailyexpress.data.model.ParamDataDto;
 import cn.pribebex.dailyexpress.data.model.ParameterDto;
 
-import d.f.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Static wrappers for the spike endpoints. Each one builds a URL under API_BASE_URL, wraps its
@@ -44,8 +44,8 @@ public class SpikeApi extends ApiRequest {
         String url = buildUrl(API_BASE_URL, "spike", "page");
         // The empty anonymous subclass keeps the full generic response type, here a page of
         // SpikePageVo, readable at runtime.
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<PageResponseModel<SpikePageVo>>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<PageResponseModel<SpikePageVo>>>() {
                 }, callback);
         request.setParams(param1.toString());
         request.execute();
@@ -57,8 +57,8 @@ public class SpikeApi extends ApiRequest {
         ParameterDto paramDto = new ParameterDto(param);
 
         String url = buildUrl(API_BASE_URL, "spike", "info");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<SpikeInfoVo>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<SpikeInfoVo>>() {
                 }, callback);
         request.setParams(paramDto.toString());
         // Caching is turned off for the info, detail and click-count requests. The page, config
@@ -73,8 +73,8 @@ public class SpikeApi extends ApiRequest {
         ParameterDto paramDto = new ParameterDto(param);
 
         String url = buildUrl(API_BASE_URL, "spike", "detail");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<SpikeDetailVo>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<SpikeDetailVo>>() {
                 }, callback);
         request.setParams(paramDto.toString());
         request.setCacheEnabled(false);
@@ -87,8 +87,8 @@ public class SpikeApi extends ApiRequest {
         ParameterDto param1 = new ParameterDto(param);
 
         String url = buildUrl(API_BASE_URL, "spike", "focus_or_cancel_spike");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<Object>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<Object>>() {
                 }, callback);
         request.setParams(param1.toString());
         request.execute();
@@ -104,11 +104,11 @@ public class SpikeApi extends ApiRequest {
         ParameterDto param1 = new ParameterDto(param);
 
         String url = buildUrl(API_BASE_URL, "spike", "spike");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<AccountSpikeVo>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<AccountSpikeVo>>() {
                 }, callback);
         // Only this call, obtainSpike and exchangeSpike send commonHeaders.
-        request.setHeaders(commonHeaders(context));
+        request.setHeaders(getHeaders(context));
         request.setParams(param1.toString());
         request.execute();
     }
@@ -118,16 +118,16 @@ public class SpikeApi extends ApiRequest {
      */
     public static void getSpikeConfig(Context context, ResponseCallback callback) {
         String url = buildUrl(API_BASE_URL, "spike", "spike_config");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<SpikeConfigVo>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<SpikeConfigVo>>() {
                 }, callback);
         request.execute();
     }
 
     public static void getAccountSpike(Context context, ResponseCallback callback) {
         String url = buildUrl(API_BASE_URL, "spike", "account_spike");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<AccountSpikeVo>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<AccountSpikeVo>>() {
                 }, callback);
         request.execute();
     }
@@ -138,8 +138,8 @@ public class SpikeApi extends ApiRequest {
         ParameterDto param = new ParameterDto(dto);
 
         String url = buildUrl(API_BASE_URL, "spike", "increase_click_num");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<Object>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<Object>>() {
                 }, callback);
         request.setParams(param.toString());
         request.setCacheEnabled(false);
@@ -148,10 +148,10 @@ public class SpikeApi extends ApiRequest {
 
     public static void obtainSpike(Context context, ResponseCallback callback) {
         String url = buildUrl(API_BASE_URL, "spike", "obtain_spike");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<CommonAccountSpikeVo>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<CommonAccountSpikeVo>>() {
                 }, callback);
-        request.setHeaders(commonHeaders(context));
+        request.setHeaders(getHeaders(context));
         request.execute();
     }
 
@@ -162,18 +162,18 @@ public class SpikeApi extends ApiRequest {
 
         // SpikeMessageDialog collects data.id from this response for the combined exchange call.
         String url = buildUrl(API_BASE_URL, "spike", "exchange_1_6");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<ExchangeResultVo>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<ExchangeResultVo>>() {
                 }, callback);
-        request.setHeaders(commonHeaders(context));
+        request.setHeaders(getHeaders(context));
         request.setParams(param.toString());
         request.execute();
     }
 
     public static void getSpikeMessages(Context context, ResponseCallback callback) {
         String url = buildUrl(API_BASE_URL, "spike", "spike_messages_v2");
-        HttpRequest request = newRequest(context, url,
-                new a_2<AppResponseDto<SpikeMessageVo>>() {
+        HttpRequest request = createRequest(context, url,
+                new TypeToken<AppResponseDto<SpikeMessageVo>>() {
                 }, callback);
         request.execute();
     }

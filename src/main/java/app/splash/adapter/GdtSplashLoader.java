@@ -12,8 +12,8 @@ import com.qq.e.comm.util.AdError;
 
 import app.ad.base.util.log.AdLogger;
 import app.ad.flow.AdReporter;
-import app.ad.flow.support.DebugOutput;
-import app.ad.flow.support.ErrorReporter;
+import app.ad.flow.util.DebugOutput;
+import app.ad.flow.util.ErrorReporter;
 
 /**
  * Fetches and shows in one step through GDT SplashAD and draws the countdown on skipView. The firm
@@ -84,10 +84,10 @@ public class GdtSplashLoader implements SplashLoader {
             @Override
             public void onNoAD(AdError error) {
                 String errmsg = "YLH loadSplashAd onError,code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + adId;
-                AdReporter.reportSplash(activity, adId, 1, 1, extraTag, 7, null, errmsg, null);
+                AdReporter.reportLoad(activity, adId, 1, 1, extraTag, 7, null, errmsg, null);
                 AdLogger.log(errmsg);
                 DebugOutput.log(errmsg);
-                ErrorReporter.reportError(errmsg);
+                ErrorReporter.report(errmsg);
                 if (callback != null) {
                     callback.onError(error.getErrorCode(), error.getErrorMsg());
                 }

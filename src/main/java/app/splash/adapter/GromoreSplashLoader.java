@@ -16,9 +16,9 @@ import com.bytedance.msdk.api.splash.TTSplashAdLoadCallback;
 
 import app.ad.base.util.log.AdLogger;
 import app.ad.flow.AdReporter;
-import app.ad.flow.support.AdConfig;
-import app.ad.flow.support.DebugOutput;
-import app.ad.flow.support.ErrorReporter;
+import app.ad.flow.util.AdConfig;
+import app.ad.flow.util.DebugOutput;
+import app.ad.flow.util.ErrorReporter;
 
 /**
  * Loads through GroMore mediation. The serving network and its ad-unit id are known only once the
@@ -57,10 +57,10 @@ public class GromoreSplashLoader implements SplashLoader {
                 logMessage("开屏广告展示");
                 // Captured at show time so that the click report and onDismiss name the network
                 // that actually served.
-                platformId = AdReporter.toFirmId(splashAd.getAdNetworkPlatformId());
+                platformId = AdReporter.toPlatformId(splashAd.getAdNetworkPlatformId());
                 ritId = splashAd.getAdNetworkRitId();
                 AdReporter.reportClick(activity, adId, 6, ritId, platformId, 1, extraTag, 3, null, null, null);
-                DebugOutput.log(String.format("实际平台：%s，id：%s", AdReporter.firmName(splashAd.getAdNetworkPlatformId()), ritId));
+                DebugOutput.log(String.format("实际平台：%s，id：%s", AdReporter.platformName(splashAd.getAdNetworkPlatformId()), ritId));
             }
 
             @Override
@@ -106,7 +106,7 @@ public class GromoreSplashLoader implements SplashLoader {
                     callback.onError(adError.code, adError.message);
                 }
                 String errMsg = String.format("TTUnion SplashAd adId:%s,%s", adId, adError.toString());
-                AdReporter.reportSplash(activity, adId, 6, 1, extraTag, 7, null, errMsg, null);
+                AdReporter.reportLoad(activity, adId, 6, 1, extraTag, 7, null, errMsg, null);
                 AdLogger.log(errMsg);
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
@@ -123,7 +123,7 @@ public class GromoreSplashLoader implements SplashLoader {
                 AdLogger.log("load splash ad success ");
                 // Success is reported with 6 after showAd is called, and also when splashAd is
                 // null.
-                AdReporter.reportSplash(activity, adId, 6, 1, extraTag, 6, null, null, null);
+                AdReporter.reportLoad(activity, adId, 6, 1, extraTag, 6, null, null, null);
             }
         }, 2000);
     }

@@ -22,11 +22,11 @@ import java.util.Map;
 
 import app.ad.base.util.log.AdLogger;
 import app.ad.flow.AdReporter;
-import app.ad.flow.support.AdConfig;
-import app.ad.flow.support.AdLevelTracker;
-import app.ad.flow.support.ConfigStore;
-import app.ad.flow.support.DebugOutput;
-import app.ad.flow.support.ErrorReporter;
+import app.ad.flow.util.AdConfig;
+import app.ad.flow.util.AdLevelTracker;
+import app.ad.flow.util.ConfigStore;
+import app.ad.flow.util.DebugOutput;
+import app.ad.flow.util.ErrorReporter;
 
 /**
  * Loads through TopOn and is its own listener, so the fields hold the state of the current load.
@@ -139,10 +139,10 @@ public class ToponSplashLoader
                 if (adInfo != null) {
                     // Captured before show so that onAdShow and onAdClick report the network that
                     // filled the ad.
-                    firmId = AdReporter.toFirmId(adInfo.getNetworkFirmId());
+                    firmId = AdReporter.toPlatformId(adInfo.getNetworkFirmId());
                     placementId = adInfo.getNetworkPlacementId();
                     ecpm = adInfo.getEcpm();
-                    String firmName = AdReporter.firmName(adInfo.getNetworkFirmId());
+                    String firmName = AdReporter.platformName(adInfo.getNetworkFirmId());
                     String aLog = String.format("ToponSplashAd 实际平台：%s,%s，id：%s，eCPM：%s", adInfo.getNetworkFirmId(), firmName, placementId, adInfo.getEcpm());
                     AdLogger.log(aLog);
                     AdLogger.log(aLog);
@@ -150,7 +150,7 @@ public class ToponSplashLoader
                 }
             }
             // 上报加载成功
-            AdReporter.reportSplash(activity, adId, 8, 1, extraTag, 6, null, null, null);
+            AdReporter.reportLoad(activity, adId, 8, 1, extraTag, 6, null, null, null);
             // onAdShow reads "kp_level" back from ConfigStore for its show report.
             AdLevelTracker.track(activity, "kp_level", ecpm);
             splashAd.show(activity, container);
@@ -194,7 +194,7 @@ public class ToponSplashLoader
     public void onNoAdError(AdError entity) {
         AdLogger.log("onNoAdError---------:" + entity.getFullErrorInfo());
         String errmsg = String.format("TopOn SplashAd adId:%s,%s", adId, entity.getFullErrorInfo());
-        AdReporter.reportSplash(activity, adId, 8, 1, extraTag, 7, null, errmsg, null);
+        AdReporter.reportLoad(activity, adId, 8, 1, extraTag, 7, null, errmsg, null);
         AdLogger.log(errmsg);
         DebugOutput.log(errmsg);
         ErrorReporter.report(errmsg);

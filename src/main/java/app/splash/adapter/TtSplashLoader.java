@@ -16,8 +16,8 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import app.ad.base.util.log.AdLogger;
 import app.ad.flow.AdReporter;
-import app.ad.flow.support.DebugOutput;
-import app.ad.flow.support.ErrorReporter;
+import app.ad.flow.util.DebugOutput;
+import app.ad.flow.util.ErrorReporter;
 
 /**
  * Loads a splash ad straight from TTAdSdk and adds its view to the container. The firm passed to
@@ -42,7 +42,7 @@ public class TtSplashLoader implements SplashLoader {
                 // Load failures are reported with code 7. A successful load reports 6, and the
                 // timeout path also sends 7.
                 String errmsg = "TT loadSplashAd onError,code:" + code + " ; message:" + message + " ; adId:" + adId;
-                AdReporter.reportSplash(activity, adId, 1, 1, extraTag, 7, null, errmsg, null);
+                AdReporter.reportLoad(activity, adId, 1, 1, extraTag, 7, null, errmsg, null);
                 AdLogger.log(errmsg);
                 DebugOutput.log(errmsg);
                 ErrorReporter.report(errmsg);

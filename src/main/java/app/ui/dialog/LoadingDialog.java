@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import app.ui.handler.PausableHandler;
-import app.lib.ad.ui.thread.HandlerProvider;
+import cn.lanlelin.quicklibrary.utils.HandlerProvider;
 import app.lib.ad.util.common.ErrorLogger;
-import app.lib.ad.util.common.ThreadUtils;
+import cn.lanlelin.quicklibrary.utils.ThreadUtils;
 
 import cn.lanlelin.adunion.R;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.dialog.BaseDialog;
-import app.library.base.context.AppContext;
-import app.utils.ImageLoader;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.global.ImageLoader;
 
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.model.RewardVo;

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dialog.BaseDialog;
-import app.library.base.callback.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
 import app.prize.api.PrizeApi;
-import app.utils.ImageLoader;
+import app.global.ImageLoader;
 
 import cn.lanlelin.draw.model.PrizeInfoDto;
 import cn.lanlelin.draw.model.PrizeProgressVo;

@@ -16,15 +16,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.base.listener.BaseCallback;
-import app.common.base.AppContext;
-import app.common.widget.toast.ToastUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.dialog.BaseDialog;
-import app.library.adapter.select.SingleSelectManager;
-import app.library.anim.builder.ScaleAnimationBuilder;
-import app.library.anim.builder.TranslateAnimationBuilder;
-import app.library.anim.listener.AnimationEndListener;
-import app.library.utils.ListUtils;
+import com.zhang.library.adapter.callback.SingleSelectManager;
+import cn.lanlelin.quicklibrary.utils.anim.ScaleAnimationBuilder;
+import cn.lanlelin.quicklibrary.utils.anim.TranslateAnimationBuilder;
+import cn.lanlelin.quicklibrary.utils.anim.AnimationEndListener;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 import app.valnoto.ValnoToManager;
 
 import cn.lanlelin.lucky_bag.model.ValnoToInfoVo;
@@ -245,8 +245,8 @@ public class HiddenBoxDialog extends BaseDialog {
      */
     public final void playOpenAnimation() {
         ScaleAnimationBuilder builder = ScaleAnimationBuilder.create(Animation.RELATIVE_TO_SELF);
-        builder.setPivotXValue(0.5F);
-        builder.setPivotYValue(0.5F);
+        builder.setPivotX(0.5F);
+        builder.setPivotY(0.5F);
         builder.setFromX(1F);
         builder.setToX(1.2F);
         builder.setFromY(1F);
@@ -302,8 +302,8 @@ public class HiddenBoxDialog extends BaseDialog {
      */
     public final void animatePhoneAfterIn() {
         ScaleAnimationBuilder builder = ScaleAnimationBuilder.create(Animation.RELATIVE_TO_SELF);
-        builder.setPivotXValue(0.5F);
-        builder.setPivotYValue(0.5F);
+        builder.setPivotX(0.5F);
+        builder.setPivotY(0.5F);
         builder.setFromX(1F);
         builder.setToX(0F);
         builder.setFromY(1F);
@@ -386,11 +386,11 @@ public class HiddenBoxDialog extends BaseDialog {
             // Each index is a position in the three lists. INVISIBLE keeps the slot, so the rest
             // of the grid stays in place; entries without a matching view are skipped.
             for (Integer index : result.getIdxList()) {
-                ImageView boxView = ListUtils.getSafely(boxViews, index);
+                ImageView boxView = ListUtils.getItem(boxViews, index);
                 if (boxView != null) boxView.setVisibility(View.INVISIBLE);
-                ImageView checkView = ListUtils.getSafely(checkViews, index);
+                ImageView checkView = ListUtils.getItem(checkViews, index);
                 if (checkView != null) checkView.setVisibility(View.INVISIBLE);
-                TextView boxText = ListUtils.getSafely(boxTexts, index);
+                TextView boxText = ListUtils.getItem(boxTexts, index);
                 if (boxText != null) boxText.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -401,7 +401,7 @@ public class HiddenBoxDialog extends BaseDialog {
                 if (boxView != null) boxView.setVisibility(View.VISIBLE);
             }
             // 延迟一段时间播放动画
-            AppContext.getMainHandler().postDelayed(new Runnable() {
+            AppContext.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     animatePhoneOut();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.network.ApiClient;
-import app.common.core.api.DataCallback;
-import app.main.lib.api.ApiRequest;
-import app.main.lib.base.callback.ResponseCallback;
-import app.main.lib.http.HttpRequest;
+import app.network.DataCallback;
+import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
 
 import cn.lanlelin.wish_draw.model.AccountWishInfoVo;
 import cn.lanlelin.wish_draw.model.WishConfigVo;
@@ -18,7 +18,7 @@ import cn.pribebex.dailyexpress.data.model.ParamDataDto;
 import cn.pribebex.dailyexpress.data.model.ParameterDto;
 import cn.pribebex.dailyexpress.data.model.RewardShowVo;
 
-import d.f.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class WishApi extends ApiRequest {
         // This request has no signed params and no body. The response is parsed as
         // AppResponseDto<WishConfigVo>.
         createRequest(context, buildUrl(BASE_URL, "wish_config"),
-                new a_2<AppResponseDto<WishConfigVo>>() {
+                new TypeToken<AppResponseDto<WishConfigVo>>() {
                 }, callback).execute();
     }
 
@@ -71,10 +71,10 @@ public class WishApi extends ApiRequest {
         dto.id = id;
         ParameterDto parameter = new ParameterDto(dto);
         HttpRequest request = createRequest(context, buildUrl(BASE_URL, "exchange_1_6"),
-                new a_2<AppResponseDto<ExchangeResultVo>>() {
+                new TypeToken<AppResponseDto<ExchangeResultVo>>() {
                 }, callback);
         request.setParams(buildSignParams(context));
-        request.setBody(parameter.toString());
+        request.setParams(parameter.toString());
         request.execute();
     }
 
@@ -84,7 +84,7 @@ public class WishApi extends ApiRequest {
     public static void increaseTicket(Context context, ResponseCallback callback) {
         // This request sends only the signed params and no body.
         HttpRequest request = createRequest(context, buildUrl(BASE_URL, "increase_ticket"),
-                new a_2<AppResponseDto<CommonRewardVo>>() {
+                new TypeToken<AppResponseDto<CommonRewardVo>>() {
                 }, callback);
         request.setParams(buildSignParams(context));
         request.execute();
@@ -99,10 +99,10 @@ public class WishApi extends ApiRequest {
         dto.id = id;
         ParameterDto parameter = new ParameterDto(dto);
         HttpRequest request = createRequest(context, buildUrl(BASE_URL, "draw_lucky_card"),
-                new a_2<AppResponseDto<CommonRewardVo>>() {
+                new TypeToken<AppResponseDto<CommonRewardVo>>() {
                 }, callback);
         request.setParams(buildSignParams(context));
-        request.setBody(parameter.toString());
+        request.setParams(parameter.toString());
         request.execute();
     }
 
@@ -113,7 +113,7 @@ public class WishApi extends ApiRequest {
         // The response is parsed as a list, so the callback receives
         // AppResponseDto<List<RewardShowVo>>.
         createRequest(context, buildUrl(BASE_URL, "reward_show_list"),
-                new a_2<AppResponseDto<List<RewardShowVo>>>() {
+                new TypeToken<AppResponseDto<List<RewardShowVo>>>() {
                 }, callback).execute();
     }
 

@@ -15,17 +15,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.common.core.callback.DataCallback;
-import app.common.core.helper.EventTracker;
-import app.common.core.helper.ImageLoader;
-import app.common.core.helper.RewardDialogs;
-import app.common.core.helper.RewardIcons;
+import app.network.DataCallback;
+import app.global.EventTracker;
+import app.global.ImageLoader;
+import app.prize.state.RewardDialogs;
+import app.global.RewardIcons;
 import app.dialog.BaseDialog;
 import app.dialog.TipDialog;
-import app.feature.base.core.loading.LoadingUtil;
-import app.feature.base.core.network.ResponseCallback;
-import app.feature.base.core.res.AppContext;
-import app.feature.base.util.time.ServerTime;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
 import app.mall.exchange.MallExchangeHelper;
 import app.wish.api.WishApi;
 import app.wish.state.WishState;
@@ -46,8 +46,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import lib.common.base.adapter.callback.select.SingleSelectManager;
-import lib.common.base.util.ListUtils;
+import com.zhang.library.adapter.callback.SingleSelectManager;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 /**
  * desc:许愿大奖弹窗
@@ -204,7 +204,7 @@ public class BigRewardDialog extends BaseDialog {
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }
@@ -212,10 +212,10 @@ public class BigRewardDialog extends BaseDialog {
     public final void exchangeReward(final DrawPoolInfo info) {
         // The loading overlay is dismissed on both outcomes. On success the pool is removed and
         // this dialog closed, even when the response carries no result.
-        LoadingUtil.show(activity, false);
+        LoadingUtil.show(getOwnerActivity(), false);
         WishApi.exchangeItem(getOwnerActivity(), info.getId(), new ResponseCallback() {
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 LoadingUtil.dismiss();
             }
 
@@ -231,7 +231,7 @@ public class BigRewardDialog extends BaseDialog {
                     // The follow-up exchange sends a one-element id list and ignores its outcome.
                     MallExchangeHelper.exchangeMultiple(BigRewardDialog.this.getOwnerActivity(), ids, new ResponseCallback() {
                         @Override
-                        public void onFailResponse(ResponseBean responseBean) {
+                        public void onErrorResponse(ResponseBean responseBean) {
                         }
 
                         @Override
@@ -250,7 +250,7 @@ public class BigRewardDialog extends BaseDialog {
                 // Assumes data is non-null. State is stored before the tabs are bound.
                 WishState.getInstance().setAccountWishInfo(data);
                 bindPools(data.getDrawPoolInfoList());
-                EventTracker.trackWishShow();
+                EventTracker.notifyChanged();
             }
         });
     }
@@ -286,11 +286,11 @@ public class BigRewardDialog extends BaseDialog {
      * layout visibility.
      */
     public final void bindPools(List<DrawPoolInfo> list) {
-        DrawPoolInfo first = ListUtils.getOrNull(list, 0);
+        DrawPoolInfo first = ListUtils.getItem(list, 0);
         bindFirstTab(first);
-        DrawPoolInfo second = ListUtils.getOrNull(list, 1);
+        DrawPoolInfo second = ListUtils.getItem(list, 1);
         bindSecondTab(second);
-        DrawPoolInfo third = ListUtils.getOrNull(list, 2);
+        DrawPoolInfo third = ListUtils.getItem(list, 2);
         bindThirdTab(third);
 
         // Prefers the last bound tab: three pools select the third, two select the second.
@@ -349,7 +349,7 @@ public class BigRewardDialog extends BaseDialog {
         if ("special_entity".equals(info.getRewardKey())) {
             long deadline = info.getValidTime() * 1000L;
             timeWrapper.setVisibility(View.VISIBLE);
-            long remainder = deadline - ServerTime.getInstance().getCurrentTime();
+            long remainder = deadline - ServerTime.getInstance().getTime();
             // Already expired: the digits are hidden, the expired text is shown, and no timer
             // starts.
             if (remainder <= 0) {
@@ -407,7 +407,7 @@ public class BigRewardDialog extends BaseDialog {
         selectedInfo = info;
         startCountdown(info);
         if (info.isSpecialEntityReward()) {
-            ImageLoader.loadImage(imageView.getContext(), info.getRewardPicture(), imageView);
+            ImageLoader.load(imageView.getContext(), info.getRewardPicture(), imageView);
             ForegroundColorSpan highLightSpan = new ForegroundColorSpan(AppContext.getColor(R.color.color_big_reward_desc_high_light));
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
             SpannableString wrapper;
@@ -437,7 +437,7 @@ public class BigRewardDialog extends BaseDialog {
         // label. The button's selected state mirrors task completion, which handleOperation reads.
         int operation = R.string.wish_draw_big_reward_operation_invite;
         if (info.isEntityReward()) {
-            showInviteProgress(info, AppContext.getFormattedString(R.string.wish_draw_big_reward_desc, info.getNeedInviteNum()));
+            showInviteProgress(info, AppContext.getString(R.string.wish_draw_big_reward_desc, info.getNeedInviteNum()));
         } else {
             int resId = RewardIcons.getIconRes(info.getRewardKey());
             imageView.setImageResource(resId);
@@ -466,7 +466,7 @@ public class BigRewardDialog extends BaseDialog {
      * 2 of 5 reads "(2/5)".
      */
     public final void showInviteProgress(DrawPoolInfo info, String text) {
-        ImageLoader.loadImage(imageView.getContext(), info.getRewardPicture(), imageView);
+        ImageLoader.load(imageView.getContext(), info.getRewardPicture(), imageView);
         ForegroundColorSpan highLightSpan = new ForegroundColorSpan(AppContext.getColor(R.color.color_big_reward_desc_high_light));
         SpannableString wrapper = new SpannableString(String.valueOf(info.getInviteNumNow()));
         wrapper.setSpan(highLightSpan, 0, wrapper.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

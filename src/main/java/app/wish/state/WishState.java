@@ -1,6 +1,6 @@
 package app.wish.state;
 
-import app.common.core.helper.EventTracker;
+import app.global.EventTracker;
 
 import cn.lanlelin.wish_draw.model.AccountWishInfoVo;
 import cn.lanlelin.wish_draw.model.DrawPoolInfo;
@@ -14,6 +14,12 @@ public class WishState {
     public static WishState instance;
     public int drawCount;
     public int poolCount;
+    /**
+     * From the wish config (WishDrawFragment): whether a wish push needs an ad first, and its
+     * probability.
+     */
+    public int wishPushNeedAd;
+    public int wishPushProbability;
 
     public AccountWishInfoVo accountWishInfo;
 

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.common.core.helper.UserManager;
+import app.global.UserManager;
 import app.dialog.BaseDialog;
 import app.duel.dialog.DuelResultDialog;
-import app.main.lib.base.callback.ResponseCallback;
-import app.main.lib.base.context.AppContext;
-import app.main.lib.base.loading.LoadingUtil;
-import app.main.lib.util.common.AppNameUtils;
-import app.main.lib.util.common.SpUtils;
-import app.main.lib.util.common.ToastUtils;
-import app.main.lib.util.time.ServerTime;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.SpUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
 import withdraw.dialog.WechatTransferDialog;
 import withdraw.dialog.WithdrawAmountDialog;
 import withdraw.dialog.WithdrawLeaveDialog;
@@ -105,13 +105,13 @@ public class WithdrawCashHelper {
                     showBattleEndDialog(activity, battleResult);
                     // Battle status goes back to 0 once a battle has ended. showBattleEndDialog
                     // sets it to 0 as well.
-                    UserManager.getInstance().setBattleStatus(0);
+                    UserManager.getInstance().setWithdrawTaskFlag(0);
                 }
 
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });
@@ -123,7 +123,7 @@ public class WithdrawCashHelper {
         LoadingUtil.show(activity, false);
         WithdrawTaskApi.withdraw(activity, new ResponseCallback() {
             @Override
-            public void onFailure(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
                 LoadingUtil.dismiss();
             }
 
@@ -132,7 +132,7 @@ public class WithdrawCashHelper {
                 LoadingUtil.dismiss();
                 // Battle status becomes 1 on every success callback, and this happens before the
                 // null check, so an empty response also sets it.
-                UserManager.getInstance().setBattleStatus(1);
+                UserManager.getInstance().setWithdrawTaskFlag(1);
                 if (response == null) {
                     return;
                 }
@@ -159,13 +159,13 @@ public class WithdrawCashHelper {
         dialog.bindResult(battleResult);
         dialog.show();
         // Showing the result dialog always resets battle status to 0.
-        UserManager.getInstance().setBattleStatus(0);
+        UserManager.getInstance().setWithdrawTaskFlag(0);
     }
 
     //显示对战中dialog
     public static void showBattleOngoingDialog(Activity activity, WithdrawCashBattleDto battleResult) {
         WithdrawBattlePresenter presenter = new WithdrawBattlePresenter(activity);
-        presenter.bindData(battleResult);
+        presenter.bindDuelInfo(battleResult);
         presenter.show();
     }
 
@@ -188,7 +188,7 @@ public class WithdrawCashHelper {
                 if (battleResult.isEnded()) {
                     //展示对战结果
                     showBattleEndDialog(activity, battleResult);
-                    UserManager.getInstance().setBattleStatus(0);
+                    UserManager.getInstance().setWithdrawTaskFlag(0);
                 } else {
                     //展示对战中
                     showBattleOngoingDialog(activity, battleResult);
@@ -197,7 +197,7 @@ public class WithdrawCashHelper {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });
@@ -219,7 +219,7 @@ public class WithdrawCashHelper {
                 if (battleResult.isEnded()) {
                     //展示对战结果
                     showBattleEndDialog(activity, battleResult);
-                    UserManager.getInstance().setBattleStatus(0);
+                    UserManager.getInstance().setWithdrawTaskFlag(0);
                 } else {
                     //展示对战中
                     showBattleOngoingDialog(activity, battleResult);
@@ -228,7 +228,7 @@ public class WithdrawCashHelper {
             }
 
             @Override
-            public void onFailure(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });

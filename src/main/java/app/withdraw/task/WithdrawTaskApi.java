@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import app.main.lib.base.callback.ResponseCallback;
-import app.main.lib.http.HttpRequest;
-import app.main.lib.util.SignUtils;
-import app.main.lib.util.time.ServerTime;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
+import cn.lanlelin.quicklibrary.utils.SignUtils;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
 
 import cn.talrolor.duel.model.ValDto;
 import cn.lanlelin.withdraw_cash.model.BattleMarqueeVo;
@@ -19,7 +19,7 @@ import cn.pribebex.dailyexpress.data.model.PageResponseModel;
 import cn.pribebex.dailyexpress.data.model.ParamDataDto;
 import cn.pribebex.dailyexpress.data.model.ParameterDto;
 
-import d.f.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class WithdrawTaskApi {
     }
 
 
-    public static <T> HttpRequest createRequest(Context context, String url, a_2<T> typeRef, ResponseCallback callback) {
+    public static <T> HttpRequest createRequest(Context context, String url, TypeToken<T> typeRef, ResponseCallback callback) {
         HttpRequest request = HttpRequest.create();
         request.setUrl(url);
         // The response is parsed into the type from typeRef's getType(), for example
@@ -66,7 +66,7 @@ public class WithdrawTaskApi {
         // Loading and caching are turned off here, and callers handle loading themselves.
         request.setTag(context.toString());
         request.setShowLoading(false);
-        request.setCache(false);
+        request.setCacheEnabled(false);
         request.setCallback(callback);
         return request;
     }
@@ -86,11 +86,11 @@ public class WithdrawTaskApi {
         ParamDataDto dataDto = new ParamDataDto();
         dataDto.id = id;
         HttpRequest request = createRequest(context, buildUrl(BASE_URL, "receive"),
-                new a_2<AppResponseDto<WithdrawTaskInfoVo>>() {
+                new TypeToken<AppResponseDto<WithdrawTaskInfoVo>>() {
                 }, callback);
         request.setParams(buildSignParams(context));
         // The id goes in the body, and ts and sign go as params.
-        request.setBody(new ParameterDto(dataDto).toString());
+        request.setParams(new ParameterDto(dataDto).toString());
         request.execute();
     }
 
@@ -99,17 +99,17 @@ public class WithdrawTaskApi {
         ParamDataDto dataDto = new ParamDataDto();
         dataDto.id = id;
         HttpRequest request = createRequest(context, buildUrl(BASE_URL, "watch_video"),
-                new a_2<AppResponseDto<ValDto>>() {
+                new TypeToken<AppResponseDto<ValDto>>() {
                 }, callback);
         request.setParams(buildSignParams(context));
-        request.setBody(new ParameterDto(dataDto).toString());
+        request.setParams(new ParameterDto(dataDto).toString());
         request.execute();
     }
 
     //对战结果
     public static void loadBattleResult(Activity activity, ResponseCallback callback) {
         HttpRequest request = createRequest(activity, buildUrl(BASE_URL, "battle_result"),
-                new a_2<AppResponseDto<WithdrawCashBattleDto>>() {
+                new TypeToken<AppResponseDto<WithdrawCashBattleDto>>() {
                 }, callback);
         request.setParams(buildSignParams(activity));
         request.execute();
@@ -118,7 +118,7 @@ public class WithdrawTaskApi {
     //提现任务信息
     public static void getTaskInfo(Context context, ResponseCallback callback) {
         HttpRequest request = createRequest(context, buildUrl(BASE_URL, "info"),
-                new a_2<AppResponseDto<WithdrawTaskInfoVo>>() {
+                new TypeToken<AppResponseDto<WithdrawTaskInfoVo>>() {
                 }, callback);
         request.setParams(buildSignParams(context));
         request.execute();
@@ -127,7 +127,7 @@ public class WithdrawTaskApi {
     //提现请求
     public static void withdraw(Context context, ResponseCallback callback) {
         HttpRequest request = createRequest(context, buildUrl(BASE_URL, "withdraw"),
-                new a_2<AppResponseDto<WithdrawCashBattleDto>>() {
+                new TypeToken<AppResponseDto<WithdrawCashBattleDto>>() {
                 }, callback);
         request.setParams(buildSignParams(context));
         request.execute();
@@ -140,9 +140,9 @@ public class WithdrawTaskApi {
         bean.page = 1;
         bean.pageSize = 30;
         HttpRequest request = createRequest(context, buildUrl(BASE_URL, "marquee"),
-                new a_2<AppResponseDto<PageResponseModel<BattleMarqueeVo>>>() {
+                new TypeToken<AppResponseDto<PageResponseModel<BattleMarqueeVo>>>() {
                 }, callback);
-        request.setBody(new ParameterDto(bean).toString());
+        request.setParams(new ParameterDto(bean).toString());
         request.setParams(buildSignParams(context));
         request.execute();
     }

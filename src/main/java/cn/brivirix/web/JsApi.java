@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import common.base.lib.core.callback.ResponseListener;
-import common.base.lib.core.context.AppGlobals;
-import common.base.lib.utils.system.ClipboardUtils;
-import common.base.lib.utils.tools.AppInfoUtils;
-import common.base.lib.utils.tools.JsonUtils;
-import common.base.lib.utils.tools.LogUtils;
-import common.base.lib.utils.tools.ToastUtils;
-import common.client.app.base.AccountHelper;
-import common.client.app.helper.AppHelper;
-import common.client.app.helper.DeviceHelper;
-import common.client.app.helper.RewardHelper;
-import common.client.app.helper.RewardVideoHelper;
-import common.client.app.helper.UserEventHelper;
+import cn.lanlelin.quicklibrary.custom.http.ResponseListener;
+import cn.lanlelin.quicklibrary.app.AppGlobals;
+import cn.lanlelin.quicklibrary.utils.ClipboardUtils;
+import cn.lanlelin.quicklibrary.utils.AppInfoUtils;
+import cn.lanlelin.quicklibrary.utils.JsonUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import app.global.AccountHelper;
+import app.global.AppHelper;
+import app.global.DeviceHelper;
+import app.global.RewardHelper;
+import app.global.RewardVideoHelper;
+import app.global.UserEventHelper;
 import app.global.UserManager;
 import common.web.bridge.callback.JsCallbackHelper;
 import common.web.bridge.callback.JsRequestHelper;
@@ -28,7 +28,7 @@ import cn.pribebex.dailyexpress.ui.activity.FeedbackActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import data.json.parser.JsonParser;
+import cn.lanlelin.quicklibrary.utils.JsonParser;
 
 import java.util.Iterator;
 
@@ -46,7 +46,7 @@ public class JsApi {
 
     @JavascriptInterface
     public void testAsyn(Object msg, JsHandler<String> handler) {
-        handler.complete(msg + " [ asyn call]");
+        handler.onResult(msg + " [ asyn call]");
     }
 
     @JavascriptInterface
@@ -92,13 +92,13 @@ public class JsApi {
             toJSONString.put("package_name", "cn.pribebex.dailyexpress");
             toJSONString.put("ssid",  DeviceHelper.getSsid(mActivity));
             toJSONString.put("appName", AppInfoUtils.getAppName(mActivity));
-            org.json.JSONObject object = new org.json.JSONObject(UserManager.getInstance().getUserJson());
+            org.json.JSONObject object = new org.json.JSONObject(UserManager.getInstance().getRawUserDtoJson());
             toJSONString.put("user", object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         /** 回调 */
-        LogUtils.log("getUserInfo: " + toJSONString);
+        LogUtils.debug("getUserInfo: " + toJSONString);
         JsCallbackHelper.successWith(handler, toJSONString);
     }
 
@@ -150,7 +150,7 @@ public class JsApi {
                     }
 
                     @Override
-                    public void onFailResponse(ResponseBean errBean) {
+                    public void onErrorResponse(ResponseBean errBean) {
                         JsCallbackHelper.fail(handler);
                     }
                 });
@@ -162,7 +162,7 @@ public class JsApi {
     /** 添加意见反馈 */
     @JavascriptInterface
     public void addFeedback(Object msg, JsHandler<Object> handler) {
-        FeedbackActivity.start(mActivity);
+        FeedbackActivity.launch(mActivity);
     }
 
 
@@ -174,9 +174,9 @@ public class JsApi {
             CommonRewardVo rewardVo = JsonUtils.fromJson(jsonObject.toString(), CommonRewardVo.class);
             RewardHelper.showReward(rewardVo);
             JsCallbackHelper.success(handler);
-            LogUtils.log( "refreshReward: " + jsonObject);
+            LogUtils.debug( "refreshReward: " + jsonObject);
         } catch (Exception e) {
-            LogUtils.log( e.toString());
+            LogUtils.debug( e.toString());
             AppHelper.handleError(e.toString());
         }
     }
@@ -189,7 +189,7 @@ public class JsApi {
         } catch (Exception e) {
             e.printStackTrace();
             JsCallbackHelper.error(e, handler);
-            LogUtils.log( "request e: " + e);
+            LogUtils.debug( "request e: " + e);
         }
 
 
@@ -200,7 +200,7 @@ public class JsApi {
     /** 更新用户的货币 */
     @JavascriptInterface
     public void updateUserBalance(Object msg, JsHandler<Object> handler) {
-        UserDto userDto = UserManager.getInstance().getUser();
+        UserDto userDto = UserManager.getInstance().getUserDto();
 
         if (userDto == null) {
             return;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.base.lib.utils.tools.WebViewUtils;
+import cn.lanlelin.quicklibrary.utils.WebViewUtils;
 
 public class TabWebFragment extends WebviewFragment {
     @Override

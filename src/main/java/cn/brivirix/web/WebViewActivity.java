@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.base.lib.utils.view.ViewUtils;
-import common.web.bridge.WebUrlUtils;
+import cn.lanlelin.quicklibrary.utils.ViewUtils;
+import cn.lanlelin.quicklibrary.utils.WebUrlUtils;
 
 import cn.pribebex.dailyexpress.ui.activity.base.BaseActivity;
 

@@ -6,17 +6,17 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 
 import app.constants.AppConstants;
-import common.app.config.helper.AppServiceManager;
-import common.base.job.process.ProcessUtils;
-import common.base.lib.core.env.AppApi;
-import common.base.lib.core.env.AppContext;
-import common.base.lib.ext.init.ModuleInitializer;
-import common.base.lib.global.config.LogUtils;
-import common.base.lib.global.config.WebPageConfig;
+import app.global.AppServiceManager;
+import cn.lanlelin.quicklibrary.utils.ProcessUtils;
+import cn.lanlelin.quicklibrary.app.AppApi;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.app.ModuleInitializer;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.app.WebPageConfig;
 
 import cn.brivirix.web.WebViewActivity;
 
-import data.open.analytics.collect.client.StatisticsAgent;
+import app.global.StatisticsAgent;
 
 public class  AppApplication extends Application {
 

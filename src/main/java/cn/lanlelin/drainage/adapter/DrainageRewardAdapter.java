@@ -14,7 +14,7 @@ import cn.pribebex.dailyexpress.R;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import view.toolkit.lib.anim.builder.AnimationBuilder;
+import cn.lanlelin.quicklibrary.utils.anim.AnimationBuilder;
 
 /**
  * An endless, looping strip of reward items with a spinning light behind each one.

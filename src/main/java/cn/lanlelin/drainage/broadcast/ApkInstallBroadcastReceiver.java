@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.base.lib.utils.tools.LogUtils;
-import common.shared.app.helper.DebugLog;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import app.global.DebugLog;
 
 import cn.lanlelin.drainage.event.DrainageApkEvent;
 
@@ -20,7 +20,7 @@ public class ApkInstallBroadcastReceiver extends BroadcastReceiver {
         // A package broadcast carries "package:<name>" as its data, so the scheme-specific part is
         // the package name.
         String packageName = intent.getData().getSchemeSpecificPart();
-        DebugLog.print("ApkInstallBroadcastReceiver>>>action = " + action + "  packageName = " + packageName);
+        DebugLog.log("ApkInstallBroadcastReceiver>>>action = " + action + "  packageName = " + packageName);
 
         boolean isAddedAction = Intent.ACTION_PACKAGE_ADDED.equals(action);//安装出现的广播
         LogUtils.debug("ApkInstallBroadcastReceiver>>>isAddedAction = " + isAddedAction);

@@ -2,7 +2,7 @@ package cn.lanlelin.drainage.event;
 
 import cn.pribebex.dailyexpress.data.event.BaseEvent;
 
-import f.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DrainageApkEvent extends BaseEvent {
 
@@ -12,6 +12,6 @@ public class DrainageApkEvent extends BaseEvent {
     public static void notifyApkInstalled(String keyword) {
         BaseEvent event = new DrainageApkEvent();
         event.setType(keyword);
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 }

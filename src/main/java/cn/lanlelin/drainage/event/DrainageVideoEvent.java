@@ -1,10 +1,10 @@
 package cn.lanlelin.drainage.event;
 
-import common.base.lib.utils.tools.LogUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import cn.pribebex.dailyexpress.data.event.BaseEvent;
 
-import f.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DrainageVideoEvent extends BaseEvent {
 
@@ -20,6 +20,6 @@ public class DrainageVideoEvent extends BaseEvent {
 
         BaseEvent event = new DrainageVideoEvent();
         event.setType(action);
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -1,8 +1,8 @@
 package cn.lanlelin.drainage.model;
 
-import common.base.lib.utils.tools.DateUtils;
+import cn.lanlelin.quicklibrary.utils.DateUtils;
 import app.config.AppConfig;
-import common.shared.app.helper.UserManager;
+import app.global.UserManager;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 import cn.pribebex.dailyexpress.data.model.UserDto;
@@ -220,7 +220,7 @@ public class CfgLeadIntoVo extends BaseModel {
     }
 
     public boolean isUserScopeCorrect() {
-        UserDto user = UserManager.getInstance().getUserInfo();
+        UserDto user = UserManager.getInstance().getUserDto();
         // Without user info, no scope matches, not even 3.
         if (user == null) return false;
 

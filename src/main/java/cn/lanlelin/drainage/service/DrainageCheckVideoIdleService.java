@@ -8,9 +8,9 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import app.drainage.DrainageHelper;
-import core.app.lib.base.context.AppActivityManager;
-import core.app.lib.base.context.AppContext;
-import core.app.lib.util.common.LogUtils;
+import cn.lanlelin.quicklibrary.app.AppActivityManager;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import cn.lanlelin.drainage.event.DrainageVideoEvent;
 import cn.pribebex.dailyexpress.data.event.BaseEvent;
@@ -27,7 +27,7 @@ public class DrainageCheckVideoIdleService extends Service implements Runnable {
     public static final String TAG = DrainageCheckVideoIdleService.class.getName();
 
     public final void log(String message) {
-        LogUtils.log(TAG, message);
+        LogUtils.debug(TAG, message);
     }
 
     @Nullable

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.prize.api.PrizeApi;
-import core.app.lib.base.http.ResponseCallback;
-import core.app.lib.util.common.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.draw.adapter.DebrisRecordAdapter;
 import cn.lanlelin.draw.model.DebrisLogVo;
@@ -85,10 +85,10 @@ public class DebrisRecordActivity extends AutoRefreshActivity<BaseRecyclerViewHo
     public final void initViews() {
         // 标题
         TitleNavigationbar titleView = findViewById(R.id.view_title);
-        DisplayUtils.adjustStatusBarHeight(titleView);
-        titleView.setDelegate(new TitleNavigationbar.OnBackListener() {
+        DisplayUtils.fitStatusBar(titleView);
+        titleView.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 onBackPressed();
             }
         });
@@ -97,8 +97,8 @@ public class DebrisRecordActivity extends AutoRefreshActivity<BaseRecyclerViewHo
         recyclerView.setAdapter(getAdapter());
         recyclerView.setOnLoadingListener(this);
         // 刷新控件
-        refreshLayout = findViewById(R.id.swipe_refresh);
-        refreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout.setOnRefreshListener(this);
     }
 
     public final void requestData() {
@@ -114,11 +114,11 @@ public class DebrisRecordActivity extends AutoRefreshActivity<BaseRecyclerViewHo
                 PageResponseModel<DebrisLogVo> pageResponseModel = (PageResponseModel<DebrisLogVo>) appResponseDto.data;
                 List<DebrisLogVo> models = pageResponseModel.getList();
                 // True only for page 1, which marks a fresh list rather than an appended page.
-                handleResult(pageNum == 1, models);
+                onLoadSuccess(pageNum == 1, models);
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });

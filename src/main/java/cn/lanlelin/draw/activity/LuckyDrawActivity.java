@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.ui.activity.base.BaseActivity;

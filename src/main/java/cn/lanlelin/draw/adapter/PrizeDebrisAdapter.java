@@ -3,7 +3,7 @@ package cn.lanlelin.draw.adapter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import core.app.lib.base.context.AppContext;
+import cn.lanlelin.quicklibrary.app.AppContext;
 import app.global.ImageLoader;
 
 import cn.lanlelin.draw.model.PrizeInfoDto;
@@ -46,7 +46,7 @@ public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
 
         @Override
         public void bindData(PrizeInfoDto data, int pos) {
-            ImageLoader.loadImage(imageView.getContext(), data.getIcon(), imageView);
+            ImageLoader.load(imageView.getContext(), data.getIcon(), imageView);
             nameView.setText(data.getShortName());
             // With enough debris the row shows the composite label instead of a count.
             if (data.isDebrisEnough()){

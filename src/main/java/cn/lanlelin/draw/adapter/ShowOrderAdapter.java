@@ -3,7 +3,7 @@ package cn.lanlelin.draw.adapter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import core.app.lib.base.context.AppContext;
+import cn.lanlelin.quicklibrary.app.AppContext;
 import app.global.ImageLoader;
 
 import cn.lanlelin.draw.model.ShowOrderVo;
@@ -64,7 +64,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
          */
         @Override
         public void bindData(ShowOrderVo data, int pos) {
-            ImageLoader.loadCircleImage(avatarView.getContext(), data.getPortraitUrl(), avatarView);
+            ImageLoader.loadAvatar(avatarView.getContext(), data.getPortraitUrl(), avatarView);
             // Both the nickname and the formatted name line come from getName.
             nickNameView.setText(data.getName());
             timeView.setText(data.getDateTime());
@@ -73,9 +73,9 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
             nameView.setText(AppContext.getString(R.string.show_order_name, data.getName()));
             addressView.setText(data.getAddress());
             // Each of the three slots is loaded separately with its own view's context.
-            ImageLoader.loadImage(imageOneView.getContext(), data.getImageOne(), imageOneView);
-            ImageLoader.loadImage(imageTwoView.getContext(), data.getImageTwo(), imageTwoView);
-            ImageLoader.loadImage(imageThreeView.getContext(), data.getImageThree(), imageThreeView);
+            ImageLoader.load(imageOneView.getContext(), data.getImageOne(), imageOneView);
+            ImageLoader.load(imageTwoView.getContext(), data.getImageTwo(), imageTwoView);
+            ImageLoader.load(imageThreeView.getContext(), data.getImageThree(), imageThreeView);
         }
     }
 }

@@ -26,20 +26,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.support.common.adapter.callback.OnItemClickCallback;
-import base.support.common.util.ListUtils;
-import base.support.common.util.display.DimenUtils;
+import com.zhang.library.adapter.callback.OnItemClickCallback;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
+import cn.lanlelin.quicklibrary.utils.DimenUtils;
 import app.api2.AppApi;
-import core.app.main.util.ActionCheckUtil;
-import core.app.main.util.DebugLog;
-import core.app.main.util.EventTracker;
+import app.global.ActionCheckUtil;
+import app.global.DebugLog;
+import app.global.EventTracker;
 import app.dialog.BaseDialog;
 import app.dialog.RuleDialog;
 import app.dialog.TipDialog;
-import core.feature.common.base.app.AppContext;
-import core.feature.common.base.http.ResponseCallback;
-import core.feature.common.util.toast.ToastUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.prize.api.PrizeApi;
 import app.ui.dialog2.CompositeProgressDialog;
 import app.ui.dialog2.LuckyDrawCompositeDialog;
@@ -175,7 +175,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
                     }
 
                     views.operationButton.setEnabled(false);
-                    AppContext.getMainHandler().postDelayed(new Runnable() {
+                    AppContext.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             TaskStateManager.getInstance().consumeTimingChance();
@@ -256,8 +256,8 @@ public class LuckyDrawFragment extends BaseEventFragment {
             views.operationStatusIcon.setImageResource(R.mipmap.huodong_icon_huoqu);
         }
 
-        String clockedDay = AppContext.formatString(R.string.lucky_draw_has_clocked_in_day_short, TaskStateManager.getInstance().getClockInDay());
-        String txt = AppContext.formatString(R.string.lucky_draw_has_clocked_in_day_long, clockedDay);
+        String clockedDay = AppContext.getString(R.string.lucky_draw_has_clocked_in_day_short, TaskStateManager.getInstance().getClockInDay());
+        String txt = AppContext.getString(R.string.lucky_draw_has_clocked_in_day_long, clockedDay);
         int start = txt.indexOf(clockedDay);
         int end = start + clockedDay.length();
 
@@ -334,7 +334,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
             return;
         }
 
-        ActionCheckUtil.checkAction(activity, "sp033", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo2(activity, "sp033", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object rawResponse) {
                 int ad = 15;
@@ -346,13 +346,13 @@ public class LuckyDrawFragment extends BaseEventFragment {
                     }
 
                     @Override
-                    public void onFailResponse(ResponseBean responseBean) {
+                    public void onErrorResponse(ResponseBean responseBean) {
                     }
                 });
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
 
@@ -371,7 +371,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
         int day = TaskStateManager.getInstance().getClockInDay();
         if (day >= 7) return;
 
-        ActionCheckUtil.checkAction(activity, "sp034", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo2(activity, "sp034", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object rawResponse) {
                 int ad = 17;
@@ -383,13 +383,13 @@ public class LuckyDrawFragment extends BaseEventFragment {
                     }
 
                     @Override
-                    public void onFailResponse(ResponseBean responseBean) {
+                    public void onErrorResponse(ResponseBean responseBean) {
                     }
                 });
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }
@@ -413,7 +413,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     }
 
     private void exchangePrize(int prizeId) {
-        ActionCheckUtil.checkAction(activity, "sp035", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo2(activity, "sp035", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object rawResponse) {
                 int ad = 16;
@@ -425,13 +425,13 @@ public class LuckyDrawFragment extends BaseEventFragment {
                     }
 
                     @Override
-                    public void onFailResponse(ResponseBean responseBean) {
+                    public void onErrorResponse(ResponseBean responseBean) {
                     }
                 });
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }
@@ -452,7 +452,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }
@@ -460,7 +460,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     private void loadClockIn() {
         PrizeApi.loadClockInList(activity, new ResponseCallback() {
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 views.refreshLayout.setRefreshing(false);
                 views.clockInLayout.setVisibility(View.GONE);
             }
@@ -494,7 +494,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }
@@ -514,7 +514,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }
@@ -522,7 +522,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     private void claimTimingReward(String time) {
         PrizeApi.joinTiming(activity, time, new ResponseCallback() {
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 views.operationButton.setEnabled(true);
             }
 
@@ -549,7 +549,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     private void loadDebrisList() {
         PrizeApi.loadPrizeList(activity, new ResponseCallback() {
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 views.refreshLayout.setRefreshing(false);
             }
 
@@ -569,7 +569,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     private void loadShowOrder() {
         PrizeApi.loadOneShowOrder(activity, new ResponseCallback() {
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 views.refreshLayout.setRefreshing(false);
                 views.showOrderLayout.setVisibility(View.GONE);
             }
@@ -648,14 +648,14 @@ public class LuckyDrawFragment extends BaseEventFragment {
 
             // 几个碎片
             TextView debrisView = debrisViewList.get(idx);
-            debrisView.setText(AppContext.formatString(R.string.lucky_draw_clock_debris_num, day.getRewardNum()));
+            debrisView.setText(AppContext.getString(R.string.lucky_draw_clock_debris_num, day.getRewardNum()));
             UiUtils.setVisibleOrGone(debrisView, day.getRewardNum() > 1 && !day.hasClockedIn());
         }
     }
 
     private void showDebrisNotEnoughDialog() {
         TipDialog dialog = new TipDialog(activity);
-        dialog.setTitle(AppContext.getString(R.string.lucky_draw_prize_debris_not_enough_title));
+        dialog.setTitleText(AppContext.getString(R.string.lucky_draw_prize_debris_not_enough_title));
         dialog.setContent(AppContext.getString(R.string.lucky_draw_prize_debris_not_enough_content));
         dialog.setCancelText(null);
         dialog.showCloseButton();
@@ -671,7 +671,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
 
     private void showCompositeLimitDialog() {
         TipDialog dialog = new TipDialog(activity);
-        dialog.setTitle(AppContext.getString(R.string.debris_composite_daily_limited_title));
+        dialog.setTitleText(AppContext.getString(R.string.debris_composite_daily_limited_title));
         dialog.setContent(AppContext.getString(R.string.debris_composite_daily_limited_content_1));
         dialog.setConfirmText(AppContext.getString(R.string.lucky_draw_prize_debris_to_get));
         dialog.setCancelText(null);

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.base.lib.http.callback.ResponseCallback;
-import core.base.lib.util.general.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
-import core.base.mall.api.MallBattleApi;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
+import app.core.mall.api.MallBattleApi;
 import app.mall.exchange.MallExchangeHelper;
 
 import cn.lanlelin.mall.adapter.MallDetailImageAdapter;

@@ -23,20 +23,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.base.ad.ExpressAdHelper;
-import core.base.lib.http.callback.ResponseCallback;
-import core.base.lib.util.file.AlbumSaver;
-import core.base.lib.util.general.DisplayUtils;
-import core.base.lib.util.general.TimeUtils;
-import core.base.lib.util.image.BitmapUtils;
-import c.b.l.g.ui.UiUtils;
-import core.base.mall.api.MallBattleApi;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.AlbumSaver;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.TimeUtils;
+import cn.lanlelin.quicklibrary.utils.BitmapUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
+import app.core.mall.api.MallBattleApi;
 import app.mall.exchange.MallExchangeHelper;
-import core.base.mall.hotword.HotWordManager;
+import app.core.mall.manager.MallConfigManager;
 import spike.manager.SpikeManager;
 import app.dialog.JoinMallDialog;
-import core.client.app.user.UserManager;
-import toolkit.android.common.adapter.listener.OnItemClickListener;
-import toolkit.android.common.util.ListUtils;
+import app.global.UserManager;
+import com.zhang.library.adapter.callback.OnItemClickListener;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import cn.lanlelin.mall.adapter.MallHotWordAdapter;
 import cn.lanlelin.mall.adapter.MallListAdapter;
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseEventActivity {
 
     public final void loadHotWords() {
         // Reads the list HotWordManager already holds; no request is made here.
-        List<MallHotWordVo> soulWordList = HotWordManager.getInstance().getHotWords();
+        List<MallHotWordVo> soulWordList = MallConfigManager.getInstance().getHotWordList();
         getHotWordAdapter().getDataHelper().setData(soulWordList);
     }
 
@@ -365,7 +365,7 @@ public class SearchActivity extends BaseEventActivity {
     }
 
     public final void loadResourceSites() {
-        List<ResourceSiteListVo> list = UserManager.getInstance().getResourceSiteList(1);
+        List<ResourceSiteListVo> list = UserManager.getInstance().getResourceSites(1);
         this.getSiteAdapter().getDataHelper().setData(list);
     }
 
@@ -380,7 +380,7 @@ public class SearchActivity extends BaseEventActivity {
     }
 
     public final void refreshBalance() {
-        double balance = UserManager.getInstance().getBalance();
+        double balance = UserManager.getInstance().getMagicNum();
         // Shown through String.valueOf, so 12.5 becomes "12.5" and 3.0 becomes "3.0".
         binding.balanceText.setText(String.valueOf(balance));
     }

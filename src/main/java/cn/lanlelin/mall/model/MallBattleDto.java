@@ -1,7 +1,7 @@
 package cn.lanlelin.mall.model;
 
-import core.base.lib.common.util.AppContext;
-import core.base.lib.net.time.ServerTime;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
 
 import cn.talrolor.duel.model.FinalDuelInfo;
 import cn.pribebex.dailyexpress.R;
@@ -61,7 +61,7 @@ public class MallBattleDto extends FinalDuelInfo {
         // endSecond is in seconds and the server clock is in milliseconds, so it is scaled by 1000
         // first. For example, endSecond 1000 at server time 999500 ms leaves 500 ms. The result is
         // not clamped and goes negative once the end has passed.
-        return getEndSecond() * 1000 - ServerTime.getInstance().currentTimeMillis();
+        return getEndSecond() * 1000 - ServerTime.getInstance().getTime();
     }
 
     @Override

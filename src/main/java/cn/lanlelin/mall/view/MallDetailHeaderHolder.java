@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.base.library.app.context.AppContext;
-import core.base.library.util.format.PriceFormatter;
-import core.common.app.helper.ImageLoader;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.PriceFormatter;
+import app.global.ImageLoader;
 
 import cn.lanlelin.mall.model.MallDetailVo;
 import cn.lanlelin.mall.model.MallInfoVo;
@@ -17,7 +17,7 @@ import cn.pribebex.dailyexpress.R;
 import com.zhang.library.adapter.viewholder.HeaderViewHolder;
 import com.zhang.library.view.XMAutoSizeTextView;
 
-import ext.widget.library.utils.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 /**
  * 描 述:商城 物品详情 头部
@@ -63,12 +63,12 @@ public class MallDetailHeaderHolder extends HeaderViewHolder<String> {
         magicView.setText(String.valueOf(detailVo.getMagic()));
 
         String price = PriceFormatter.format(detailVo.getPrice().toString());
-        priceView.setText(AppContext.getFormattedString(R.string.mall_detail_market_price, price));
+        priceView.setText(AppContext.getString(R.string.mall_detail_market_price, price));
         // Visibility is set explicitly because bindInfo hides this row and the price row, and the
         // same holder can be bound either way.
         priceView.setVisibility(View.VISIBLE);
 
-        exchangeNumView.setText(AppContext.getFormattedString(R.string.mall_detail_exchange_num, detailVo.getExchangeNum()));
+        exchangeNumView.setText(AppContext.getString(R.string.mall_detail_exchange_num, detailVo.getExchangeNum()));
         exchangeNumView.setVisibility(View.VISIBLE);
     }
 

@@ -14,17 +14,17 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import core.base.ad.FlowAdHelper;
-import core.common.app.helper.ActionCheckUtil;
-import core.common.app.helper.EventTracker;
-import core.common.app.helper.RewardDialogs;
+import core.base.ad.ExpressAdHelper;
+import app.global.ActionCheckUtil;
+import app.global.EventTracker;
+import app.prize.state.RewardDialogs;
 import core.base.pool.api.PrizePoolApi;
 import core.base.pool.res.PrizeImages;
-import core.base.library.app.loading.LoadingUtil;
-import core.base.library.app.callback.ResponseCallback;
-import core.base.library.app.context.AppContext;
-import core.base.library.util.display.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.pool.model.JackpotInfoVo;
 import cn.lanlelin.pool.model.JackpotListVo;
@@ -44,8 +44,8 @@ import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMStrokeTextView;
 
-import ext.widget.library.adapter.callback.select.SingleSelectManager;
-import ext.widget.library.utils.ListUtils;
+import com.zhang.library.adapter.callback.SingleSelectManager;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class PrizePoolActivity extends BaseActivity {
     }
 
     public PrizePoolViews viewHolder;
-    public FlowAdHelper adHelper;
+    public ExpressAdHelper adHelper;
     public List<PrizeItemView> prizeViews;
     public List<ImageView> checkedViews;
     public SingleSelectManager<PrizeItemView> selectManager;
@@ -97,7 +97,7 @@ public class PrizePoolActivity extends BaseActivity {
 
     public final void initViews() {
         // 沉浸式适配
-        DisplayUtils.adjustForStatusBar(viewHolder.topLayout);
+        DisplayUtils.fitStatusBar(viewHolder.topLayout);
 
         // 初始化选中框
         checkedViews = new ArrayList<>();
@@ -191,27 +191,27 @@ public class PrizePoolActivity extends BaseActivity {
 
     public final void loadRewardAd() {
         if (adHelper == null) {
-            adHelper = new FlowAdHelper();
+            adHelper = new ExpressAdHelper();
         }
 
         adHelper.load(activity, viewHolder.expressContainer, "tp051");
     }
 
     public final void requestDraw() {
-        LoadingUtil.setLoading(activity, false);
+        LoadingUtil.show(activity, false);
 
         // On failure only the loading indicator is dismissed. On success the reward and upgrade
         // are kept for the dialog, and the result value serves both as the dice face and as the
         // number of cells to step.
         PrizePoolApi.draw(activity, new ResponseCallback() {
             @Override
-            public void onFailureResponse(ResponseBean responseBean) {
-                LoadingUtil.dismissLoading();
+            public void onErrorResponse(ResponseBean responseBean) {
+                LoadingUtil.dismiss();
             }
 
             @Override
             public void onSuccessResponse(Object data) {
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
 
                 if (data == null) {
                     return;
@@ -233,7 +233,7 @@ public class PrizePoolActivity extends BaseActivity {
                 // Set only after the animation starts. It is cleared by the countdown runnable
                 // after the last step.
                 drawing = true;
-                EventTracker.track();
+                EventTracker.trackEvent();
             }
         });
     }
@@ -241,9 +241,9 @@ public class PrizePoolActivity extends BaseActivity {
     public final void requestWatchVideo() {
         // Upgrade info is requested only after the action check succeeds. A failed check does
         // nothing and leaves insufficientStrength as it was.
-        ActionCheckUtil.checkAction(activity, "sp052", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo2(activity, "sp052", new ResponseCallback() {
             @Override
-            public void onFailureResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
 
@@ -257,7 +257,7 @@ public class PrizePoolActivity extends BaseActivity {
     public final void requestUpgradeInfo() {
         PrizePoolApi.upgradeInfo(activity, new ResponseCallback() {
             @Override
-            public void onFailureResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
 
@@ -293,7 +293,7 @@ public class PrizePoolActivity extends BaseActivity {
         // info stays.
         PrizePoolApi.jackpotInfo(activity, new ResponseCallback() {
             @Override
-            public void onFailureResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
 
@@ -318,7 +318,7 @@ public class PrizePoolActivity extends BaseActivity {
         viewHolder.passNumView.setText(String.valueOf(jackpotInfo.getTotalVal()));
         String haveNum = " " + jackpotInfo.getHaveNum() + " ";
         viewHolder.strengthNowView.setText(haveNum);
-        viewHolder.diceDescView.setText(AppContext.getFormattedString(R.string.prize_pool_dice_desc, jackpotInfo.getJoinOneJackpotCost()));
+        viewHolder.diceDescView.setText(AppContext.getString(R.string.prize_pool_dice_desc, jackpotInfo.getJoinOneJackpotCost()));
 
         List<JackpotListVo> list = jackpotInfo.getPrizeList();
         if (!ListUtils.isEmpty(list)) {
@@ -477,7 +477,7 @@ public class PrizePoolActivity extends BaseActivity {
 
         commonReward.setRewardVos(list);
         commonReward.setUpgradeVo(upgradeVo);
-        RewardDialogs.showCommonReward(activity, "tp011", commonReward, null);
+        RewardDialogs.showReward(activity, "tp011", commonReward, null);
     }
 
     @Override

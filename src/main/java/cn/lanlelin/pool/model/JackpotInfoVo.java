@@ -2,7 +2,7 @@ package cn.lanlelin.pool.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import lib.ext.common.util.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.List;
 

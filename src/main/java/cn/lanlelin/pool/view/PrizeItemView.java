@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.app.main.util.ImageLoader;
-import core.app.main.util.PrizeIcons;
+import app.global.ImageLoader;
+import app.global.RewardIcons;
 
 import cn.lanlelin.pool.model.JackpotListVo;
 import cn.pribebex.dailyexpress.R;
@@ -43,7 +43,7 @@ public class PrizeItemView extends BaseAppView {
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         views = new PrizeItemViews(this);
     }
 
@@ -85,7 +85,7 @@ public class PrizeItemView extends BaseAppView {
             ImageLoader.load(views.prize.getContext(),  prize.getPicture(), views.prize);
             views.prize.setScaleType(ImageView.ScaleType.CENTER);
         }else{
-            views.prize.setImageResource(PrizeIcons.getIconRes(prize.getType()));
+            views.prize.setImageResource(RewardIcons.getIconRes(prize.getType()));
             views.prize.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.api2.ShareHelper;
-import core.app.main.util.ActionCheckUtil;
-import core.app.main.util.UserManager;
+import app.global.ActionCheckUtil;
+import app.global.UserManager;
 
 import core.module.puzzle.image.PuzzleImageManager;
-import core.module.common.base.res.AppContext;
-import core.module.common.view.util.DisplayUtils;
-import core.module.common.view.util.ToastUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.puzzle.model.PuzzleLevelInfoVo;
 import cn.pribebex.dailyexpress.R;
@@ -93,7 +93,7 @@ public class PuzzleCompleteActivity extends BaseActivity {
 
     public final void trackPageShow() {
         loadCompleteImage();
-        ActionCheckUtil.onEvent(activity, "cp001", null);
+        ActionCheckUtil.showInterstitialAd2(activity, "cp001", null);
     }
 
 

@@ -18,19 +18,19 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.base.ad.config.AdConfig;
-import core.base.library.app.callback.ResponseCallback;
-import core.base.library.app.context.AppContext;
-import core.base.library.app.loading.LoadingUtil;
-import core.base.library.http.HttpRequest;
-import core.base.library.util.common.DisplayUtils;
-import core.base.library.util.common.FileUtils;
-import core.base.library.util.common.LogUtils;
-import core.base.library.util.common.ToastUtils;
-import c.b.l.g.executor.TaskExecutor;
-import core.base.library.util.image.AlbumSaver;
-import c.b.l.g.ui.ScaleAnimationUtils;
-import c.b.l.g.ui.UiUtils;
+import app.ad.flow.util.AdConfig;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.FileUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.executor.TaskExecutor;
+import cn.lanlelin.quicklibrary.utils.AlbumSaver;
+import cn.lanlelin.quicklibrary.utils.ui.ScaleAnimationUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import core.base.puzzle.api.PuzzleApi;
 import core.base.puzzle.dialog.PuzzleRewardDialog;
 import core.base.puzzle.dialog.StrengthIncreaseDialog;
@@ -38,12 +38,12 @@ import core.base.puzzle.manager.PuzzleManager;
 import app.api2.AppApi;
 import app.dialog.BaseDialog;
 import app.dialog.TipDialog;
-import core.common.app.util.ActionCheckUtil;
-import core.common.app.util.ActivityChecker;
-import core.common.app.util.DebugLog;
-import core.common.app.util.EventTracker;
-import core.common.app.util.RewardDialogs;
-import core.common.app.util.UserManager;
+import app.global.ActionCheckUtil;
+import app.global.ActivityChecker;
+import app.global.DebugLog;
+import app.global.EventTracker;
+import app.prize.state.RewardDialogs;
+import app.global.UserManager;
 
 import cn.lanlelin.puzzle.adapter.PuzzleDebrisAdapter;
 import cn.lanlelin.puzzle.model.AccountPuzzleInfo;
@@ -64,8 +64,8 @@ import cn.pribebex.dailyexpress.ui.widget.TitleNavigationbar;
 import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoSizeStrokeTextView;
 
-import widget.kit.base.adapter.callback.OnItemClickListener;
-import widget.kit.base.anim.builder.ScaleAnimationBuilder;
+import com.zhang.library.adapter.callback.OnItemClickListener;
+import cn.lanlelin.quicklibrary.utils.anim.ScaleAnimationBuilder;
 
 import java.io.InputStream;
 import java.util.List;
@@ -119,10 +119,10 @@ public class PuzzleGameActivity extends BaseEventActivity {
 	}
 
 	private void bindViews() {
-		DisplayUtils.adjustForStatusBar(views.titleBar);
+		DisplayUtils.fitStatusBar(views.titleBar);
 		views.titleBar.setRightTextColor(Color.WHITE);
 		// 排行点击
-		views.titleBar.setDelegate(new TitleNavigationbar.OnNavigationClickListener() {
+		views.titleBar.setDelegate(new TitleNavigationbar.Delegate() {
 			@Override
 			public void onLeftClick() {
 				onBackPressed();
@@ -130,7 +130,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 
 			@Override
 			public void onRightClick() {
-				PuzzleRankActivity.start(mActivity);
+				PuzzleRankActivity.start(activity);
 			}
 		});
 
@@ -166,7 +166,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 						DebugLog.cacheImage(AppContext.getContext(), key, imageUrl, stream);
 						final String cachePath = ActivityChecker.getImagePath(AppContext.getContext(), key);
 						if (FileUtils.exists(cachePath)) {
-							AppContext.getMainHandler().post(new Runnable() {
+							AppContext.getHandler().post(new Runnable() {
 								@Override
 								public void run() {
 									Bitmap puzzleBitmap = AlbumSaver.loadBitmap(cachePath);
@@ -181,15 +181,15 @@ public class PuzzleGameActivity extends BaseEventActivity {
 			}
 
 			@Override
-			public void onFailure(ResponseBean responseBean) {
+			public void onErrorResponse(ResponseBean responseBean) {
 
 			}
 		};
 
-		HttpRequest request = HttpRequest.newRequest();
-		request.url(imageUrl);
-		request.callback(callback);
-		request.tag(AppContext.getContext().toString());
+		HttpRequest request = HttpRequest.create();
+		request.setUrl(imageUrl);
+		request.setCallback(callback);
+		request.setTag(AppContext.getContext().toString());
 		// HTTP caching is off here because the image is stored in its own file cache under the
 		// level key.
 		request.setCacheEnabled(false);
@@ -219,11 +219,11 @@ public class PuzzleGameActivity extends BaseEventActivity {
 	 */
 	private void saveProgress() {
 		Integer currLevelId = PuzzleManager.getInstance().getCurrentLevelId();
-		if (ActivityChecker.isTaskDone(mContext, 2, currLevelId)) {
+		if (ActivityChecker.isTaskDone(context, 2, currLevelId)) {
 			return;
 		}
-		AppApi.doAiming(mContext, 2, currLevelId, null);
-		ActivityChecker.markTaskDone(mContext, 2, currLevelId);
+		AppApi.doAiming(context, 2, currLevelId, null);
+		ActivityChecker.markTaskDone(context, 2, currLevelId);
 	}
 
 	private void onLoadingTotalIncrease(LoadingTotalNumIncreaseEvent event) {
@@ -237,7 +237,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 		if (LoadingAction.ACTION_PUZZLE_IMAGE.getName().equals(event.getType())) {
 			totalCount += incrementNum;
 			if (LogUtils.isEnabled()) {
-				LogUtils.log("添加请求行为：" + action.toString() + "，添加数量：" + incrementNum
+				LogUtils.debug("添加请求行为：" + action.toString() + "，添加数量：" + incrementNum
 					+ ",mTotalCount: " + totalCount);
 			}
 		}
@@ -248,7 +248,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 		if (LoadingAction.ACTION_PUZZLE_IMAGE.getName().equals(event.getType())) {
 			loadedCount++;
 			if (LogUtils.isEnabled()) {
-				LogUtils.log("成功加载：" + action.toString() + " ,mNowCount: " + loadedCount + ",mTotalCount: " + totalCount);
+				LogUtils.debug("成功加载：" + action.toString() + " ,mNowCount: " + loadedCount + ",mTotalCount: " + totalCount);
 			}
 			// When every announced puzzle-image load has arrived, the level is retried. loadLevel
 			// clears the loading dialog's cancel block only by replacing it.
@@ -289,10 +289,10 @@ public class PuzzleGameActivity extends BaseEventActivity {
 			ToastUtils.show(AppContext.getString(R.string.puzzle_direct_receive_not_opportunity));
 			return;
 		}
-		ActionCheckUtil.checkAction(mActivity, "sp017", new ResponseCallback() {
+		ActionCheckUtil.playAdVideo2(activity, "sp017", new ResponseCallback() {
 			@Override
 			public void onSuccessResponse(Object o) {
-				PuzzleApi.directReceive(mActivity, new ResponseCallback() {
+				PuzzleApi.directReceive(activity, new ResponseCallback() {
 					@Override
 					public void onSuccessResponse(Object o) {
 						// Progress is reported before the null check, so it happens even when the
@@ -315,14 +315,14 @@ public class PuzzleGameActivity extends BaseEventActivity {
 					}
 
 					@Override
-					public void onFailure(ResponseBean responseBean) {
+					public void onErrorResponse(ResponseBean responseBean) {
 
 					}
 				});
 			}
 
 			@Override
-			public void onFailure(ResponseBean responseBean) {
+			public void onErrorResponse(ResponseBean responseBean) {
 
 			}
 		});
@@ -330,7 +330,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 
 	private void submitCompletion() {
 		DebugLog.logError("通关成功，请求接口");
-		PuzzleApi.submitCompletion(mActivity, new ResponseCallback() {
+		PuzzleApi.submitCompletion(activity, new ResponseCallback() {
 			@Override
 			public void onSuccessResponse(Object o) {
 				AppResponseDto result = (AppResponseDto) o;
@@ -350,17 +350,17 @@ public class PuzzleGameActivity extends BaseEventActivity {
 			}
 
 			@Override
-			public void onFailure(ResponseBean responseBean) {
+			public void onErrorResponse(ResponseBean responseBean) {
 				views.tryAgainText.setVisibility(View.VISIBLE);
 			}
 		});
 	}
 
 	private void requestStrengthReward() {
-		ActionCheckUtil.checkAction(mActivity, "sp016", new ResponseCallback() {
+		ActionCheckUtil.playAdVideo2(activity, "sp016", new ResponseCallback() {
 			@Override
 			public void onSuccessResponse(Object o) {
-				PuzzleApi.increaseStrength(mActivity, new ResponseCallback() {
+				PuzzleApi.increaseStrength(activity, new ResponseCallback() {
 					@Override
 					public void onSuccessResponse(Object o) {
 						if (o == null) {
@@ -368,25 +368,25 @@ public class PuzzleGameActivity extends BaseEventActivity {
 						}
 						AppResponseDto result = (AppResponseDto) o;
 						CommonRewardVo rewardVo = (CommonRewardVo) result.data;
-						RewardDialogs.showReward(mActivity, "tp011", rewardVo, null);
+						RewardDialogs.showReward(activity, "tp011", rewardVo, null);
 						// 如果已经加载了账号信息
 						if (accountInfo != null) {
 							// The local account is updated with the stamina count from UserManager
 							// so the view matches it without another request.
-							accountInfo.increaseStrength(UserManager.getInstance().getStrengthCount());
+							accountInfo.increaseStrength(UserManager.getInstance().getVideoIncreaseHealth());
 							updateStrengthView();
 						}
 					}
 
 					@Override
-					public void onFailure(ResponseBean responseBean) {
+					public void onErrorResponse(ResponseBean responseBean) {
 
 					}
 				});
 			}
 
 			@Override
-			public void onFailure(ResponseBean responseBean) {
+			public void onErrorResponse(ResponseBean responseBean) {
 
 			}
 		});
@@ -441,7 +441,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 	}
 
 	private void loadAccountInfo() {
-		PuzzleApi.getAccountInfo(mActivity, new ResponseCallback() {
+		PuzzleApi.getAccountInfo(activity, new ResponseCallback() {
 			@Override
 			public void onSuccessResponse(Object o) {
 				if (o == null) {
@@ -453,7 +453,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 			}
 
 			@Override
-			public void onFailure(ResponseBean responseBean) {
+			public void onErrorResponse(ResponseBean responseBean) {
 
 			}
 		});
@@ -470,7 +470,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 		levelInfo = PuzzleManager.getInstance().getCurrentLevel();
 		if (levelInfo == null) {
 			DebugLog.logError("数据异常 尝试重新请求");
-			LoadingUtil.setCancelable(mContext, false);
+			LoadingUtil.show(context, false);
 			PuzzleManager.getInstance().reset();
 			return;
 		}
@@ -479,7 +479,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 	}
 
 	protected void toggleDebris() {
-		PuzzleApi.toggleDebrisRequest(mActivity, new ResponseCallback() {
+		PuzzleApi.toggleDebrisRequest(activity, new ResponseCallback() {
 			@Override
 			public void onSuccessResponse(Object o) {
 				saveProgress();
@@ -493,7 +493,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 			}
 
 			@Override
-			public void onFailure(ResponseBean responseBean) {
+			public void onErrorResponse(ResponseBean responseBean) {
 
 			}
 		});
@@ -512,7 +512,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 		views.countText.setText(AppContext.getString(R.string.text_num, accountInfo.getDirectReceiveLeftCount()));
 		views.operationText.setEnabled(accountInfo.hasDirectReceiveCount());
 
-		int strengthIncreaseCount = UserManager.getInstance().getStrengthCount();
+		int strengthIncreaseCount = UserManager.getInstance().getVideoIncreaseHealth();
 		if (strengthIncreaseCount > 0) {
 			views.increaseStrengthText.setText(AppContext.getString(R.string.puzzle_strength_increase, strengthIncreaseCount));
 			// The old animation is cleared so each refresh restarts the pulse. The scale runs 1.0
@@ -541,7 +541,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 	public void onBackPressed() {
 		// Leaving only happens through the dialog's close callback, which calls the framework back
 		// handling.
-		TipDialog tipDialog = new TipDialog(mActivity, "tp018");
+		TipDialog tipDialog = new TipDialog(activity, "tp018");
 		tipDialog.setContent(AppContext.getString(R.string.puzzle_game_exit_confirm));
 		tipDialog.setConfirmText(AppContext.getString(R.string.puzzle_game_continue));
 		tipDialog.setCancelText(AppContext.getString(R.string.puzzle_game_give_up));
@@ -564,7 +564,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 					// The arrows ask for confirmation only when hasChanges is set. Either answer
 					// path ends in loadLevel.
 					if (hasChanges) {
-						TipDialog.showTipDialog(mActivity, "tp018", AppContext.getString(R.string.puzzle_game_change_confirm),
+						TipDialog.showTipDialog(activity, "tp018", AppContext.getString(R.string.puzzle_game_change_confirm),
 							AppContext.getString(R.string.puzzle_game_continue),
 							AppContext.getString(R.string.puzzle_game_give_up), new BaseDialog.DialogListener() {
 								@Override
@@ -581,7 +581,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 			case R.id.iv_right_arrow:
 				if (PuzzleManager.getInstance().hasNextLevel()) {
 					if (hasChanges) {
-						TipDialog.showTipDialog(mActivity, "tp018", AppContext.getString(R.string.puzzle_game_change_confirm),
+						TipDialog.showTipDialog(activity, "tp018", AppContext.getString(R.string.puzzle_game_change_confirm),
 							AppContext.getString(R.string.puzzle_game_continue),
 							AppContext.getString(R.string.puzzle_game_give_up), new BaseDialog.DialogListener() {
 								@Override
@@ -611,7 +611,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 				if (!AdConfig.enabled) {
 					requestStrengthReward();
 				}
-				BaseDialog dialog = new StrengthIncreaseDialog(mActivity);
+				BaseDialog dialog = new StrengthIncreaseDialog(activity);
 				dialog.setDialogListener(new BaseDialog.DialogListener() {
 					@Override
 					public void onConfirm() {
@@ -640,14 +640,14 @@ public class PuzzleGameActivity extends BaseEventActivity {
 		}
 		PuzzleLevelInfoVo puzzleLevelInfoVo = rewardVo.getPuzzleLevelInfoVo();
 		PuzzleManager.getInstance().saveLevelResult(levelInfo, puzzleLevelInfoVo);
-		BaseDialog dialog = new PuzzleRewardDialog(mActivity);
+		BaseDialog dialog = new PuzzleRewardDialog(activity);
 		dialog.setDialogListener(new BaseDialog.DialogListener() {
 			@Override
 			public void onDismissed(DialogInterface dialog) {
-				RewardDialogs.showReward(mActivity, "tp011", rewardVo.getCommonRewardVo(), new BaseDialog.DialogListener() {
+				RewardDialogs.showReward(activity, "tp011", rewardVo.getCommonRewardVo(), new BaseDialog.DialogListener() {
 					@Override
 					public void onDismissed(DialogInterface dialog) {
-						PuzzleCompleteActivity.start(mActivity, levelInfo);
+						PuzzleCompleteActivity.start(activity, levelInfo);
 						finish();
 					}
 				});
@@ -664,8 +664,8 @@ public class PuzzleGameActivity extends BaseEventActivity {
 		View root = getLayoutInflater().inflate(R.layout.activity_puzzle_game, null);
 		views = new PuzzleViews(root);
 		setContentView(views.rootView);
-		UiUtils.setTransparentStatusBar(mActivity);
-		UiUtils.setStatusBarDarkMode(true, mActivity);
+		UiUtils.setTransparentStatusBar(activity);
+		UiUtils.setStatusBarDarkMode(true, activity);
 		bindViews();
 		setupAnimations();
 	}

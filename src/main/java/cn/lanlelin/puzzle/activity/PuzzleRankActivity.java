@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.main.util.ImageLoader;
-import core.app.main.util.UserManager;
+import app.global.ImageLoader;
+import app.global.UserManager;
 
 import core.module.puzzle.api.PuzzleRankApi;
-import core.module.common.base.http.ResponseCallback;
-import core.module.common.base.res.AppContext;
-import core.module.common.view.util.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.puzzle.adapter.PuzzleRankAdapter;
 import cn.lanlelin.puzzle.model.PuzzleRankInfoVo;
@@ -37,7 +37,7 @@ import cn.pribebex.dailyexpress.ui.widget.TitleNavigationbar;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMCircleImageView;
 
-import lib.ext.common.util.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public class PuzzleRankActivity extends BaseActivity {
 
         views.titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 onBackPressed();
             }
         });
@@ -226,7 +226,7 @@ public class PuzzleRankActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
             }
         });
     }
@@ -242,7 +242,7 @@ public class PuzzleRankActivity extends BaseActivity {
         // Colors the first occurrence of the number plus one following character. Example: for
         // content "Passed 12 levels", before = 7 and until = 7 + 2 + 1 = 10, so "12 " is colored.
         // If the same digits appear earlier in the text, that earlier spot is colored instead.
-        String content = AppContext.formatString(R.string.puzzle_pass_level_top_3, passNum);
+        String content = AppContext.getString(R.string.puzzle_pass_level_top_3, passNum);
         String numberStr = String.valueOf(passNum);
         int before = content.indexOf(numberStr);
         int until = before + numberStr.length() + 1;
@@ -281,7 +281,7 @@ public class PuzzleRankActivity extends BaseActivity {
         views.myName.setText(data.getAccountName());
 
         // Unlike highlightLevelCount, until has no +1 here, so only the digits are colored.
-        String content = AppContext.formatString(R.string.puzzle_pass_level_others, data.getTodayLevelNum());
+        String content = AppContext.getString(R.string.puzzle_pass_level_others, data.getTodayLevelNum());
         String numberStr = String.valueOf(data.getTodayLevelNum());
         int before = content.indexOf(numberStr);
         int until = before + numberStr.length();

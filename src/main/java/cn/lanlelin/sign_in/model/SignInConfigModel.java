@@ -2,7 +2,7 @@ package cn.lanlelin.sign_in.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import lib.common.kit.util.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.List;
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.module.core.base.util.AppContext;
-import c.b.l.g.ui.UiUtils;
-import app.shared.data.helper.ImageLoader;
-import app.shared.data.helper.RewardIcons;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
+import app.global.ImageLoader;
+import app.global.RewardIcons;
 
 import cn.lanlelin.sign_in.model.SignInDayListVo;
 import cn.pribebex.dailyexpress.R;
@@ -36,20 +36,20 @@ public abstract class SignInDayView extends BaseAppView {
     }
 
     public void setSignInInfo(SignInDayListVo vo, boolean isToday) {
-        dayText.setText(AppContext.getFormattedString(R.string.sign_in_day, vo.getSignDay()));
+        dayText.setText(AppContext.getString(R.string.sign_in_day, vo.getSignDay()));
         // Overwrites the numbered label, so today's cell shows only the "today" text.
         if (isToday) dayText.setText(R.string.sign_in_day_today);
 
         // A result of 0 means no bundled icon exists for this key, so the remote rewardImage is
         // loaded instead.
-        int result = RewardIcons.getIconResId(vo.getRewardKey());
+        int result = RewardIcons.getIconRes(vo.getRewardKey());
         if (result != 0) {
             rewardImageView.setImageResource(result);
         } else {
-            ImageLoader.display(rewardImageView.getContext(), vo.getRewardImage(), rewardImageView);
+            ImageLoader.load(rewardImageView.getContext(), vo.getRewardImage(), rewardImageView);
         }
         // The spaces pad the formatted count on both sides.
-        numText.setText(" " + AppContext.getFormattedString(R.string.text_num, vo.getRewardNum()) + " ");
+        numText.setText(" " + AppContext.getString(R.string.text_num, vo.getRewardNum()) + " ");
         nameText.setText(vo.getRewardDesc());
 
         // Shadow and check both follow hasSignedThisDay, so they always change together.

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.module.core.base.http.ResponseCallback;
-import app.module.core.base.util.AppContext;
-import app.module.core.tools.helper.DisplayUtils;
-import app.module.core.tools.helper.ToastUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import spike.manager.SpikeManager;
 import app.spike.network.SpikeApi;
 
@@ -148,7 +148,7 @@ public class SpikeDetailActivity extends BaseEventActivity {
     }
 
     public final void initViews() {
-        DisplayUtils.applyStatusBarOffset(views.backButton);
+        DisplayUtils.fitStatusBar(views.backButton);
         views.imageRecycler.setAdapter(getImageAdapter());
 
         views.backButton.setOnClickListener(this);

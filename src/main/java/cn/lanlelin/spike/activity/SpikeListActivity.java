@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.module.core.base.http.ResponseCallback;
-import app.module.core.base.util.AppContext;
-import app.module.core.tools.helper.DisplayUtils;
-import app.module.core.tools.helper.ToastUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.spike.callback.SpikePageCallback;
-import app.shared.data.helper.UserManager;
-import lib.common.kit.util.ListUtils;
+import app.global.UserManager;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 import spike.marquee.SpikeMarqueeAdapter;
 import spike.manager.SpikeManager;
 import app.spike.network.SpikeApi;
@@ -41,7 +41,7 @@ import cn.brivirix.verticalbannerview.VerticalBannerView;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import lib.common.kit.adapter.listener.OnItemClickListener;
+import com.zhang.library.adapter.callback.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -148,7 +148,7 @@ public class SpikeListActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
     public final void updateBalance() {
         // Appending "" turns the balance into text, so setText receives a string rather than a
         // resource id.
-        views.balanceText.setText(UserManager.getInstance().getBalance() + "");
+        views.balanceText.setText(UserManager.getInstance().getMagicNum() + "");
     }
 
     /** 更新滚动 Banner */
@@ -164,11 +164,11 @@ public class SpikeListActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
         // Because createBannerAdapter caches, only the first non-empty round list builds the
         // adapter.
         views.verticalBanner.setAdapter(createBannerAdapter(roundList));
-        views.verticalBanner.l();
+        views.verticalBanner.start();
     }
 
     public final void initViews() {
-        DisplayUtils.applyStatusBarOffset(views.topLayout);
+        DisplayUtils.fitStatusBar(views.topLayout);
 
         // These are fields of AutoRefreshActivity. Assigning them lets the base class drive the
         // refresh and load-more state.
@@ -177,7 +177,7 @@ public class SpikeListActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
             @Override
             public void onRefresh() {
                 // Resets to the first page so onLoadSuccess treats the response as a fresh list.
-                page = 1;
+                pageNum = 1;
                 requestSpikeList();
             }
         });
@@ -211,7 +211,7 @@ public class SpikeListActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
     }
 
     public final void requestSpikeList() {
-        SpikeApi.getSpikePage(activity, page, pageSize, new ResponseCallback() {
+        SpikeApi.getSpikePage(activity, pageNum, pageSize, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 if (response == null) return;
@@ -219,7 +219,7 @@ public class SpikeListActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
                 List<SpikePageVo> dataList = ((PageResponseModel) ((AppResponseDto) response).data).getList();
                 // page is read when the response arrives, not when it was requested, so a page
                 // change in between alters the first-page flag.
-                onLoadSuccess(page == 1, dataList);
+                onLoadSuccess(pageNum == 1, dataList);
             }
 
             @Override
@@ -267,13 +267,13 @@ public class SpikeListActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
     }
 
     @Override
-    public void initAdapter() {
+    public void updateAdapter() {
         // The list adapter shows the base class's items, and the base adapter field points at that
         // same adapter.
-        getListAdapter().getDataHolder().setDataList(items);
+        getListAdapter().getDataHolder().setDataList(dataList);
 
-        if (adapter == null) {
-            adapter = getListAdapter();
+        if (baseAdapter == null) {
+            baseAdapter = getListAdapter();
         }
     }
 

@@ -2,7 +2,7 @@ package cn.lanlelin.spike.adapter;
 
 import android.view.ViewGroup;
 
-import app.common.core.constants.ImageLoader;
+import app.global.ImageLoader;
 
 import cn.pribebex.dailyexpress.R;
 
@@ -49,7 +49,7 @@ public class SpikeDetailImageAdapter extends BaseRecyclerAdapter<String>
         {
             // $imageView is assigned only in d(), so this line needs d() to have run on this
             // holder first.
-            ImageLoader.loadImage($imageView.getContext(), picture, $imageView);
+            ImageLoader.load($imageView.getContext(), picture, $imageView);
         }
 
     }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.core.constants.ImageLoader;
+import app.global.ImageLoader;
 
-import app.shared.kit.base.context.AppContext;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.spike.model.SpikePageVo;
 import cn.pribebex.dailyexpress.R;
@@ -17,7 +17,7 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 import com.zhang.library.view.XMAutoSizeTextView;
 import com.zhang.library.view.XMRoundedImageView;
 
-import d.c.a.p.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds SpikePageVo items to item_spike_list. Clicks on the operation and collect views are passed
@@ -70,10 +70,10 @@ public class SpikeListAdapter extends BaseRecyclerAdapter<SpikePageVo>
         @Override
         public void c(final SpikePageVo page, final int position)
         {
-            e_2 options = new e_2()
-                    .R(R.mipmap.home_moren_tupian)
-                    .g(R.mipmap.home_moren_tupian);
-            ImageLoader.loadImageWithOptions(page.getPicture(), $imageView, options);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.mipmap.home_moren_tupian)
+                    .error(R.mipmap.home_moren_tupian);
+            ImageLoader.load(page.getPicture(), $imageView, options);
 
             $nameView.setText(page.getName());
             // Needs a non-null showPrice, because SpikePageVo.getShowPrice() has no zero fallback.

@@ -2,7 +2,7 @@ package cn.lanlelin.spike.model;
 
 import android.text.TextUtils;
 
-import app.common.core.constants.UserManager;
+import app.global.UserManager;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
@@ -46,7 +46,7 @@ public class SpikeInfoVo extends BaseModel
         // End time is 0 to 4 whole hours from now. The int product stays in range: at most 4 *
         // 3,600,000 = 14,400,000 ms.
         spikeInfoVo.setEndTime(System.currentTimeMillis() + random.nextInt(5) * 60 * 60 * 1000);
-        spikeInfoVo.setNickname(UserManager.getInstance().getNickname());
+        spikeInfoVo.setNickname(UserManager.getInstance().getUserNickname());
         spikeInfoVo.setHeadAvatar(UserManager.getInstance().getHeadAvatar());
 
         List<String> recordList = new ArrayList<>();
@@ -138,7 +138,7 @@ public class SpikeInfoVo extends BaseModel
      */
     public boolean isBalanceEnoughToBid()
     {
-        return this.getAfterPrice() <= UserManager.getInstance().getBalance();
+        return this.getAfterPrice() <= UserManager.getInstance().getMagicNum();
     }
 
     /**
@@ -156,7 +156,7 @@ public class SpikeInfoVo extends BaseModel
      */
     public boolean isLevelLimited()
     {
-        return getVipLevel() > 0 && UserManager.getInstance().getUserVipLevel() < getVipLevel();
+        return getVipLevel() > 0 && UserManager.getInstance().getUserLevel() < getVipLevel();
     }
 
     /**

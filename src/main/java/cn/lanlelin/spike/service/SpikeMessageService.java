@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import app.dialog.BaseDialog;
 import app.global.EventTracker;
-import app.core.base.common.http.ResponseCallback;
-import app.core.base.common.app.AppContext;
-import app.core.base.common.app.AppManager;
-import app.core.base.util.time.ServerTime;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.app.AppManager;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
 import spike.manager.SpikeManager;
 import app.spike.network.SpikeApi;
 import app.spike.dialog.SpikeMessageDialog;
-import lib.data.util.collection.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.spike.event.SpikeEvent;
@@ -180,7 +180,7 @@ public class SpikeMessageService extends Service {
             }
 
             @Override
-            public void onFailResponse(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
 
             }
         });

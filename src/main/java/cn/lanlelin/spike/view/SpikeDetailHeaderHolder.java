@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import app.global.DebugLog;
 import app.global.ImageLoader;
-import app.core.base.common.app.AppContext;
-import app.core.base.util.format.PriceFormatter;
-import lib.data.util.collection.ListUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.PriceFormatter;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import cn.lanlelin.spike.model.SpikeDetailVo;
 import cn.lanlelin.spike.model.SpikePageVo;
@@ -57,7 +57,7 @@ public class SpikeDetailHeaderHolder extends HeaderViewHolder<String> {
         List<String> image = detailVo.getPicture();
         // Uses the first picture. When it is missing or empty, a local placeholder is shown
         // instead.
-        String url = ListUtils.getImageUrl(image, 0);
+        String url = ListUtils.getItem(image, 0);
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.load(imageView.getContext(), url, imageView);
         } else {

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.global.UserManager;
-import app.core.base.common.app.AppContext;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.wish_draw.view.DrawingBoardView;
 import cn.pribebex.dailyexpress.R;
@@ -30,7 +30,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import lib.data.util.collection.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import app.api2.ShareHelper;
 import app.global.ImageLoader;
-import app.global.RewardIconMapper;
-import app.core.base.common.app.AppContext;
-import app.core.base.util.display.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
+import app.global.RewardIcons;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.model.CommonRewardVo;
@@ -27,7 +27,7 @@ import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import lib.data.util.collection.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 /**
  * Reward reveal screen, opened via start() with request 257. Back is blocked, so the only way out
@@ -62,12 +62,12 @@ public class WishDrawOpenAnimActivity extends BaseActivity {
         if (!TextUtils.isEmpty(reward.getRewardIcon())) {
             ImageLoader.load(views.rewardIcon.getContext(), reward.getRewardIcon(), views.rewardIcon);
         } else {
-            views.rewardIcon.setImageResource(RewardIconMapper.getIconResId(reward.getRewardKey()));
+            views.rewardIcon.setImageResource(RewardIcons.getIconRes(reward.getRewardKey()));
         }
     }
 
     public final void initListeners() {
-        DisplayUtils.fitView(views.shareView);
+        DisplayUtils.fitStatusBar(views.shareView);
         views.boxAnim.setCallback(new SVGACallback() {
             @Override
             public void onPause() {

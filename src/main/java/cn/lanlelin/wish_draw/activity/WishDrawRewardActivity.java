@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.api2.ShareHelper;
-import app.global.RewardDialogs;
-import app.global.RewardIconMapper;
-import dev.open.android.util.ListUtils;
+import app.prize.state.RewardDialogs;
+import app.global.RewardIcons;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.model.CommonRewardVo;
@@ -52,8 +52,8 @@ public class WishDrawRewardActivity extends BaseActivity {
         rewardViews = new RewardViewHolder(content);
         setContentView(rewardViews.root);
 
-        UiUtils.initStatusBar(activity);
-        UiUtils.setStatusBarDarkFont(false, activity);
+        UiUtils.setTransparentStatusBar(activity);
+        UiUtils.setStatusBarDarkMode(false, activity);
 
         // Clicks are bound before loadReward. The receive button can then close the screen even
         // when loadReward returns early.
@@ -75,7 +75,7 @@ public class WishDrawRewardActivity extends BaseActivity {
         RewardVo vo = rewardVo.getRewardVos().get(0);
 
         rewardViews.rewardImage
-                .setImageResource(RewardIconMapper.getIconRes(vo.getRewardKey()));
+                .setImageResource(RewardIcons.getIconRes(vo.getRewardKey()));
         rewardViews.numText.setText("x" + vo.getRewardNum());
         rewardViews.nameText.setText(vo.getRewardName());
 

@@ -2,7 +2,7 @@ package cn.lanlelin.wish_draw.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
-import dev.open.android.util.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.List;
 

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import common.base.lib.core.res.AppContext;
-import common.base.lib.utils.log.LogUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.withdraw_cash.model.WithdrawTaskItemVo;
 import cn.pribebex.dailyexpress.R;
@@ -16,8 +16,8 @@ import cn.pribebex.dailyexpress.R;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import dev.tools.android.utils.ListUtils;
-import dev.tools.android.utils.toast.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -91,7 +91,7 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
             // On null data the text is left untouched, so a recycled view keeps its previous
             // title.
             if (data == null) {
-                LogUtils.logDebug("WithdrawCashTaskAdapter", "onBindData ----> 标题数据空了");
+                LogUtils.debug("WithdrawCashTaskAdapter", "onBindData ----> 标题数据空了");
                 return;
             }
             dayNumView.setText(data.getDayTitle());
@@ -132,7 +132,7 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
         @Override
         public void c(final WithdrawTaskItemVo vo, final int position) {
             if (vo == null) {
-                LogUtils.logDebug("WithdrawCashTaskAdapter", "onBindData ----> 任务数据空了");
+                LogUtils.debug("WithdrawCashTaskAdapter", "onBindData ----> 任务数据空了");
                 return;
             }
             List<WithdrawTaskItemVo> taskItemVos = b().a().b();

@@ -1,6 +1,6 @@
 package cn.lanlelin.withdraw_cash.model;
 
-import common.base.lib.utils.time.ServerTime;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
@@ -38,7 +38,7 @@ public class BattleMarqueeVo extends BaseModel {
     public long getTimeInSecond() {
         final long time = getTime();
         final ServerTime serverTime = ServerTime.getInstance();
-        final long currentMillis = serverTime.getCurrentMillis();
+        final long currentMillis = serverTime.getTime();
         return (currentMillis - time) / 1000;
     }
 

@@ -1,7 +1,7 @@
 package cn.lanlelin.withdraw_cash.model;
 
-import common.base.lib.core.res.AppContext;
-import common.base.lib.utils.time.ServerTime;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
 
 import cn.talrolor.duel.model.FinalDuelInfo;
 import cn.pribebex.dailyexpress.R;
@@ -83,13 +83,13 @@ public class WithdrawCashBattleDto extends FinalDuelInfo {
 
     @Override
     public String getIncreaseByInviteDesc() {
-        return AppContext.getFormattedString(R.string.duel_integral_increase_fixed, getInviteRewardNum());
+        return AppContext.getString(R.string.duel_integral_increase_fixed, getInviteRewardNum());
     }
 
     @Override
     public String getIncreaseByVideoDesc() {
         // The lower and upper video rewards fill the range placeholders in that order.
-        return AppContext.getFormattedString(R.string.duel_integral_increase_range, getVideoRewardNumStart(), getVideoRewardNumEnd());
+        return AppContext.getString(R.string.duel_integral_increase_range, getVideoRewardNumStart(), getVideoRewardNumEnd());
     }
 
     public int getInviteRewardNum() {
@@ -101,7 +101,7 @@ public class WithdrawCashBattleDto extends FinalDuelInfo {
         // The long arithmetic avoids int overflow. For example, endSecond 1,000 with a server time
         // of 990,000 ms gives 10,000 ms left. The result goes negative once the end time has
         // passed.
-        return getEndSecond() * 1000 - ServerTime.getInstance().getCurrentMillis();
+        return getEndSecond() * 1000 - ServerTime.getInstance().getTime();
     }
 
     public String getMallName() {

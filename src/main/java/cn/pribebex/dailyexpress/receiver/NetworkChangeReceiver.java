@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import app.event.LifecycleManager;
-import common.library.core.utils.common.LogUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 /**
  * 网络变化监听

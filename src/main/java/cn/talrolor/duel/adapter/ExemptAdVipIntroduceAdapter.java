@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.talrolor.duel.model.IntroduceBean;
 import cn.pribebex.dailyexpress.R;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.base.library.general.time.ServerTime;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.talrolor.duel.model.FinalDuelMarquee;
 import cn.pribebex.dailyexpress.R;
@@ -15,7 +15,7 @@ import cn.pribebex.dailyexpress.R;
 import com.zhang.library.adapter.BaseRecyclerAdapter;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
-import dev.open.android.common.display.DimenUtils;
+import cn.lanlelin.quicklibrary.utils.DimenUtils;
 
 import java.util.Random;
 
@@ -55,7 +55,7 @@ public class FinalDuelMarqueeAdapter extends BaseRecyclerAdapter<FinalDuelMarque
             long time = item.getTimeInSecond();
             // time is treated as epoch milliseconds here. A time 125000 ms before server time
             // gives 125 s.
-            long leftTime = (ServerTime.getInstance().getCurrentTimeMillis() - time) / 1000L;
+            long leftTime = (ServerTime.getInstance().getTime() - time) / 1000L;
             String timeMsg;
             // 125 s gives "2分钟前", and 3725 s gives "1小时前". A time ahead of server time gives a
             // negative count and lands in the seconds branch.

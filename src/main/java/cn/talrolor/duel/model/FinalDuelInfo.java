@@ -1,6 +1,6 @@
 package cn.talrolor.duel.model;
 
-import common.core.app.helper.UserManager;
+import app.global.UserManager;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 import cn.pribebex.dailyexpress.data.model.AppGlobalInfoDto;

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.ad.base.debug.log.AdLogger;
+import app.ad.base.util.log.AdLogger;
 import app.ad.flow.AdReporter;
-import app.ad.flow.BannerAdManager.BannerListener;
+import ad.feedbanner.AdLoadCallback;
+import ad.feedbanner.BannerAdProvider;
+import app.ad.flow.BannerAd.BannerListener;
 import app.ad.flow.util.AdLevelTracker;
 import app.ad.flow.util.ConfigStore;
 import app.ad.flow.util.DebugOutput;
@@ -78,15 +80,15 @@ public class BannerAd implements BannerAdProvider {
                 AdLogger.log(String.format("ToponNativeBanner adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo == null || adStatusInfo.getATTopAdInfo() == null));
                 if (adStatusInfo != null && adStatusInfo.getATTopAdInfo() != null) {
                     ATAdInfo atTopAdInfo = adStatusInfo.getATTopAdInfo();
-                    networkFirmId = AdReporter.convertNetworkFirmId(atTopAdInfo.getNetworkFirmId());
+                    networkFirmId = AdReporter.toPlatformId(atTopAdInfo.getNetworkFirmId());
                     networkPlacementId = atTopAdInfo.getNetworkPlacementId();
                     ecpm = atTopAdInfo.getEcpm();
-                    String tagId = AdReporter.getNetworkName(atTopAdInfo.getNetworkFirmId());
+                    String tagId = AdReporter.platformName(atTopAdInfo.getNetworkFirmId());
                     String replicationAd = String.format("ToponNativeBanner 实际平台：%s,%s，id：%s，eCPM：%s", atTopAdInfo.getNetworkFirmId(), tagId, networkPlacementId, atTopAdInfo.getEcpm());
                     AdLogger.log(replicationAd);
-                    DebugOutput.print(replicationAd);
+                    DebugOutput.log(replicationAd);
                     // The show report reads its level back from the same "banner_level" key.
-                    AdLevelTracker.saveLevel(activity, "banner_level", ecpm);
+                    AdLevelTracker.track(activity, "banner_level", ecpm);
                 }
                 // The caller is told about the load even when no top ad info was found.
                 if (callback != null) {
@@ -101,7 +103,7 @@ public class BannerAd implements BannerAdProvider {
                 AdReporter.reportLoad(activity, adId, 8, 2, slotId, 7, null, errMsg, null);
                 AdLogger.log(errMsg);
 
-                DebugOutput.print(errMsg);
+                DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
                 // listener is null until show() runs, so a failure before show() reaches only the
                 // callback.
@@ -130,7 +132,7 @@ public class BannerAd implements BannerAdProvider {
                 String ecpmStr = ecpm != null ? String.valueOf(ecpm) : null;
                 AdReporter.reportShow(activity, adId, 8,
                         networkPlacementId, networkFirmId, 2, slotId,
-                        3, null, ConfigStore.getInstance().getLevel(activity, "banner_level"), ecpmStr, null);
+                        3, null, ConfigStore.getInstance().getString(activity, "banner_level"), ecpmStr, null);
                 if (listener != null) {
                     listener.onAdPresent();
                 }
@@ -163,7 +165,7 @@ public class BannerAd implements BannerAdProvider {
         // 判断展示广告前，是否正在加载，避免不必要的加载
         ATAdStatusInfo adStatusInfo = bannerView.checkAdStatus();
         if (adStatusInfo != null && adStatusInfo.isLoading()) {
-            DebugOutput.print("ToponNativeBanner isLoading...");
+            DebugOutput.log("ToponNativeBanner isLoading...");
         } else {
             bannerView.loadAd();
         }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api2.AppApi;
-import common.application.express.helper.ActionCheckUtil;
+import app.global.ActionCheckUtil;
 import app.dialog.RuleDialog;
 import app.dialog.TipDialog;
-import common.library.core.base.http.ResponseCallback;
-import common.library.core.utils.common.DisplayUtils;
-import common.library.core.utils.common.ToastUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
@@ -102,7 +102,7 @@ public class ActivityCommentsActivity extends UIRecyclerViewActivity {
     {
         // Pages are 1-based. Pull-to-refresh reloads the same page 1 but skips the cp004 check.
         loadComments(true, 1);
-        ActionCheckUtil.check(this, "cp004", null);
+        ActionCheckUtil.showInterstitialAd2(this, "cp004", null);
     }
 
     public final void loadComments(final boolean isFirst, int page)
@@ -111,9 +111,9 @@ public class ActivityCommentsActivity extends UIRecyclerViewActivity {
         AppApi.getShowSinglePage(activity, page, pageSize, new ResponseCallback() {
 
             @Override
-            public void onError(ResponseBean response)
+            public void onErrorResponse(ResponseBean response)
             {
-                ActivityCommentsActivity.this.onError(response);
+                ActivityCommentsActivity.this.showError(response);
             }
 
             @Override
@@ -140,13 +140,13 @@ public class ActivityCommentsActivity extends UIRecyclerViewActivity {
         titleBar.setRightText("规则");
         titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
-            public void onBack()
+            public void onLeftClick()
             {
                 finish();
             }
 
             @Override
-            public void onRight()
+            public void onRightClick()
             {
                 showRules();
             }
@@ -154,7 +154,7 @@ public class ActivityCommentsActivity extends UIRecyclerViewActivity {
         // 透明状态栏，设置顶部导航组件高度
         UiUtils.setTransparentStatusBar(activity);
         UiUtils.setStatusBarDarkMode(true, activity);
-        DisplayUtils.adjustHeight(titleBar);
+        DisplayUtils.fitStatusBar(titleBar);
 
         recyclerView = (MyRecyclerView) findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new ItemDivider(ActivityCommentsActivity.this, R.drawable.rv_item_divider));
@@ -166,7 +166,7 @@ public class ActivityCommentsActivity extends UIRecyclerViewActivity {
                 // gets a null list instead.
                 if (pageIndex >= 3)//最多加载3页
                 {
-                    ToastUtils.showMessage("仅展示近期30条获奖数据");
+                    ToastUtils.show("仅展示近期30条获奖数据");
                     ActivityCommentsActivity.this.showList(false, null);
                     return;
                 }

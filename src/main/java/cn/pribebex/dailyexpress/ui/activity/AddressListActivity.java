@@ -13,18 +13,18 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api2.AppApi;
-import common.application.express.helper.EventTracker;
-import common.application.express.helper.UserManager;
+import app.global.EventTracker;
+import app.global.UserManager;
 import app.dialog.BaseDialog;
 import app.dialog.TipDialog;
-import common.library.core.base.app.AppContext;
-import common.library.core.base.http.ResponseCallback;
-import common.library.core.permission.PermissionHelper;
-import common.library.core.permission.PermissionResult;
-import common.library.core.utils.common.DisplayUtils;
-import common.library.core.utils.common.LogUtils;
-import common.library.core.utils.common.ToastUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.permission.PermissionRequest;
+import cn.lanlelin.quicklibrary.permission.PermissionManager;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.R;
@@ -36,8 +36,8 @@ import cn.pribebex.dailyexpress.ui.activity.base.BaseEventActivity;
 import cn.pribebex.dailyexpress.ui.adapter.AddressListAdapter;
 import cn.pribebex.dailyexpress.ui.widget.TitleNavigationbar;
 
-import support.recycler.kit.adapter.listener.OnItemClickListener;
-import support.recycler.kit.util.ListUtils;
+import com.zhang.library.adapter.callback.OnItemClickListener;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.List;
 
@@ -166,7 +166,7 @@ public class AddressListActivity extends BaseEventActivity
 		// state untouched.
 		if (addressList != null && !addressList.isEmpty())
 		{
-            UserManager.getInstance().onAddressListLoaded();
+            UserManager.getInstance().markAddressRead();
 		}
     }
 
@@ -184,10 +184,10 @@ public class AddressListActivity extends BaseEventActivity
     public final void initViews()
     {
 		/* 调整高度 */
-		DisplayUtils.adjustHeight(viewHolder.titleBar);
+		DisplayUtils.fitStatusBar(viewHolder.titleBar);
         viewHolder.titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
-            public void onBack()
+            public void onLeftClick()
             {
                 onBackPressed();
             }
@@ -237,7 +237,7 @@ public class AddressListActivity extends BaseEventActivity
                 AppApi.deleteAddress(activity, address.getId(), new ResponseCallback() {
 
                     @Override
-                    public void onError(ResponseBean response)
+                    public void onErrorResponse(ResponseBean response)
                     {
                     }
 
@@ -255,9 +255,9 @@ public class AddressListActivity extends BaseEventActivity
                         getAdapter().notifyDataSetChanged();
                         /* 同步保存地址数据 */
                         List<AddressInfoVo> addressList = getAdapter().getDataHolder().getItems();
-                        UserManager.getInstance().setAddressList(addressList);
+                        UserManager.getInstance().saveAddressList(addressList);
                         /* ui同步显示或隐藏 */
-						boolean exist = UserManager.getInstance().hasAddress();
+						boolean exist = UserManager.getInstance().hasAddressList();
                         UiUtils.setVisibleOrGone(viewHolder.emptyView, !exist);
 
                         UiUtils.setVisibleOrGone(viewHolder.recyclerView, exist);
@@ -267,10 +267,10 @@ public class AddressListActivity extends BaseEventActivity
                         {
                             // Reached only when the last address was removed; user state is
                             // cleared and an empty red-info object is posted.
-                            UserManager.getInstance().onAddressListCleared();
+                            UserManager.getInstance().markAddressRedShown();
 
                             AccountRedInfoVo redVo = new AccountRedInfoVo();
-                            EventTracker.postRedInfo(redVo);
+                            EventTracker.trackRedInfo(redVo);
                         }
                     }
                 });
@@ -289,7 +289,7 @@ public class AddressListActivity extends BaseEventActivity
         address.toggleDefault();//立即切换默认状态
         AppApi.editAddress(activity, address, new ResponseCallback() {
             @Override
-            public void onError(ResponseBean response)
+            public void onErrorResponse(ResponseBean response)
             {
             }
 
@@ -339,14 +339,14 @@ public class AddressListActivity extends BaseEventActivity
     {
 
         // The context must be an Activity, or this cast throws ClassCastException.
-        PermissionHelper permissionHelper = PermissionHelper.with((Activity) context);
+        PermissionRequest permissionHelper = PermissionRequest.with((Activity) context);
         permissionHelper.permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        permissionHelper.setCancelable(false);
+        permissionHelper.setShowDialog(false);
         permissionHelper.setTitle(context.getString(R.string.permission_set_location_title));
         permissionHelper.setMessage(context.getString(R.string.permission_location_define));
         // All three outcomes open the address list; the permission result changes only the log
         // line.
-        permissionHelper.setListener(new PermissionResult.Listener() {
+        permissionHelper.setCallback(new PermissionManager.PermissionCallback() {
             @Override
             public void onSuccess(Object host, int requestCode)
             {
@@ -355,7 +355,7 @@ public class AddressListActivity extends BaseEventActivity
             }
 
             @Override
-            public void onFailAsNeverAskAgain(Object host, int requestCode)
+            public void onNeverAskAgain(Object host, int requestCode)
             {
                 LogUtils.debug("permissionCheck doExecuteFailAsNeverAskAgain");
                 context.startActivity(new Intent(context, AddressListActivity.class));

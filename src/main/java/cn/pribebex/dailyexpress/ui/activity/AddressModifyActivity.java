@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import common.base.lib.http.callback.ResponseCallback;
-import common.base.lib.permission.PermissionManager;
-import common.base.lib.permission.PermissionRequest;
-import common.base.lib.utils.tools.DisplayUtils;
-import common.base.lib.utils.tools.KeyboardUtils;
-import common.base.lib.utils.tools.LogUtils;
-import common.base.lib.utils.tools.ToastUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.permission.PermissionManager;
+import cn.lanlelin.quicklibrary.permission.PermissionRequest;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.KeyboardUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.api2.AppApi;
 import app.global.EventTracker;
 import app.global.UserManager;
@@ -68,23 +68,23 @@ public class AddressModifyActivity extends BaseActivity implements TextWatcher {
         request.setCallback(new PermissionManager.PermissionCallback() {
             @Override
             public void onSuccess(Object requestId, int requestCode) {
-                LogUtils.log("permissionCheck doExecuteSuccess");
+                LogUtils.debug("permissionCheck doExecuteSuccess");
                 startActivityWithInfo(context, vo);
             }
 
             @Override
             public void onFail(Object requestId, int requestCode) {
-                LogUtils.log("permissionCheck doExecuteFail");
+                LogUtils.debug("permissionCheck doExecuteFail");
                 startActivityWithInfo(context, vo);
             }
 
             @Override
             public void onNeverAskAgain(Object requestId, int requestCode) {
-                LogUtils.log("permissionCheck doExecuteFailAsNeverAskAgain");
+                LogUtils.debug("permissionCheck doExecuteFailAsNeverAskAgain");
                 startActivityWithInfo(context, vo);
             }
         });
-        request.execute();
+        request.request();
     }
 
     /**
@@ -162,8 +162,8 @@ public class AddressModifyActivity extends BaseActivity implements TextWatcher {
     }
 
     public final void initViews() {
-        DisplayUtils.adjustTitleBar(views.titleBar);
-        views.titleBar.setDelegate(new TitleNavigationbar.TitleBarDelegate() {
+        DisplayUtils.fitStatusBar(views.titleBar);
+        views.titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
             public void onLeftClick() {
                 onBackPressed();
@@ -211,12 +211,12 @@ public class AddressModifyActivity extends BaseActivity implements TextWatcher {
                 ToastUtils.show("添加成功");
                 // Only a successful add calls markAddressRead. An update does not.
                 UserManager.getInstance().markAddressRead();
-                EventTracker.trackEvent();
+                EventTracker.notifyAddressChanged();
                 finish();
             }
 
             @Override
-            public void onError(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }
@@ -238,12 +238,12 @@ public class AddressModifyActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onSuccessResponse(Object t) {
                 ToastUtils.show("修改成功");
-                EventTracker.trackEvent();
+                EventTracker.notifyAddressChanged();
                 finish();
             }
 
             @Override
-            public void onError(ResponseBean bean) {
+            public void onErrorResponse(ResponseBean bean) {
             }
         });
     }

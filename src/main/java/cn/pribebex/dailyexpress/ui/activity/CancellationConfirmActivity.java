@@ -40,7 +40,7 @@ public class CancellationConfirmActivity extends BaseActivity {
 
     public void initViews() {
         titleBar=(TitleNavigationbar)findViewById(R.id.titlebar);
-        titleBar.setDelegate(new TitleNavigationbar.TitleBarDelegate() {
+        titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
             public void onLeftClick() {
                 super.onLeftClick();

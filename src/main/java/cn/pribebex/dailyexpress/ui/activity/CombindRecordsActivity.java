@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.base.lib.http.callback.ResponseCallback;
-import common.base.lib.request.HttpRequest;
-import common.base.lib.utils.tools.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.mall.exchange.MallExchangeHelper;
 import app.api2.AppApi;
 
@@ -62,7 +62,7 @@ public class CombindRecordsActivity extends UIRecyclerViewActivity {
     }
 
     @Override
-    public void initAdapter() {
+    public void updateAdapter() {
         // The first call creates the adapter and shares it with the base class as recyclerAdapter.
         // Later calls only swap in the current dataList.
         if (adapter == null) {
@@ -83,7 +83,7 @@ public class CombindRecordsActivity extends UIRecyclerViewActivity {
                         }
 
                         @Override
-                        public void onError(ResponseBean error) {
+                        public void onErrorResponse(ResponseBean error) {
 
                         }
                     });
@@ -96,7 +96,7 @@ public class CombindRecordsActivity extends UIRecyclerViewActivity {
 
     public void initViews() {
         titleBar = (TitleNavigationbar) findViewById(R.id.titlebar);
-        titleBar.setDelegate(new TitleNavigationbar.TitleBarDelegate() {
+        titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
             public void onLeftClick() {
                 finish();
@@ -108,22 +108,22 @@ public class CombindRecordsActivity extends UIRecyclerViewActivity {
 
         UiUtils.setTransparentStatusBar(activity);
         UiUtils.setStatusBarDarkMode(true, activity);
-        DisplayUtils.adjustTitleBar(titleBar);
+        DisplayUtils.fitStatusBar(titleBar);
         recyclerView = (MyRecyclerView) findViewById(R.id.recycler_view);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         emptyView = findViewById(R.id.layout_result_empty);
         recyclerView.setOnLoadingListener(new MyRecyclerView.OnLoadingListener() {
             @Override
-            public void onLoading() {
+            public void onLoadMore() {
                 // Load-more asks for the page after the current one and shows no loading dialog.
                 // page and pageSize come from the base class.
-                loadPage(false, page + 1);
+                loadPage(false, pageIndex + 1);
             }
         });
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(activity);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLinearLayoutManager);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refresh();
@@ -154,7 +154,7 @@ public class CombindRecordsActivity extends UIRecyclerViewActivity {
         request.setShowLoading(showLoading);
         request.setCallback(new ResponseCallback() {
             @Override
-            public void onError(ResponseBean error) {
+            public void onErrorResponse(ResponseBean error) {
                 // Failures are passed to the base class's showError. The list and empty view are
                 // left as they were.
                 showError(error);

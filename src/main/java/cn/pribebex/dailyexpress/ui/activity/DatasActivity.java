@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api2.AppApi;
-import core.base.lib.common.callback.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
@@ -43,8 +43,8 @@ public class DatasActivity extends UIRecyclerViewActivity {
         // same instance.
         if (dataAdapter == null) {
             dataAdapter = new DataAdapter(dataList);
-            baseAdapter = dataAdapter;
-            recyclerView.setAdapter(baseAdapter);
+            recyclerAdapter = dataAdapter;
+            recyclerView.setAdapter(recyclerAdapter);
         } else {
             dataAdapter.setData(dataList);
         }
@@ -74,12 +74,12 @@ public class DatasActivity extends UIRecyclerViewActivity {
                 AppResponseDto async = (AppResponseDto) response;
                 List list = async == null ? null : (List) async.data;
 
-                showData(isRefresh, list);
+                showList(isRefresh, list);
             }
 
             @Override
-            public void onFailure(ResponseBean reason) {
-                onRequestFailed(reason);
+            public void onErrorResponse(ResponseBean reason) {
+                showError(reason);
             }
         });
     }
@@ -117,7 +117,7 @@ public class DatasActivity extends UIRecyclerViewActivity {
             @Override
             public void onLoadMore() {
                 // Asks for the next page only. pageNum itself is not changed here.
-                fetchData(false, pageNum + 1);
+                fetchData(false, pageIndex + 1);
             }
         });
     }

@@ -14,13 +14,13 @@ import app.config.AppConfig;
 import app.global.UserManager;
 import app.drainage.DrainageHelper;
 import app.drainage.lead.LeadIntoManager;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.ui.activity.base.BaseActivity;
 import cn.pribebex.dailyexpress.ui.adapter.DrainageConfigAdapter;
 
-import ext.ui.kit.utils.tip.TipHelper;
+import cn.lanlelin.quicklibrary.utils.TipHelper;
 
 /**
  * Shows the day's video count, AppConfig.offset, lead progress and the lead-in list. Its buttons

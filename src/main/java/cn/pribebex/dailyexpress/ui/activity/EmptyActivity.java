@@ -15,7 +15,7 @@ public class EmptyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTransparentBar(true);
+        initStatusBar(true);
         setContentView(R.layout.activity_empty);
         initTitleBar();
 

@@ -11,10 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.global.EventTracker;
 import app.mall.exchange.MallExchangeHelper;
-import core.base.mall.api.MallBattleApi;
-import core.base.lib.common.callback.ResponseCallback;
-import core.base.lib.util.tools.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
+import app.core.mall.api.MallBattleApi;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.mall.activity.MallDetailActivity;
 import cn.lanlelin.mall.adapter.MallListAdapter;
@@ -29,7 +29,7 @@ import cn.pribebex.dailyexpress.ui.activity.base.AutoRefreshActivity;
 import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 import com.zhang.library.view.XMStrokeTextView;
 
-import ext.ui.kit.adapter.listener.OnItemViewClickListener;
+import com.zhang.library.adapter.callback.OnItemViewClickListener;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewH
                 if (response == null) return;
                 AppResponseDto async = (AppResponseDto) response;
                 List<MallInfoVo> resp = ((PageResponseModel) async.data).getList();
-                showData(pageNum == 1, resp);
+                onLoadSuccess(pageNum == 1, resp);
 
                 // Only an empty first page shows the empty view. Later pages leave it untouched.
                 if (pageNum == 1) {
@@ -75,7 +75,7 @@ public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewH
             }
 
             @Override
-            public void onFailure(ResponseBean reason) {
+            public void onErrorResponse(ResponseBean reason) {
 
             }
         });
@@ -142,7 +142,7 @@ public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewH
     }
 
     public final void initViews() {
-        DisplayUtils.applyStatusBarPadding(findViewById(R.id.view_title_favorite));
+        DisplayUtils.fitStatusBar(findViewById(R.id.view_title_favorite));
         emptyLayout = (ConstraintLayout) findViewById(R.id.v_favorites_none);
         toMallView = (XMStrokeTextView) findViewById(R.id.tv_to_mall);
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_favorite);
@@ -173,7 +173,7 @@ public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewH
             }
 
             @Override
-            public void onFailure(ResponseBean reason) {
+            public void onErrorResponse(ResponseBean reason) {
 
             }
         });

@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api2.AppApi;
 import app.dialog.FeedbackDetailDialog;
-import core.base.lib.common.loading.LoadingUtil;
-import core.base.lib.common.callback.ResponseCallback;
-import core.base.lib.common.res.AppContext;
-import core.base.lib.util.image.AlbumSaver;
-import core.base.lib.util.tools.DisplayUtils;
-import core.base.lib.util.tools.TimeUtils;
-import core.base.lib.util.tools.ToastUtils;
-import core.base.lib.util.picker.ImagePicker;
-import core.base.lib.util.picker.UriUtils;
-import c.b.l.g.ui.UiUtils;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.AlbumSaver;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.TimeUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ImagePicker;
+import cn.lanlelin.quicklibrary.utils.UriUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.R;
@@ -37,7 +37,7 @@ import cn.pribebex.dailyexpress.ui.activity.base.BaseActivity;
 import cn.pribebex.dailyexpress.ui.adapter.FeedbackDetailAdapter;
 import cn.pribebex.dailyexpress.ui.adapter.FeedbackImageAdapter;
 
-import ext.ui.kit.adapter.listener.OnItemViewClickListener;
+import com.zhang.library.adapter.callback.OnItemViewClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ResponseBean reason) {
+            public void onErrorResponse(ResponseBean reason) {
 
             }
         });
@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        DisplayUtils.applyStatusBarPadding(findViewById(R.id.view_title));
+        DisplayUtils.fitStatusBar(findViewById(R.id.view_title));
         contentInput = (EditText) findViewById(R.id.et_content);
         commitButton = (TextView) findViewById(R.id.tv_commit);
 
@@ -135,7 +135,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     public final void startImagePicker() {
-        Intent intent = ImagePicker.getPickIntent();
+        Intent intent = ImagePicker.createPickIntent();
         // 1003 must match the case in onActivityResult.
         startActivityForResult(intent, 1003);
     }
@@ -180,7 +180,7 @@ public class FeedbackActivity extends BaseActivity {
 
     public final void submitFeedback() {
         // The loading dialog is dismissed by commitFeedback's callbacks or by an upload failure.
-        LoadingUtil.showLoading(activity, false);
+        LoadingUtil.show(activity, false);
         // A size above 1 means at least one image besides the add slot.
         if (imagePaths.size() > 1) {
             uploadImages();
@@ -203,7 +203,7 @@ public class FeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ResponseBean reason) {
+            public void onErrorResponse(ResponseBean reason) {
                 LoadingUtil.dismiss();
             }
         });
@@ -226,7 +226,7 @@ public class FeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ResponseBean reason) {
+            public void onErrorResponse(ResponseBean reason) {
                 LoadingUtil.dismiss();
             }
         });
@@ -269,7 +269,7 @@ public class FeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ResponseBean reason) {
+            public void onErrorResponse(ResponseBean reason) {
 
             }
         });

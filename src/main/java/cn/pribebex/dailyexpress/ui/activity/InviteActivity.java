@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.api2.ShareHelper;
-import lib.module.quick.util.common.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.event.AccountRedInfoEvent;
@@ -58,7 +58,7 @@ public class InviteActivity extends BaseEventActivity {
                 MyFriendActivity.start(activity);
                 break;
             case R.id.layout_operation:
-                ShareHelper.startShare(activity);
+                ShareHelper.showInviteShare(activity);
                 break;
             default:
                 super.onClick(v);

@@ -25,17 +25,17 @@ import app.global.CrashHandler;
 import app.global.UserManager;
 import app.dialog.BaseDialog;
 import app.dialog.ExitAppDialog;
-import lib.module.ad.config.AdConfig;
+import app.ad.flow.util.AdConfig;
 import app.drainage.DrainageHelper;
 import app.drainage.lead.LeadIntoManager;
 import app.valnoto.ValnoToManager;
 import app.mall.exchange.MallExchangeHelper;
-import lib.module.quick.base.callback.ResponseCallback;
-import lib.module.quick.base.env.AppContext;
-import lib.module.quick.util.common.AppNameUtils;
-import lib.module.quick.util.common.LogUtils;
-import c.b.l.g.ui.UiUtils;
-import c.b.m.signin.SignInFlow;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
+import signin.manager.SignInFlow;
 import signin.manager.SignInManager;
 import spike.manager.SpikeManager;
 import app.update.VersionUpdateHelper;
@@ -79,22 +79,22 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
      * channel tabs or from the built-in four.
      */
     public static void startWelfareTab(Context context) {
-        int welfareTabPosition = UserManager.getInstance().getWelfareTabPosition();
+        int welfareTabPosition = UserManager.getInstance().getGameTabIndex();
         startAtPosition(context, welfareTabPosition);
     }
 
     public static void startWishTab(Context context) {
-        int wishTabPosition = UserManager.getInstance().getWishTabPosition();
+        int wishTabPosition = UserManager.getInstance().getWishTabIndex();
         startAtPosition(context, wishTabPosition);
     }
 
     public static void startGameTab(Context context) {
-        int gameTabPosition = UserManager.getInstance().getGameTabPosition();
+        int gameTabPosition = UserManager.getInstance().getGameTabIndex();
         startAtPosition(context, gameTabPosition);
     }
 
     public static void startMineTab(Context context) {
-        int mineTabPosition = UserManager.getInstance().getMineTabPosition();
+        int mineTabPosition = UserManager.getInstance().getMineTabIndex();
         startAtPosition(context, mineTabPosition);
     }
 
@@ -293,7 +293,7 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
     public void onPageInteraction() {
         // The base handling is skipped only while the activity is active, sign-in is not completed
         // and AppConfig.enabled is false.
-        if (ActivityChecker.isActive(activity)
+        if (ActivityChecker.isValid(activity)
                 && !SignInManager.getInstance().isCompleted()
                 && !AppConfig.enabled) {
             return;
@@ -437,7 +437,7 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
         }
         // A request error or a false result falls back to the quit dialog; only true opens the
         // lucky bag entry.
-        ValnoToManager.getInstance().requestOpenBox(activity, new ResponseCallback() {
+        ValnoToManager.getInstance().exitSurpriseBox(activity, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
                 showQuitDialog();
@@ -500,11 +500,11 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
         // Sign-in starts when it is not done and either no guide is showing, the tag is empty, or
         // the guide step is complete. Otherwise the GuideEvent handler starts it once the tag
         // becomes guide_step_complete.
-        boolean inGuide = UserManager.getInstance().isInGuide();
+        boolean inGuide = UserManager.getInstance().isNewerGuideEnabled();
         if (inGuide) {
             rookieGuideView.showGuide();
         }
-        if (!UserManager.getInstance().isSignInDone()) {
+        if (!SignInManager.getInstance().isSignedToday()) {
             if (!inGuide
                     || TextUtils.isEmpty(AppConfig.tag)
                     || "guide_step_complete".equals(AppConfig.tag)) {
@@ -571,8 +571,8 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
      */
     public final void loadTabClassNames() {
         if (this.fragmentClassNames == null) {
-            if (UserManager.getInstance().hasChannelTabs()) {
-                List<ChannelAppTabItemDto> items = UserManager.getInstance().getChannelTabs();
+            if (UserManager.getInstance().hasAppTabs()) {
+                List<ChannelAppTabItemDto> items = UserManager.getInstance().getAppTabs();
                 fragmentClassNames = new String[items.size()];
                 int index = 0;
                 // The loop variable is unused; index walks both arrays, which have the same length
@@ -617,7 +617,7 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
         int[] tabButtonDrawables;
         // Ids and drawables are sized by tab mode, while titles come from the channel tabs or the
         // built-in four, so the channel tab count has to match the mode.
-        if (UserManager.getInstance().isFiveTabMode()) {
+        if (UserManager.getInstance().hasFiveTabs()) {
             tabButtonIds = new int[]{R.id.view_tab1, R.id.view_tab2, R.id.view_tab3, R.id.view_tab4, R.id.view_tab5};
             tabButtonDrawables = new int[]{
                     R.drawable.tab_bottom_001_selector, R.drawable.tab_bottom_005_selector,
@@ -632,8 +632,8 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
             };
         }
         String[] tabTitles;
-        if (UserManager.getInstance().hasChannelTabs()) {
-            List<ChannelAppTabItemDto> items = UserManager.getInstance().getChannelTabs();
+        if (UserManager.getInstance().hasAppTabs()) {
+            List<ChannelAppTabItemDto> items = UserManager.getInstance().getAppTabs();
             tabTitles = new String[items.size()];
             // Replaces fragmentUrls with the channel urls, indexed the same as fragmentClassNames.
             fragmentUrls = new String[tabTitles.length];

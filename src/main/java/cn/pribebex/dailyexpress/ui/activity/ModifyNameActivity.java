@@ -9,9 +9,9 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 
 import app.api2.AppApi;
-import lib.module.quick.base.callback.ResponseCallback;
-import lib.module.quick.base.env.AppContext;
-import lib.module.quick.util.common.ToastUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.R;
@@ -48,10 +48,10 @@ public class ModifyNameActivity extends BaseActivity {
 
     public final void initViews() {
         TitleNavigationbar titleBar = findViewById(R.id.view_title);
-        titleBar.setDelegate(new TitleNavigationbar.TitleListener() {
+        titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
-            public void onBack() {
-                super.onBack();
+            public void onLeftClick() {
+                super.onLeftClick();
                 finish();
             }
 
@@ -73,7 +73,7 @@ public class ModifyNameActivity extends BaseActivity {
             ToastUtils.show(nameEditText.getHint().toString());
             return;
         }
-        AppApi.updateNickname(activity,
+        AppApi.editUserInfo(activity,
                 newName,
                 new ResponseCallback() {
                     @Override

@@ -17,19 +17,19 @@ import app.dialog.LevelUpDialog;
 import app.dialog.RewardDialog2;
 import app.dialog.RuleDialog;
 import app.dialog.TipDialog;
-import core.module.ad.flow.AdConfig;
-import core.module.ad.flow.AdLevelTracker;
-import core.module.base.framework.app.ActivityStackManager;
-import core.module.base.framework.app.AppContext;
-import core.module.base.framework.http.ResponseCallback;
-import core.module.base.util.common.DisplayUtils;
-import core.module.base.util.device.CacheCleaner;
-import core.module.base.util.share.ShareLinkBuilder;
-import c.b.l.g.ui.UiUtils;
+import app.ad.flow.util.AdConfig;
+import app.ad.flow.util.AdLevelTracker;
+import cn.lanlelin.quicklibrary.app.ActivityStackManager;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.DeviceUtils;
+import app.global.ShareLinkBuilder;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.drainage.DrainageHelper;
 import app.valnoto.ValnoToManager;
 import app.mall.MallApi;
-import core.module.puzzle.dialog.PuzzlePassLevelDialog;
+import core.base.puzzle.dialog.PuzzleRewardDialog;
 import app.update.dialog.VersionUpdateDialog;
 import app.wish.dialog.BigRewardDialog;
 import web.navigation.UrlNavigator;
@@ -68,11 +68,11 @@ public class TestActivity extends BaseActivity {
     public Button adSwitchButton;
 
     public final boolean isLocalAdEnabled() {
-        return AdConfig.localAdEnabled;
+        return AdConfig.enabled;
     }
 
     public final void setLocalAdEnabled(boolean enabled) {
-        AdConfig.localAdEnabled = enabled;
+        AdConfig.enabled = enabled;
         ActivityChecker.setLocalAdEnabled(enabled);
     }
 
@@ -85,12 +85,12 @@ public class TestActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setImmersiveMode(true);
+        initStatusBar(true);
         setContentView(R.layout.activity_test);
 
         UiUtils.setTransparentStatusBar(activity);
         UiUtils.setStatusBarDarkMode(false, activity);
-        DisplayUtils.setStatusBarPadding(findViewById(R.id.view_title));
+        DisplayUtils.fitStatusBar(findViewById(R.id.view_title));
 
         adSwitchButton = findViewById(R.id.btn_ad_switch);
         if (isLocalAdEnabled()) {
@@ -112,7 +112,7 @@ public class TestActivity extends BaseActivity {
             //添加模拟IMEI（用户唯一性标识）按钮
             Button btn_simulationImei = findViewById(R.id.btn_simulationImei);
             btn_simulationImei.setOnClickListener(this);
-            btn_simulationImei.setText("simulationImei:" + CacheCleaner.getSimulationImei(this));
+            btn_simulationImei.setText("simulationImei:" + DeviceUtils.getUserId(this));
         }
     }
 
@@ -209,14 +209,14 @@ public class TestActivity extends BaseActivity {
             }
             case R.id.btn_rookie_guide: {
                 ActivityStackManager.getInstance().finishActivity(MainActivity.class);
-                UserManager.getInstance().setNeedRookieGuide(true);
+                UserManager.getInstance().setGuideFlag(true);
                 MainActivity.start(activity);
                 finish();
                 break;
             }
             case R.id.btn_test_floor: {
                 //设置流量层级
-                AdLevelTracker.record(this, "sp_level",
+                AdLevelTracker.track(this, "sp_level",
                         Double.valueOf(contentInput.getText().toString()));
 
                 break;
@@ -236,7 +236,7 @@ public class TestActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_collect_cards: {
-                CollectCardsActivity.launch(context);
+                CollectCardsActivity.start(context);
                 break;
             }
             case R.id.btn_web: {
@@ -324,7 +324,7 @@ public class TestActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_puzzle_pass_level: {
-                new PuzzlePassLevelDialog(activity).show();
+                new PuzzleRewardDialog(activity).show();
                 break;
             }
             case R.id.btn_upgrade: {
@@ -333,7 +333,7 @@ public class TestActivity extends BaseActivity {
             }
             case R.id.btn_simulationImei:
             case R.id.btn_account_code: {
-                ShareLinkBuilder.share(this, ((Button) v).getText().toString(), true);
+                ShareLinkBuilder.copyToClipboard(this, ((Button) v).getText().toString(), true);
                 break;
             }
             default: {

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.module.base.framework.http.ResponseCallback;
-import core.module.base.util.common.LogUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 import app.mall.MallApi;
 
 import cn.lanlelin.bytedance.mall.model.CPSResponse;
@@ -17,7 +17,7 @@ import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.ui.activity.base.BaseEventActivity;
 import cn.brivirix.web.WebViewActivity;
 
-import lib.recycler.adapter.base.listener.OnItemClickListener;
+import com.zhang.library.adapter.callback.OnItemClickListener;
 
 public class TestCPSActivity extends BaseEventActivity {
     public ByteDanceMallListAdapter mallAdapter;
@@ -48,7 +48,7 @@ public class TestCPSActivity extends BaseEventActivity {
                 if (cpsResponse.code != 0) {
                     return;
                 }
-                LogUtils.log("LXHJ_TAG_TestCPSActivity", "onSuccessResponse ----> 请求商品列表成功");
+                LogUtils.debug("LXHJ_TAG_TestCPSActivity", "onSuccessResponse ----> 请求商品列表成功");
                 CPSResponse.ProductWrapper productWrapper = (CPSResponse.ProductWrapper) cpsResponse.data;
                 if (productWrapper.products == null) {
                     return;
@@ -59,8 +59,8 @@ public class TestCPSActivity extends BaseEventActivity {
 
             @Override
             public void onErrorResponse(ResponseBean object) {
-                LogUtils.log("LXHJ_TAG_TestCPSActivity", "onErrorResponse ----> 请求商品列表失败" + (object.getErrorCode()) + " ->" + object.getErrorDesc());
-                LogUtils.log("LXHJ_TAG_TestCPSActivity", "onErrorResponse ----> 请求失败原因" + object.getResultJson());
+                LogUtils.debug("LXHJ_TAG_TestCPSActivity", "onErrorResponse ----> 请求商品列表失败" + (object.getErrorCode()) + " ->" + object.getErrorDesc());
+                LogUtils.debug("LXHJ_TAG_TestCPSActivity", "onErrorResponse ----> 请求失败原因" + object.getResultJson());
             }
         });
     }

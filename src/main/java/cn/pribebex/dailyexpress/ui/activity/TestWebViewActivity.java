@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.global.DebugLog;
-import core.module.base.util.common.AppNameUtils;
-import core.module.base.util.common.DisplayUtils;
-import core.module.base.util.common.DownloadUtils;
-import c.b.l.g.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.DownloadUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import web.navigation.UrlNavigator;
 
 import cn.pribebex.dailyexpress.R;
@@ -53,7 +53,7 @@ public class TestWebViewActivity extends BaseActivity {
     }
 
     public final void setupWebView() {
-        DisplayUtils.setStatusBarMargin(holder.titleLayout);
+        DisplayUtils.fitStatusBar(holder.titleLayout);
         holder.webView.addJavascriptObject(new JsApi(activity), null);
         holder.webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -65,7 +65,7 @@ public class TestWebViewActivity extends BaseActivity {
 
                 if (url.endsWith(".apk")) {
                     //普通下载
-                    DownloadUtils.download(TestWebViewActivity.this.activity, url);
+                    DownloadUtils.startDownload(TestWebViewActivity.this.activity, url);
                     return true;
                 } else if (url.startsWith("http://") ||
                         url.startsWith("https://")) {
@@ -74,7 +74,7 @@ public class TestWebViewActivity extends BaseActivity {
                 }
 
                 //交给系统去决定吧
-                AppNameUtils.openBySystem(TestWebViewActivity.this.context, url);
+                AppNameUtils.openUrl(TestWebViewActivity.this.context, url);
                 return true;
             }
         });

@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import core.base.business.config.AdConfig;
-import core.base.library.basic.callback.ResponseCallback;
-import core.base.library.basic.context.AppContext;
-import core.base.library.gui.util.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
+import app.ad.flow.util.AdConfig;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.api2.AppApi;
 import app.global.ActionCheckUtil;
-import app.global.RewardDialogs;
+import app.prize.state.RewardDialogs;
 import app.global.UserManager;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
@@ -40,7 +40,7 @@ import cn.pribebex.dailyexpress.ui.widget.TitleNavigationbar;
 import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMAutoSizeTextView;
 
-import external.tools.base.collection.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 /**
  * Shows the VIP levels as pages, with the conditions for the next level and the daily reward of
@@ -81,10 +81,10 @@ public class VipWelfareActivity extends BaseActivity {
     }
 
     public final void bindListeners() {
-        DisplayUtils.setStatusBarHeight(binding.titleBar);
-        binding.titleBar.setDelegate(new TitleNavigationbar.OnBackListener() {
+        DisplayUtils.fitStatusBar(binding.titleBar);
+        binding.titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
-            public void onBack() {
+            public void onLeftClick() {
                 onBackPressed();
             }
         });
@@ -118,7 +118,7 @@ public class VipWelfareActivity extends BaseActivity {
                 }
 
                 // The last level has no next level, so it is compared with itself
-                if (ListUtils.getSize(welfare.getWelfareListVos()) == position + 1) {
+                if (ListUtils.size(welfare.getWelfareListVos()) == position + 1) {
                     VipWelfareActivity.this.nextListVo = selectedListVo;
                 } else {
                     // Example: with 4 levels at position 1, level index 1 is compared with index
@@ -204,14 +204,14 @@ public class VipWelfareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailureResponse(ResponseBean responseBean) {
+                    public void onErrorResponse(ResponseBean responseBean) {
 
                     }
                 });
             }
 
             @Override
-            public void onFailureResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });
@@ -235,7 +235,7 @@ public class VipWelfareActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailureResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });
@@ -278,7 +278,7 @@ public class VipWelfareActivity extends BaseActivity {
         if (nextListVo.getLevel() == selectedListVo.getLevel()) {
             binding.conditionLabel.setText(showReceiveButton ? R.string.vip_level_condition_label_max : R.string.vip_level_condition_label_to_max);
         } else {
-            binding.conditionLabel.setText(AppContext.formatString(R.string.vip_level_condition_label, Integer.valueOf(nextListVo.getLevel())));
+            binding.conditionLabel.setText(AppContext.getString(R.string.vip_level_condition_label, Integer.valueOf(nextListVo.getLevel())));
         }
 
         UiUtils.setVisibleOrGone(binding.receiveButton, showReceiveButton);
@@ -312,7 +312,7 @@ public class VipWelfareActivity extends BaseActivity {
         // Daily rewards come from the selected level, not the next one.
         getDailyRewardAdapter().getDataHolder().setData(selectedListVo.getDayRewardList());
         // The ad condition stays hidden while ad videos are switched off
-        if (!AdConfig.adVideoEnabled){
+        if (!AdConfig.enabled){
             // INVISIBLE keeps the row's space in the layout. This must stay after the visibility
             // set above, or that call would show the row again.
             binding.adLayout.setVisibility(View.INVISIBLE);

@@ -7,9 +7,9 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import core.base.library.basic.callback.ResponseCallback;
-import core.base.library.basic.context.AppContext;
-import core.base.library.gui.util.ToastUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 import app.api2.AppApi;
 import app.event.LifecycleManager;
 import app.global.EventTracker;
@@ -96,7 +96,7 @@ public class WechatBindActivity extends BaseActivity implements LifecycleManager
             }
 
             @Override
-            public void onFailureResponse(ResponseBean errorMsg) {
+            public void onErrorResponse(ResponseBean errorMsg) {
                 finish();
             }
         });

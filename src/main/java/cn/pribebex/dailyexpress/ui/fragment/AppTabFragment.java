@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.a.h.DebugLog;
+import app.global.DebugLog;
 
 import cn.lanlelin.quicklibrary.ui.adapter.TabFragmentAdapter;
 import cn.pribebex.dailyexpress.R;
@@ -61,7 +61,7 @@ public class AppTabFragment extends BaseFragment {
         // page titles.
         tabLayout.setupWithViewPager(viewPager);
 
-        DebugLog.setupTabLayout(context, tabLayout);
+        DebugLog.bindTabLayout(context, tabLayout);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

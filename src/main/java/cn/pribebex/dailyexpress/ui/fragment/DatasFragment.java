@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.l.b.c.ResponseCallback;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
 import app.api2.AppApi;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
@@ -70,7 +70,7 @@ public class DatasFragment extends UIRecyclerFragment {
             recyclerAdapter = adapter;
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.updateList(dataList);
+            adapter.setData(dataList);
         }
     }
 
@@ -81,7 +81,7 @@ public class DatasFragment extends UIRecyclerFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         recyclerView = (MyRecyclerView) rootView.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

@@ -14,19 +14,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.b.q.AdConfig;
-import c.b.l.b.c.ResponseCallback;
-import c.b.l.g.f.DisplayUtils;
-import c.b.m.signin.SignInFlow;
+import app.ad.flow.util.AdConfig;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import signin.manager.SignInFlow;
 import app.withdraw.task.WithdrawCashHelper;
 import app.api2.AppApi;
 import app.api2.ShareHelper;
 import app.config.AppConfig;
 import app.event.LifecycleManager;
-import c.c.a.h.ActionCheckUtil;
-import c.c.a.h.ImageLoader;
-import c.c.a.h.RewardDialogs;
-import c.c.a.h.UserManager;
+import app.global.ActionCheckUtil;
+import app.global.ImageLoader;
+import app.prize.state.RewardDialogs;
+import app.global.UserManager;
 
 import cn.lanlelin.collect.cards.ui.activity.CollectCardsActivity;
 import cn.lanlelin.draw.activity.LuckyDrawActivity;
@@ -51,9 +51,9 @@ import cn.pribebex.dailyexpress.ui.fragment.base.BaseEventFragment;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import d.c.a.p.e_2;
-import d.o.a.a.b.OnItemClickListener;
-import d.o.a.c.ListUtils;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhang.library.adapter.callback.OnItemClickListener;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -73,12 +73,12 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
     public List<PlayInfoDto> playInfos;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_game;
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         DisplayUtils.fitStatusBar(views.resourceEntrance);
         // Uses the lazily created adapter, so setupViews, loadTasks and the click handling all
         // share one instance.
@@ -99,9 +99,9 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
         views.entrance3.setOnClickListener(this);
 
         // 引导页
-        if (!UserManager.getInstance().shouldShowGuide()
-                || TextUtils.isEmpty(AppConfig.guideStep)
-                || "guide_step_complete".equals(AppConfig.guideStep)) {
+        if (!UserManager.getInstance().isGuideFlag()
+                || TextUtils.isEmpty(AppConfig.tag)
+                || "guide_step_complete".equals(AppConfig.tag)) {
             // The guide overlay is hidden if the user should not see the guide, no step is
             // recorded, or the step is complete. Otherwise it stays as laid out until a GuideEvent
             // arrives.
@@ -115,7 +115,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // The entrance icons come from UserManager's play info list. Tasks are fetched from the
         // network.
         loadPlayInfo();
@@ -184,14 +184,14 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
         super.onCreate(savedInstanceState);
         // These listeners are unregistered in onDestroy, so registration and removal must stay
         // paired.
-        LifecycleManager.getInstance().registerActivityListener(this);
-        LifecycleManager.getInstance().registerResumeListener(this);
+        LifecycleManager.getInstance().addActivityListener(this);
+        LifecycleManager.getInstance().addResumeListener(this);
     }
 
     @Override
     public void onDestroy() {
-        LifecycleManager.getInstance().unregisterActivityListener(this);
-        LifecycleManager.getInstance().unregisterResumeListener(this);
+        LifecycleManager.getInstance().removeActivityListener(this);
+        LifecycleManager.getInstance().removeResumeListener(this);
 
         // views can be null if the view was never created.
         if (views != null && views.catClaw != null) {
@@ -254,10 +254,10 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
     public final void openGame(int type) {
         // The click is reported for every type, even types no case opens. For example, type 9 is
         // reported but opens nothing.
-        AppApi.reportPlayClick(context, type);
+        AppApi.reportPlayData(context, type);
         switch (type) {
             case 1:
-                PuzzleGameActivity.start(activity);
+                PuzzleGameActivity.startPuzzleGame(activity);
                 break;
             case 2:
                 PrizePoolActivity.start(activity);
@@ -280,7 +280,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
             case 8:
                 // Unlike the other cases, this one passes getActivity() instead of the activity
                 // field.
-                WithdrawCashHelper.start(getActivity());
+                WithdrawCashHelper.handleFirstWelfare(getActivity());
                 break;
         }
     }
@@ -322,12 +322,12 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
     public final void bindEntranceIcons() {
         // options1 goes with entrance 1 and its icon_jiazai placeholder. options2 goes with
         // entrances 2 and 3 and icon_jiazai2.
-        e_2 options1 = new e_2()
-                .R(R.mipmap.icon_jiazai)
-                .g(R.mipmap.icon_jiazai);
-        e_2 options2 = new e_2()
-                .R(R.mipmap.icon_jiazai2)
-                .g(R.mipmap.icon_jiazai2);
+        RequestOptions options1 = new RequestOptions()
+                .placeholder(R.mipmap.icon_jiazai)
+                .error(R.mipmap.icon_jiazai);
+        RequestOptions options2 = new RequestOptions()
+                .placeholder(R.mipmap.icon_jiazai2)
+                .error(R.mipmap.icon_jiazai2);
 
         // 绑定游戏图标
         PlayInfoDto playInfo;
@@ -381,7 +381,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
      * 加载列表任务
      */
     public final void loadTasks() {
-        AppApi.getTaskList(activity, new ResponseCallback() {
+        AppApi.getTaskInfo(activity, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 // The spinner is stopped first on both success and error, so it also stops when
@@ -394,7 +394,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
                 List<TaskListVo> taskList = (List<TaskListVo>) response.data;
                 // When video ads are off, watch_video tasks are removed before display.
                 // Iterator.remove is used so the list can be changed while iterating.
-                if (!AdConfig.videoAdEnabled) {
+                if (!AdConfig.enabled) {
                     Iterator<TaskListVo> it = taskList.iterator();
                     while (it.hasNext()) {
                         if (it.next().getTaskKey().equals("watch_video")) {
@@ -437,7 +437,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
                 ShareHelper.showInviteShare(activity);
                 break;
             case "puzzle":
-                PuzzleGameActivity.start(activity);
+                PuzzleGameActivity.startPuzzleGame(activity);
                 break;
             case "collect_card":
                 CollectCardsActivity.start(activity);
@@ -461,7 +461,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
     public final void claimTaskReward(TaskListVo taskListVo) {
         // On success, the reward dialog is shown and the list is reloaded so the task's state
         // updates. Null data skips both, and errors are ignored.
-        AppApi.receiveTaskReward(activity, taskListVo.getId(), new ResponseCallback() {
+        AppApi.getTaskReward(activity, taskListVo.getId(), new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 if (data == null) {
@@ -469,7 +469,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
                 }
                 AppResponseDto response = (AppResponseDto) data;
                 CommonRewardVo commonRewardVo = (CommonRewardVo) response.data;
-                RewardDialogs.showRewardDialog(activity, "tp011", commonRewardVo, null);
+                RewardDialogs.showReward(activity, "tp011", commonRewardVo, null);
                 // 重新刷新列表
                 loadTasks();
             }
@@ -486,10 +486,10 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
     public final void rewardWatchVideo() {
         // The video reward is requested only after the check succeeds. If either call fails,
         // nothing happens.
-        ActionCheckUtil.check(activity, "sp025", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo2(activity, "sp025", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object o) {
-                AppApi.receiveVideoReward(activity, new ResponseCallback() {
+                AppApi.watchTaskVideo(activity, new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object data) {
                         if (data == null) {
@@ -502,7 +502,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
                         // The task list is reloaded whether or not the user levelled up, and null
                         // data skips the reload.
                         if (dto.isLevelUp()) {
-                            RewardDialogs.showLevelUpDialog(activity, dto, null);
+                            RewardDialogs.showUpgradeDialog(activity, dto, null);
                         }
                     }
 

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.api2.AppApi;
-import app.base.data.user.UserManager;
-import app.module.common.http.callback.ResponseCallback;
-import app.module.common.util.display.DisplayUtils;
-import c.b.l.g.ui.UiUtils;
+import app.global.UserManager;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.valnoto.ValnoToManager;
 import app.mall.marquee.MallMarqueeAdapter;
-import app.module.mall.data.MallDataManager;
+import app.core.mall.manager.MallConfigManager;
 import app.mall.exchange.MallExchangeHelper;
 import app.mall.exchange.MallTreasureBox;
 import app.withdraw.task.WithdrawCashHelper;
@@ -53,9 +53,9 @@ import com.youth.banner.listener.OnBannerListener;
 import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoHeightImageView;
 
-import lib.android.kit.adapter.listener.OnItemClickListener;
-import lib.android.kit.anim.builder.ScaleAnimationBuilder;
-import lib.android.kit.util.ListUtils;
+import com.zhang.library.adapter.callback.OnItemClickListener;
+import cn.lanlelin.quicklibrary.utils.anim.ScaleAnimationBuilder;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -103,7 +103,7 @@ public class MallFragment extends BaseEventFragment {
 
     @Override
     public void initView() {
-        DisplayUtils.adaptView(views.topLayout);
+        DisplayUtils.fitStatusBar(views.topLayout);
         views.commentsIcon.setOnClickListener(this);
         // Ties the banner to this fragment's lifecycle, so autoplay follows it.
         views.bannerView.addBannerLifecycleObserver(this);
@@ -289,7 +289,7 @@ public class MallFragment extends BaseEventFragment {
     }
 
     private void loadCategories() {
-        List<MallCategoryVo> localCategories = MallDataManager.getInstance().getCategoryList();
+        List<MallCategoryVo> localCategories = MallConfigManager.getInstance().getCategoryList();
         if (!ListUtils.isEmpty(localCategories)) {
             bindCategories(localCategories);
         } else {
@@ -297,13 +297,13 @@ public class MallFragment extends BaseEventFragment {
             // MallDataManager on success.
             MallExchangeHelper.loadMallConfigWithCallback(activity, new ResponseCallback() {
                 @Override
-                public void onFailResponse(ResponseBean e) {
+                public void onErrorResponse(ResponseBean e) {
 
                 }
 
                 @Override
                 public void onSuccessResponse(Object o) {
-                    List<MallCategoryVo> categories = MallDataManager.getInstance().getCategoryList();
+                    List<MallCategoryVo> categories = MallConfigManager.getInstance().getCategoryList();
                     bindCategories(categories);
                 }
             });
@@ -311,7 +311,7 @@ public class MallFragment extends BaseEventFragment {
     }
 
     private void loadRounds() {
-        List<RoundListVo> voList = MallDataManager.getInstance().getRoundList();
+        List<RoundListVo> voList = MallConfigManager.getInstance().getRoundList();
         if (ListUtils.isEmpty(voList)) {
             // INVISIBLE rather than GONE keeps the marquee's space, so views constrained to it do
             // not move.
@@ -326,7 +326,7 @@ public class MallFragment extends BaseEventFragment {
     }
 
     private void loadBanners() {
-        List<ResourceSiteListVo> sites = UserManager.getInstance().getResourceSiteList(4);
+        List<ResourceSiteListVo> sites = UserManager.getInstance().getResourceSites(4);
         if (ListUtils.isEmpty(sites)) {
             views.resourceEntranceCard.setVisibility(View.GONE);
             views.bannerView.setVisibility(View.GONE);
@@ -338,12 +338,12 @@ public class MallFragment extends BaseEventFragment {
     }
 
     private void loadHotWord() {
-        List<MallHotWordVo> words = MallDataManager.getInstance().getHotWordList();
+        List<MallHotWordVo> words = MallConfigManager.getInstance().getHotWordList();
         // With no hot words, the search box keeps its current text.
         if (ListUtils.isEmpty(words)) {
             return;
         }
-        int count = ListUtils.getSize(words);
+        int count = ListUtils.size(words);
         // For n words, nextInt(n) picks an index from 0 to n-1, e.g. 3 words pick index 0, 1 or 2.
         // A single word is shown directly.
         if (count == 1) {
@@ -359,7 +359,7 @@ public class MallFragment extends BaseEventFragment {
     private void updateTreasureBox() {
         if (MallTreasureBox.getInstance().canOpenBox()) {
             // The box is only made visible while duel is off. In duel mode refreshHeader hides it.
-            if (!UserManager.getInstance().isDuelEnabled())
+            if (!UserManager.getInstance().isFinalDuelShown())
                 views.treasureBox.setVisibility(View.VISIBLE);
             views.treasureBox.s();
         } else {
@@ -371,11 +371,11 @@ public class MallFragment extends BaseEventFragment {
         // Skipped once detached, when the views may no longer be on screen.
         if (isDetached())
             return;
-        views.balanceText.setText(String.valueOf(UserManager.getInstance().getBalance()));
-        UiUtils.setVisibleOrGone(views.duelIcon, UserManager.getInstance().isDuelEnabled());
+        views.balanceText.setText(String.valueOf(UserManager.getInstance().getMagicNum()));
+        UiUtils.setVisibleOrGone(views.duelIcon, UserManager.getInstance().isFinalDuelShown());
         // Duel mode and the treasure box are exclusive. Duel on shows and bounces the duel icon
         // and hides the box. Duel off stops the bounce and lets the box state decide.
-        if (UserManager.getInstance().isDuelEnabled()) {
+        if (UserManager.getInstance().isFinalDuelShown()) {
             playBounce(views.duelIcon);
             views.treasureBox.setVisibility(View.GONE);
         } else {
@@ -384,7 +384,7 @@ public class MallFragment extends BaseEventFragment {
         }
         // At most one withdraw icon shows. The duel variant wins, and the plain one appears only
         // when duel withdraw is off and withdraw is enabled.
-        boolean showWithdrawIcon = UserManager.getInstance().isWithdrawCashDuelEnabled();
+        boolean showWithdrawIcon = UserManager.getInstance().hasWithdrawDuel();
         UiUtils.setVisibleOrGone(views.withdrawCashDuelIcon, showWithdrawIcon);
         UiUtils.setVisibleOrGone(views.withdrawCashIcon, !showWithdrawIcon && UserManager.getInstance().isWithdrawCashEnabled());
         if (showWithdrawIcon) {
@@ -400,7 +400,7 @@ public class MallFragment extends BaseEventFragment {
         for (MallCategoryVo vo : categories) {
             // Moves the user's preferred category to the front, in place, e.g. ids [5, 8, 12] with
             // preferred 12 become [12, 5, 8]. With no match the order is unchanged.
-            if (vo.getId() == UserManager.getInstance().getMallCategoryId()) {
+            if (vo.getId() == UserManager.getInstance().getDefaultMallCategoryId()) {
                 if (index != 0) {
                     MallCategoryVo preset = categories.get(index);
                     categories.remove(preset);

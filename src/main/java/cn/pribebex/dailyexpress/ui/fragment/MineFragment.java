@@ -16,18 +16,18 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.base.lib.app.context.AppContext;
-import common.base.lib.kit.clip.ShareLinkBuilder;
-import common.base.lib.kit.utils.DisplayUtils;
-import common.base.lib.kit.utils.SpUtils;
-import common.base.lib.kit.utils.ToastUtils;
-import c.b.l.g.ui.UiUtils;
-import c.b.m.signin.SignInFlow;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import app.global.ShareLinkBuilder;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.SpUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
+import signin.manager.SignInFlow;
 import app.api2.AppApi;
-import common.client.app.helper.DebugLog;
-import common.client.app.helper.EventTracker;
-import common.client.app.helper.ImageLoader;
-import common.client.app.helper.UserManager;
+import app.global.DebugLog;
+import app.global.EventTracker;
+import app.global.ImageLoader;
+import app.global.UserManager;
 import app.config.AppConfig;
 import app.event.RedPointManager;
 import web.navigation.UrlNavigator;
@@ -60,9 +60,9 @@ import com.zhang.library.view.XMAutoHeightImageView;
 import com.zhang.library.view.XMAutoSizeTextView;
 import com.zhang.library.view.XMCircleImageView;
 
-import deps.svga.drawable.SVGADrawable;
+import com.opensource.svgaplayer.SVGADrawable;
 
-import deps.tools.util.list.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class MineFragment extends BaseEventFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
         // The banner is filled from cached resource sites before the user section is redrawn from
         // cached user state.
@@ -230,7 +230,7 @@ public class MineFragment extends BaseEventFragment {
         // While the guide is active and AppConfig.tag names a step other than guide_step_complete,
         // the guide views are left as they are. In every other case all shadows and both claws are
         // hidden, and x(true) and h() are called on each claw.
-        if(UserManager.getInstance().isShowGuide() &&!TextUtils.isEmpty(AppConfig.tag)&&!"guide_step_complete".equals(AppConfig.tag)){
+        if(UserManager.getInstance().isGuideFlag() &&!TextUtils.isEmpty(AppConfig.tag)&&!"guide_step_complete".equals(AppConfig.tag)){
 
         }else{
             views.mineBottomShadow.setVisibility(View.GONE);
@@ -286,8 +286,8 @@ public class MineFragment extends BaseEventFragment {
     public final void refreshLogisticsRedPoint() {
         boolean isShow = SpUtils.getBoolean("logistics_red_point_key", false);
         //红点显示取反
-        UiUtils.setVisible(views.logisticsMsg, !isShow);
-        UiUtils.setVisible(views.logisticsTip, !isShow);
+        UiUtils.setVisibleOrGone(views.logisticsMsg, !isShow);
+        UiUtils.setVisibleOrGone(views.logisticsTip, !isShow);
     }
 
 
@@ -335,7 +335,7 @@ public class MineFragment extends BaseEventFragment {
                 break;
             case R.id.tv_feedback:
                 //反馈
-                UserManager.getInstance().setFeedbackRed(false);
+                UserManager.getInstance().markFeedbackRead(false);
                 FeedbackActivity.launch(activity);
                 break;
             case R.id.tv_custom_service:
@@ -463,16 +463,16 @@ public class MineFragment extends BaseEventFragment {
      * loaded.
      */
     public final void refreshUserInfo() {
-        UiUtils.setVisible(views.vipTip, UserManager.getInstance().hasVipRed());
-        UiUtils.setVisible(views.signTip,UserManager.getInstance().hasSignRed());
-        UiUtils.setVisible(views.feedbackMsg, UserManager.getInstance().hasFeedbackRed());
-        UiUtils.setVisible(views.feedbackTip, UserManager.getInstance().hasFeedbackRed());
-        UiUtils.setVisible(views.addressMsg, UserManager.getInstance().hasAddressRed());
-        UiUtils.setVisible(views.addressTip, UserManager.getInstance().hasAddressRed());
+        UiUtils.setVisibleOrGone(views.vipTip, UserManager.getInstance().isVipWelfareRedShown());
+        UiUtils.setVisibleOrGone(views.signTip,UserManager.getInstance().isSignRedShown());
+        UiUtils.setVisibleOrGone(views.feedbackMsg, UserManager.getInstance().isFeedbackRedShown());
+        UiUtils.setVisibleOrGone(views.feedbackTip, UserManager.getInstance().isFeedbackRedShown());
+        UiUtils.setVisibleOrGone(views.addressMsg, UserManager.getInstance().isAddressRedShown());
+        UiUtils.setVisibleOrGone(views.addressTip, UserManager.getInstance().isAddressRedShown());
 
-        UserDto userDto = UserManager.getInstance().getUser();
-        views.userName.setText(UserManager.getInstance().getUserName());
-        views.userBalance.setText(String.valueOf(UserManager.getInstance().getBalance()));
+        UserDto userDto = UserManager.getInstance().getUserDto();
+        views.userName.setText(UserManager.getInstance().getDisplayNickname());
+        views.userBalance.setText(String.valueOf(UserManager.getInstance().getMagicNum()));
         // With no user, the profile falls back to the default avatar, and the id text and tag are
         // cleared. Otherwise a tap on the id would copy a stale account code.
         if (userDto == null) {
@@ -487,10 +487,10 @@ public class MineFragment extends BaseEventFragment {
             if (userDto.hasBindWeChat()) {
                 views.wechatBindTip.setVisibility(View.INVISIBLE);
             }
-            ImageLoader.loadImage(activity, userDto.getHeadAvatar(), views.avatarView);
+            ImageLoader.load(activity, userDto.getHeadAvatar(), views.avatarView);
             // The bind status shows only while WeChat is not bound.
-            UiUtils.setShown(views.bindStatus, !userDto.hasBindWeChat());
-            views.userId.setText(AppContext.formatString(R.string.mine_user_id, userDto.getAccountCode()));
+            UiUtils.setVisibleOrGone(views.bindStatus, !userDto.hasBindWeChat());
+            views.userId.setText(AppContext.getString(R.string.mine_user_id, userDto.getAccountCode()));
             views.userId.setTag(userDto.getAccountCode());
             views.userLevel.setText(String.valueOf(userDto.getLevel()));
         }

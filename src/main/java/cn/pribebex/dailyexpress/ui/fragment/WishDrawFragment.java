@@ -13,28 +13,28 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
-import core.base.business.ad.AdConfig;
-import core.base.library.basic.callback.ResponseCallback;
-import core.base.library.basic.resource.AppContext;
-import core.base.library.general.anim.AlbumSaver;
-import core.base.library.general.time.ServerTime;
-import c.b.l.g.ui.UiUtils;
-import core.base.library.general.utils.DisplayUtils;
-import core.base.library.general.utils.ToastUtils;
+import app.ad.flow.util.AdConfig;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.anim.AnimationBuilder;
+import cn.lanlelin.quicklibrary.utils.ServerTime;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 import app.wish.marquee.RoundListMarqueeAdapter;
 import app.wish.api.WishApi;
 import app.wish.dialog.BigRewardDialog;
 import app.wish.dialog.RewardPreviewDialog;
 import app.wish.state.WishState;
-import core.common.app.callback.DataCallback;
+import app.network.DataCallback;
 import app.global.ActionCheckUtil;
 import app.global.EventTracker;
-import app.global.RewardDialogs;
+import app.prize.state.RewardDialogs;
 import app.dialog.BaseDialog;
 import app.dialog.RewardDialog;
 import app.dialog.RuleDialog;
 import app.dialog.TipDialog;
-import dev.tools.android.collection.ListUtils;
+import cn.lanlelin.quicklibrary.utils.ListUtils;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.wish_draw.activity.ExpressOpenDrawActivity;
@@ -103,7 +103,7 @@ public class WishDrawFragment extends BaseEventFragment {
         views.expressBoxImage.setOnClickListener(this);
         views.rewardShowImage.setOnClickListener(this);
 
-        Animation animation = AlbumSaver.createSwingAnimation(0, 10, 2000L, 3);
+        Animation animation = AnimationBuilder.createSwingAnimation(0, 10, 2000L, 3);
         views.expressBoxImage.startAnimation(animation);
 
         views.rootScroll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -154,7 +154,7 @@ public class WishDrawFragment extends BaseEventFragment {
             }
 
             @Override
-            public void onFailureResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });
@@ -185,11 +185,11 @@ public class WishDrawFragment extends BaseEventFragment {
                 views.prizePreview.c();
 
                 views.bannerView.setAdapter(createRoundAdapter(wishConfigVo.getRoundListVos()));
-                views.bannerView.l();
+                views.bannerView.start();
             }
 
             @Override
-            public void onFailureResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
 
             }
         });
@@ -277,7 +277,7 @@ public class WishDrawFragment extends BaseEventFragment {
         }
 
         if (currentReward.isLevelUp()) {
-            RewardDialogs.showLevelUpDialog(activity, currentReward.getUpgradeVo(), null);
+            RewardDialogs.showUpgradeDialog(activity, currentReward.getUpgradeVo(), null);
         }
     }
 
@@ -364,11 +364,11 @@ public class WishDrawFragment extends BaseEventFragment {
                             return;
                         }
                         CommonRewardVo commonRewardVo = (CommonRewardVo) appResponseDto.data;
-                        RewardDialogs.showRewardDialog(activity, "tp011", commonRewardVo, null);
+                        RewardDialogs.showReward(activity, "tp011", commonRewardVo, null);
                     }
 
                     @Override
-                    public void onFailureResponse(ResponseBean responseBean) {
+                    public void onErrorResponse(ResponseBean responseBean) {
                         views.increaseCountAnim.setEnabled(true);
                     }
 
@@ -376,7 +376,7 @@ public class WishDrawFragment extends BaseEventFragment {
             }
 
             @Override
-            public void onFailureResponse(ResponseBean responseBean) {
+            public void onErrorResponse(ResponseBean responseBean) {
                 views.increaseCountAnim.setEnabled(true);
             }
 
@@ -401,13 +401,13 @@ public class WishDrawFragment extends BaseEventFragment {
         if (accountWishInfoVo == null) {
             // Without account info, the count shows zero, the draw is marked unavailable and the
             // timer is hidden.
-            views.countText.setText(AppContext.formatString(R.string.wish_draw_coupon_count, 0));
+            views.countText.setText(AppContext.getString(R.string.wish_draw_coupon_count, 0));
             views.cardDrawImage.setSelected(false);
             views.timerBackground.setVisibility(View.INVISIBLE);
             views.timerText.setVisibility(View.INVISIBLE);
             return;
         }
-        views.countText.setText(AppContext.formatString(R.string.wish_draw_coupon_count, accountWishInfoVo.getTicketNum()));
+        views.countText.setText(AppContext.getString(R.string.wish_draw_coupon_count, accountWishInfoVo.getTicketNum()));
         views.cardDrawImage.setSelected(accountWishInfoVo.hasDrawTicket());
         // The timer views are visible only while there is reward info, and the countdown follows
         // the same condition.
@@ -463,7 +463,7 @@ public class WishDrawFragment extends BaseEventFragment {
         // This turns the absolute end time into time left from server time. If no pool has a
         // matching key, expiredTime stays at Long.MAX_VALUE, so the timer runs for an effectively
         // unbounded time.
-        expiredTime -= ServerTime.getInstance().currentTimeMillis();
+        expiredTime -= ServerTime.getInstance().getTime();
         // An end time that has already passed hides the timer without starting one, and no account
         // refetch happens here.
         if (expiredTime <= 0) {

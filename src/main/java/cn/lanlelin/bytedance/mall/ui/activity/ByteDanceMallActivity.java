@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mall.MallApi;
-import core.base.library.net.callback.ResponseCallback;
-import core.base.library.net.loading.LoadingUtil;
-import core.base.library.util.common.AppNameUtils;
-import core.base.library.util.common.DisplayUtils;
-import core.base.library.util.common.LogUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import app.ui.dialog.LoadingUtil;
+import cn.lanlelin.quicklibrary.utils.AppNameUtils;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
 
 import cn.lanlelin.bytedance.mall.model.CPSResponse;
 import cn.lanlelin.bytedance.mall.ui.adapter.ByteDanceMallListAdapter;
@@ -22,8 +22,8 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.ui.activity.base.BaseEventActivity;
 
-import support.ui.kit.adapter.listener.OnItemViewClickListener;
-import support.ui.kit.widget.toast.ToastUtils;
+import com.zhang.library.adapter.callback.OnItemViewClickListener;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 
 import java.util.List;
 
@@ -77,13 +77,13 @@ public class ByteDanceMallActivity extends BaseEventActivity {
                                 // ClassCastException here.
                                 CPSResponse.CoverLinkData data = (CPSResponse.CoverLinkData) cps.data;
                                 String dyDeeplink = data.getDyDeeplink();
-                                LogUtils.log("LXHJ_TAG_ByteDanceMallActivity", "onSuccessResponse ----> " + dyDeeplink);
+                                LogUtils.debug("LXHJ_TAG_ByteDanceMallActivity", "onSuccessResponse ----> " + dyDeeplink);
                                 // An empty or null deeplink does nothing. Otherwise the link opens
                                 // only when the target app package is installed, and the user is
                                 // told to install it if not.
                                 if (!TextUtils.isEmpty(dyDeeplink)) {
                                     if (AppNameUtils.isAppInstalled(ByteDanceMallActivity.this, "com.ss.android.ugc.aweme")) {
-                                        AppNameUtils.openDeeplink(ByteDanceMallActivity.this.context, dyDeeplink);
+                                        AppNameUtils.openUrl(ByteDanceMallActivity.this.context, dyDeeplink);
                                     } else {
                                         ToastUtils.show("请先安装抖音后再进行抢购");
                                     }
@@ -137,9 +137,9 @@ public class ByteDanceMallActivity extends BaseEventActivity {
             public void onErrorResponse(ResponseBean errorBean) {
                 // On failure the error is only logged and the user sees no message.
                 LoadingUtil.dismiss();
-                LogUtils.log("LXHJ_TAG_ByteDanceMallActivity", "onErrorResponse ---->" + " 请求商品列表失败"
+                LogUtils.debug("LXHJ_TAG_ByteDanceMallActivity", "onErrorResponse ---->" + " 请求商品列表失败"
                         + errorBean.getErrorCode() + " ->" + errorBean.getErrorDesc());
-                LogUtils.log("LXHJ_TAG_ByteDanceMallActivity", "onErrorResponse ---->" + " 请求失败原因"
+                LogUtils.debug("LXHJ_TAG_ByteDanceMallActivity", "onErrorResponse ---->" + " 请求失败原因"
                         + errorBean.getResultJson());
             }
 
@@ -155,7 +155,7 @@ public class ByteDanceMallActivity extends BaseEventActivity {
                 if (0 != cps.code) {
                     return;
                 }
-                LogUtils.log("LXHJ_TAG_ByteDanceMallActivity", "onSuccessResponse ---->" + " 请求商品列表成功");
+                LogUtils.debug("LXHJ_TAG_ByteDanceMallActivity", "onSuccessResponse ---->" + " 请求商品列表成功");
                 CPSResponse.ProductWrapper wrapper = (CPSResponse.ProductWrapper) cps.data;
                 if (null == wrapper) {
                     return;

@@ -16,10 +16,10 @@ import androidx.core.widget.NestedScrollView;
 import app.api2.AppApi;
 import app.api2.ShareHelper;
 import app.event.LifecycleManager;
-import core.app.main.helper.ActionCheckUtil;
-import core.app.main.helper.DebugLog;
-import core.app.main.helper.ImageLoader;
-import core.app.main.helper.RewardDialogs;
+import app.global.ActionCheckUtil;
+import app.global.DebugLog;
+import app.global.ImageLoader;
+import app.prize.state.RewardDialogs;
 import app.dialog.BaseDialog;
 import app.dialog.TipDialog;
 import app.debris.DebrisApi;
@@ -28,12 +28,12 @@ import app.collect.dialog.CollectCardSuccessDialog;
 import app.collect.dialog.ConfirmCollectCardDialog;
 import app.collect.dialog.DebrisRewardDialog;
 import app.collect.dialog.SelectCollectCardDialog;
-import core.modules.library.base.callback.ResponseCallback;
-import core.modules.library.base.resource.AppContext;
-import c.b.l.g.ui.UiUtils;
-import core.modules.library.general.util.DisplayUtils;
-import core.modules.library.general.util.LogUtils;
-import core.modules.library.general.util.ToastUtils;
+import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
+import cn.lanlelin.quicklibrary.utils.DisplayUtils;
+import cn.lanlelin.quicklibrary.utils.LogUtils;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 
 import cn.lanlelin.collect.cards.model.ChargingDto;
 import cn.lanlelin.collect.cards.model.DebrisCollectionDto;
@@ -147,7 +147,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
         }
 
         String title = activityInfo.getActivityInfoVo().getTitle();
-        titleBar.setTitleText(AppContext.getFormatString(R.string.title_collect_card, title));
+        titleBar.setTitleText(AppContext.getString(R.string.title_collect_card, title));
 
         ImageLoader.load(activity, activityInfo.getActivityInfoVo().getHeadImgUrl(), bannerImage);
 
@@ -175,7 +175,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
 
         taskView.setData(activityInfo);
 
-        chargeView.setChargeState(activityInfo.getUniversalCardRate(), activityInfo.getUniversalCardExchangeStatus());//通用卡 充电电量+兑换状态
+        chargeView.bindData(activityInfo.getUniversalCardRate(), activityInfo.getUniversalCardExchangeStatus());//通用卡 充电电量+兑换状态
     }
 
     private void updateSubmitButton() {
@@ -228,7 +228,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
             public void onDrawClick() {
                 // The draw request and the video call both run only after the action check
                 // succeeds. A failed check does nothing.
-                ActionCheckUtil.checkAction(activity, "sp029", new ResponseCallback() {
+                ActionCheckUtil.playAdVideo2(activity, "sp029", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         fetchRewardWindow();//抽奖
@@ -252,7 +252,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
 
             @Override
             public void onInvite() {
-                ActionCheckUtil.checkAction(activity, "sp030", new ResponseCallback() {
+                ActionCheckUtil.playAdVideo2(activity, "sp030", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         // Invite reports task type 2; a finished share reports type 1.
@@ -276,18 +276,18 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
 
         chargeView.setCallback(new UniversalCardView.CardActionListener() {//充电回调
             @Override
-            public void onSelectCard() {
+            public void onSelectedClick() {
                 //select card to fill quantity of electricity
                 showCardSelection(1);
             }
 
             @Override
-            public void onCharge() {
+            public void onUnselectedClick() {
                 //充电
                 if (activityInfo == null) {
                     return;
                 }
-                ActionCheckUtil.checkAction(activity, "sp031", new ResponseCallback() {
+                ActionCheckUtil.playAdVideo2(activity, "sp031", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         chargeCards();//充电
@@ -319,9 +319,9 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
     private void initViews() {
         DisplayUtils.fitStatusBar(findViewById(R.id.view_title));
         titleBar = findViewById(R.id.view_title);
-        titleBar.setDelegate(new TitleNavigationbar.NavigationDelegate() {
+        titleBar.setDelegate(new TitleNavigationbar.Delegate() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 CollectCardsActivity.this.onBackPressed();
             }
 
@@ -460,8 +460,8 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
                 // The list is stored and passed to the adapter as received, including null data.
                 synthesisUsers = list;
 
-                getAdapter().setData(synthesisUsers);
-                verticalBanner.l();
+                getAdapter().replaceItems(synthesisUsers);
+                verticalBanner.start();
 
             }
 
@@ -518,7 +518,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
                     detailScrollView.setVisibility(View.GONE);
                     return;
                 }
-                ToastUtils.showMessage(AppContext.getString(R.string.text_activity_list_empty));
+                ToastUtils.show(AppContext.getString(R.string.text_activity_list_empty));
             }
 
             @Override
@@ -684,7 +684,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
             return;
         }
 
-        LogUtils.log("DebrisFragment>>>onWeChatShareSuccess()");
+        LogUtils.debug("DebrisFragment>>>onWeChatShareSuccess()");
         //分享任务完成
         if (sharePending) {
             reportShareReward(1);
@@ -704,7 +704,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
             return;
         }
 
-        LogUtils.log("DebrisFragment>>>onQQShareSuccess()");
+        LogUtils.debug("DebrisFragment>>>onQQShareSuccess()");
         //分享任务完成
         if (sharePending) {
             reportShareReward(1);
@@ -908,7 +908,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
 
                 CommonRewardVo rewardVo = new CommonRewardVo();
                 rewardVo.setRewardVos(list);
-                RewardDialogs.show(activity, "tp011", rewardVo, null);
+                RewardDialogs.showReward(activity, "tp011", rewardVo, null);
             }
         }
         AppApi.collectCardTask(activity);

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.lib.core.app.AppContext;
-import common.base.lib.utils.tools.ToastUtils;
+import cn.lanlelin.quicklibrary.app.AppContext;
+import cn.lanlelin.quicklibrary.utils.ToastUtils;
 
 import cn.lanlelin.collect.cards.model.DebrisCollectionDto;
 import cn.lanlelin.collect.cards.ui.adapter.CollectActivityAdapter;
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.ui.widget.BaseAppView;
 
-import view.toolkit.lib.adapter.listener.OnItemClickListener;
+import com.zhang.library.adapter.callback.OnItemClickListener;
 
 import java.util.List;
 
@@ -38,12 +38,12 @@ public class SelectActivityView extends BaseAppView {
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
 
     }
 
     @Override
-    public void onInitView() {
+    public void bindViews() {
         operationView = findViewById(R.id.tv_operation);
         operationView.setOnClickListener(this);
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import common.base.lib.utils.text.TextSplitUtils;
+import cn.lanlelin.quicklibrary.utils.TextSplitUtils;
 
 import cn.pribebex.dailyexpress.R;
 

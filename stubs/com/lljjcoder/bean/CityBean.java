@@ -1,0 +1,31 @@
+// Stand-in for the city picker library com.lljjcoder (not on Maven Central).
+package com.lljjcoder.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A city of a province, with its districts.
+ */
+public class CityBean {
+
+    private final String name;
+    private final List<DistrictBean> districtList = new ArrayList<>();
+
+    public CityBean(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<DistrictBean> getDistrictList() {
+        return districtList;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

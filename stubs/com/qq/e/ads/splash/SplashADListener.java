@@ -1,0 +1,21 @@
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK: SplashADListener, written from the app's callers.
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+/** Splash events. */
+public interface SplashADListener {
+    void onADDismissed();
+
+    void onNoAD(AdError error);
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADExposure();
+
+    void onADLoaded(long expireTimestamp);
+}
