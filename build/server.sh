@@ -3,7 +3,8 @@
 #   keystore.jks   the stand-in's self-signed certificate (RSA 2048, alias server, password changeit),
 #                  with the app's backend hosts as SAN dns names
 #   truststore.jks that certificate alone, for -Djavax.net.ssl.trustStore
-#   hosts          the hosts mapped to 127.0.0.1, for -Djdk.net.hosts.file
+#   hosts          the hosts mapped to the stand-in's loopback address ($1, default 127.0.0.1),
+#                  for -Djdk.net.hosts.file
 # Idempotent: an existing certificate is kept, the hosts file is rewritten.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -26,4 +27,4 @@ if [ ! -s "$dir/keystore.jks" ] || [ ! -s "$dir/truststore.jks" ]; then
 fi
 
 # One "address name" pair a line, as /etc/hosts
-printf '127.0.0.1 %s\n' "${hosts[@]}" > "$dir/hosts"
+printf "${1:-127.0.0.1} %s\n" "${hosts[@]}" > "$dir/hosts"

@@ -81,7 +81,8 @@ public class BackendServer {
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(keys.getKeyManagers(), null, null);
 
-            InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+            // a loopback address; server.ip lets several checkouts test side by side
+            InetAddress loopback = InetAddress.getByName(System.getProperty("server.ip", "127.0.0.1"));
             HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", BackendServer::handle);

@@ -22,6 +22,12 @@ public final class TestApp {
         BackendServer.start();
     }
 
+    /** Lets the app's requests come back: runs the main looper for half a second. */
+    public static void idle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
