@@ -197,7 +197,7 @@ public class ActivityCommentsActivity extends UIRecyclerViewActivity {
 	public final void showRules()
 	{
 		RuleDialog dialog = new RuleDialog(activity);
-		dialog.setTitle("规则说明");
+		dialog.setTitleText("规则说明");
 		dialog.setContent("1、获得奖品的用户将通过发布晒单获得2次奖励\n2、晒单界面至多仅能发布三张图片，及不超过100字获奖感言\n3、我们将每周随机抽出1名幸运用户，赠送不低于300元的物品奖励\n4、若发现抄袭及虚假获奖信息将直接给予封号处罚\n5、本次活动最终解释权归天天拆快递运营团队所有");
 		dialog.show();
 	}
@@ -208,7 +208,7 @@ public class ActivityCommentsActivity extends UIRecyclerViewActivity {
 	public final void showPublishWarning()
 	{
 		TipDialog dialog = new TipDialog(activity, "tp003");
-		dialog.setTitle("温馨提示");
+		dialog.setTitleText("温馨提示");
 		dialog.setContentGravity(Gravity.LEFT);
 		dialog.setContent("只有在本app商城兑换、拆快递、\n大奖池中获得过物品的用户才能发布晒单");
 		dialog.setConfirmText("知道了");

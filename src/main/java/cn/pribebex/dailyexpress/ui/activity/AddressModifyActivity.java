@@ -153,6 +153,9 @@ public class AddressModifyActivity extends BaseActivity implements TextWatcher {
         views.nameInput.setText(addressInfo.getName());
         views.phoneInput.setText(addressInfo.getPhone());
         views.areaView.setText(addressInfo.getAreaAddress());
+        province = addressInfo.getProvince();
+        cityName = addressInfo.getCityName();
+        districtName = addressInfo.getDistrictName();
         views.detailInput.setText(addressInfo.getDetail());
         views.defaultView.setSelected(addressInfo.isDefault());
     }
@@ -223,7 +226,7 @@ public class AddressModifyActivity extends BaseActivity implements TextWatcher {
 
     /**
      * Changes the passed-in address object in place and sends it. Province, city and district come
-     * from the picker fields, which are set only by a selection made on this screen.
+     * from the picker fields, which fillFields sets from the address and a new selection replaces.
      */
     public final void submitUpdate() {
         addressInfo.setName(views.nameInput.getText().toString());
