@@ -79,7 +79,7 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
      * channel tabs or from the built-in four.
      */
     public static void startWelfareTab(Context context) {
-        int welfareTabPosition = UserManager.getInstance().getGameTabIndex();
+        int welfareTabPosition = UserManager.getInstance().getMallTabIndex();
         startAtPosition(context, welfareTabPosition);
     }
 

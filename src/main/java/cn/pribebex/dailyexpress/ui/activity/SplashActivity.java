@@ -12,6 +12,7 @@ import app.api2.GlobalInfoApi;
 import app.mall.exchange.MallExchangeHelper;
 import app.mall.exchange.MallTreasureBox;
 import app.splash.adapter.SplashAdListener;
+import signin.manager.SignInFlow;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
@@ -34,7 +35,7 @@ public class SplashActivity extends BaseEventActivity {
             LoadingAction.ACTION_GLOBAL_APP, LoadingAction.ACTION_GLOBAL_BUSINESS,
             LoadingAction.ACTION_USER_INFO, LoadingAction.ACTION_RED_TIP,
             LoadingAction.ACTION_ADDRESS_INFO, LoadingAction.ACTION_MALL_CONFIG,
-            LoadingAction.ACTION_TREASURE_INFO);
+            LoadingAction.ACTION_TREASURE_INFO, LoadingAction.ACTION_SIGN_CONFIG);
     public boolean adFinished;
     public TextView loadingText;
 
@@ -76,6 +77,7 @@ public class SplashActivity extends BaseEventActivity {
         AppApi.getAddressList(this);
         MallExchangeHelper.loadMallConfig(this);
         MallTreasureBox.getInstance().loadTreasureInfo();
+        SignInFlow.loadSignConfig(this, null);
     }
 
     public final void onAdFinished() {
