@@ -17,6 +17,7 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.widget.MyRecyclerView;
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
+import cn.pribebex.dailyexpress.data.model.PageResponseModel;
 import cn.pribebex.dailyexpress.ui.activity.base.UIRecyclerViewActivity;
 import cn.pribebex.dailyexpress.ui.adapter.DataAdapter;
 import cn.pribebex.dailyexpress.ui.widget.ItemDivider;
@@ -72,7 +73,7 @@ public class DatasActivity extends UIRecyclerViewActivity {
             @Override
             public void onSuccessResponse(Object response) {
                 AppResponseDto async = (AppResponseDto) response;
-                List list = async == null ? null : (List) async.data;
+                List list = async == null || async.data == null ? null : ((PageResponseModel) async.data).list;
 
                 showList(isRefresh, list);
             }
