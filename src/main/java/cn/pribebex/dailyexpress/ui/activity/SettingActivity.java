@@ -21,7 +21,7 @@ import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.model.BusinessGlobalInfoDto;
 import cn.pribebex.dailyexpress.ui.activity.base.BaseActivity;
 
-import web.navigation.UrlNavigator;
+import cn.brivirix.web.WebViewActivity;
 
 /**
  * 设置: personal data, the agreement, privacy and about pages, account cancellation and logout.
@@ -59,11 +59,11 @@ public class SettingActivity extends BaseActivity {
         if (id == R.id.tv_personal_data) {
             PersonalDataActivity.start(activity);
         } else if (id == R.id.tv_user_agreement) {
-            openPage(getPageUrls() == null ? null : getPageUrls().registerAgreementUrl, R.string.features1_setting_user_agreement);
+            openPage(getPageUrls() == null ? null : getPageUrls().registerAgreementUrl);
         } else if (id == R.id.tv_privacy_policy) {
-            openPage(getPageUrls() == null ? null : getPageUrls().yssmUrl, R.string.features1_setting_privacy_policy);
+            openPage(getPageUrls() == null ? null : getPageUrls().yssmUrl);
         } else if (id == R.id.tv_about_us) {
-            openPage(getPageUrls() == null ? null : getPageUrls().aboutUsUrl, R.string.features1_setting_about_us);
+            openPage(getPageUrls() == null ? null : getPageUrls().aboutUsUrl);
         } else if (id == R.id.tv_cancellation) {
             CancellationConfirmActivity.start(activity);
         } else if (id == R.id.tv_logout) {
@@ -78,11 +78,11 @@ public class SettingActivity extends BaseActivity {
         return globalInfo == null ? null : globalInfo.getH5PageUrlVo();
     }
 
-    public final void openPage(String url, int titleRes) {
+    public final void openPage(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        UrlNavigator.openWebViewWithTitle(activity, url, AppContext.getString(titleRes));
+        WebViewActivity.start(activity, url);
     }
 
     /**
