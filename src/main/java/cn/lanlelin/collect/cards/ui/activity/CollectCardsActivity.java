@@ -797,7 +797,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
     private void showRestartDialog() {
         ConfirmCollectCardDialog restartDialog = new ConfirmCollectCardDialog(activity);
         restartDialog.setTitleIcon(R.mipmap.jieshubiaoti);
-        restartDialog.setTitle("重新选择福利，进度条清零");
+        restartDialog.setTitleText("重新选择福利，进度条清零");
         restartDialog.setYellowButtonText("不了，继续集卡");
 
         //仅限最外层卡底图
@@ -823,7 +823,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
     private void showFailedDialog() {
         ConfirmCollectCardDialog failedDialog = new ConfirmCollectCardDialog(activity);
         failedDialog.setTitleIcon(R.mipmap.jikashibeibt);
-        failedDialog.setTitle("很遗憾！未在时间内完成，下期加油");
+        failedDialog.setTitleText("很遗憾！未在时间内完成，下期加油");
 
         //仅限最外层卡底图
         if (activityInfo != null) {
