@@ -206,6 +206,7 @@ public class ValnoToManager {
                 // The cache is refreshed only when the server reports success. The callback
                 // receives that Boolean either way.
                 if (data.isSuccess()) {
+                    setSurpriseBoxFlag(true);
                     loadBagInfo();
                 }
                 if (callback != null) {

@@ -54,12 +54,12 @@ public class ValnoToInfoVo extends BaseModel {
     }
 
     /**
-     * 本地记一次开盒：扣掉打开的盒子数（不小于0），并记一次开盒视频。
+     * 本地记一次开盒：打开 idx 位置的一个盒子，剩余数减一（不小于0），并记一次开盒视频。
      * The server's answer replaces this object right after, so it only matters for checks made
      * before that (ValnoToManager's low-count check).
      */
-    public void processOpenOnceBox(int count) {
-        leftBoxNum = Math.max(0, leftBoxNum - count);
+    public void processOpenOnceBox(int idx) {
+        leftBoxNum = Math.max(0, leftBoxNum - 1);
         videoNum++;
     }
 }
