@@ -1,19 +1,13 @@
 package app.withdraw.task;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,15 +22,10 @@ import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import server.BackendServer;
-import withdraw.dialog.WechatTransferDialog;
-import withdraw.dialog.WithdrawFailedDialog;
-import withdraw.dialog.WithdrawLeaveDialog;
+import withdraw.dialog.*;
 import withdraw.presenter.WithdrawBattlePresenter;
 
-/**
- * J26: withdraw cash (WithdrawCashHelper, WithdrawCashActivity): the first-welfare guide, the task
- * page, the withdraw battle and its result.
- */
+/** J26: withdraw cash: the first-welfare guide, the task page, the withdraw battle and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawJobsTest {
     private static final String TASK = "api.example/mapi/withdraw/task/";
@@ -47,8 +36,11 @@ public class WithdrawJobsTest {
     }
 
     @Before
-    public void clear() {
+    public void clear() throws Exception {
         BackendServer.clearRequests();
+        // The user before any withdraw battle, who sees the plain withdraw icon.
+        answer("api.example/mapi/session/register_login", "\"withdrawTaskFlag\": 1", "\"withdrawTaskFlag\": 0");
+        answer("api.example/mapi/userinfo/get_use_info", "\"withdrawTaskFlag\": 1", "\"withdrawTaskFlag\": 0");
     }
 
     @After
@@ -56,15 +48,16 @@ public class WithdrawJobsTest {
         TestApp.resetAnswers();
     }
 
-    private static String stub(String hostPath) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/server/data/" + hostPath + ".json")), "UTF-8");
+    private static void answer(String hostPath, String... pairs) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/" + hostPath + ".json")), "UTF-8");
+        for (int i = 0; i < pairs.length; i += 2) {
+            json = json.replace(pairs[i], pairs[i + 1]);
+        }
+        TestApp.answer(hostPath, json);
     }
 
-    /** The user as the server has them before any withdraw battle (the plain withdraw icon). */
-    private static void noBattleYet() throws Exception {
-        for (String user : new String[]{"api.example/mapi/session/register_login", "api.example/mapi/userinfo/get_use_info"}) {
-            TestApp.answer(user, stub(user).replace("\"withdrawTaskFlag\": 1", "\"withdrawTaskFlag\": 0"));
-        }
+    private static Dialog last(Class<?> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.getClass() == type && d.isShowing()).reduce((a, b) -> b).orElse(null);
     }
 
     private static Dialog shown(Class<?> type) {
@@ -72,81 +65,75 @@ public class WithdrawJobsTest {
         return last(type);
     }
 
-    private static Dialog last(Class<?> type) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.getClass() == type && dialog.isShowing()) {
-                found = dialog;
-            }
-        }
-        return found;
+    private static int requests(String name) {
+        return TestApp.requests("/withdraw/task/" + name).size();
     }
 
-    private static WithdrawCashActivity openedFrom(MainActivity main) {
+    private static WithdrawCashActivity opened(MainActivity main) {
         TestApp.idle();
         WithdrawCashActivity page = TestApp.startNext(main, WithdrawCashActivity.class);
         TestApp.waitFor(() -> TestApp.screenText(page).contains("0.30"));
         return page;
     }
 
+    private static View taskButton(WithdrawCashActivity page) {
+        return ((RecyclerView) page.findViewById(R.id.rv_task)).getChildAt(1).findViewById(R.id.tv_task_operation_btn);
+    }
+
     @Test
-    public void firstWelfareGuideThenTheTaskPage() throws Exception {
-        noBattleYet();
+    public void firstWelfareGuideThenTheTaskPage() {
         MainActivity main = TestApp.startApp();
-        View withdrawIcon = main.findViewById(R.id.iv_withdraw_cash_internal);
-        assertEquals(View.VISIBLE, withdrawIcon.getVisibility());
-        withdrawIcon.performClick();
+        View icon = main.findViewById(R.id.iv_withdraw_cash_internal);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
         shown(WechatTransferDialog.class).findViewById(R.id.iv_close).performClick();
-        WithdrawCashActivity page = openedFrom(main);
+        WithdrawCashActivity page = opened(main);
         String screen = TestApp.screenText(page);
         assertTrue(screen, screen.contains("观看 5 个视频") && screen.contains("2/5") && screen.contains("小雨"));
         assertTrue(TestApp.requests("/withdraw/task/info").get(0).query().matches("sign=\\w+&ts=\\d+"));
 
-        RecyclerView tasks = page.findViewById(R.id.rv_task);
-        tasks.getChildAt(1).findViewById(R.id.tv_task_operation_btn).performClick();
-        TestApp.waitFor(() -> TestApp.requests("/withdraw/task/info").size() == 2);
+        taskButton(page).performClick();
+        TestApp.waitFor(() -> requests("info") == 2);
         assertEquals("{\"data\":{\"id\":121}}", TestApp.requests("/withdraw/task/watch_video").get(0).body());
 
         page.findViewById(R.id.tv_withdraw).performClick();
         shown(WithdrawFailedDialog.class);
-        assertEquals(0, TestApp.requests("/withdraw/task/withdraw").size());
+        assertEquals(0, requests("withdraw"));
 
         page.onBackPressed();
         shown(WithdrawLeaveDialog.class).findViewById(R.id.tv_operation_leave).performClick();
         assertTrue(page.isFinishing());
 
         // The guide shows once; later the icon opens the page at once.
-        withdrawIcon.performClick();
-        openedFrom(main);
+        icon.performClick();
+        opened(main);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WechatTransferDialog).count());
     }
 
     @Test
     public void withdrawStartsABattleAndItsResultShows() throws Exception {
-        noBattleYet();
-        TestApp.answer(TASK + "battle_result", stub(TASK + "battle_result").replace("\"status\": 0", "\"status\": 1"));
+        answer(TASK + "battle_result", "\"status\": 0", "\"status\": 1");
         for (String done : new String[]{"info", "receive"}) {
-            TestApp.answer(TASK + done, stub(TASK + done).replace("\"completeFlag\": 0", "\"completeFlag\": 1")
-                    .replace("\"completeNum\": 2", "\"completeNum\": 5"));
+            answer(TASK + done, "\"completeFlag\": 0", "\"completeFlag\": 1", "\"completeNum\": 2", "\"completeNum\": 5");
         }
         MainActivity main = TestApp.startApp();
         WithdrawCashHelper.handleFirstWelfare(main);
         shown(WechatTransferDialog.class).dismiss();
-        WithdrawCashActivity page = openedFrom(main);
+        WithdrawCashActivity page = opened(main);
 
         // A finished task is claimed with its id.
-        ((RecyclerView) page.findViewById(R.id.rv_task)).getChildAt(1).findViewById(R.id.tv_task_operation_btn).performClick();
-        TestApp.waitFor(() -> TestApp.requests("/withdraw/task/receive").size() == 1);
+        taskButton(page).performClick();
+        TestApp.waitFor(() -> requests("receive") == 1);
         TestApp.idle();
         assertEquals("{\"data\":{\"id\":121}}", TestApp.requests("/withdraw/task/receive").get(0).body());
 
         // A failed withdraw shows nothing; a battle still running shows the battle dialog.
         TestApp.answer(TASK + "withdraw", "{\"code\":500,\"msg\":\"busy\"}");
         page.findViewById(R.id.tv_withdraw).performClick();
-        TestApp.waitFor(() -> TestApp.requests("/withdraw/task/withdraw").size() == 1);
+        TestApp.waitFor(() -> requests("withdraw") == 1);
         TestApp.idle();
-        assertEquals(null, last(WithdrawBattlePresenter.class));
-        TestApp.answer(TASK + "withdraw", stub(TASK + "withdraw"));
+        assertNull(last(WithdrawBattlePresenter.class));
+        answer(TASK + "withdraw");
         page.findViewById(R.id.tv_withdraw).performClick();
         shown(WithdrawBattlePresenter.class);
         assertTrue(UserManager.getInstance().hasWithdrawDuel());
@@ -154,7 +141,7 @@ public class WithdrawJobsTest {
         // The battle icon on the mall page shows the result once the battle has ended.
         View duelIcon = main.findViewById(R.id.iv_withdraw_cash_duel_internal);
         TestApp.waitFor(() -> duelIcon.getVisibility() == View.VISIBLE);
-        TestApp.resetAnswers();
+        answer(TASK + "battle_result");
         duelIcon.performClick();
         String result = TestApp.screenText(shown(DuelResultDialog.class).getWindow().getDecorView());
         assertTrue(result, result.contains("60") && result.contains("45"));

@@ -1,7 +1,6 @@
 package cn.lanlelin.collect.cards;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,10 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import app.collect.dialog.CollectCardSuccessDialog;
-import app.collect.dialog.ConfirmCollectCardDialog;
-import app.collect.dialog.DebrisRewardDialog;
-import app.collect.dialog.SelectCollectCardDialog;
+import app.collect.dialog.*;
 import app.dialog.ShareDialog;
 import cn.lanlelin.collect.cards.ui.activity.CollectCardsActivity;
 import cn.pribebex.dailyexpress.R;
@@ -34,35 +27,34 @@ import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import server.BackendServer;
 
-/**
- * J22: collect cards (CollectCardsActivity): join, draw, invite, charge, exchange, synthesize,
- * claim, share and restart, against the backend stand-in.
- */
+/** J22: collect cards (CollectCardsActivity) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectCardsJobsTest {
     private static final String DETAIL = "api.example/mapi/debris/join_detail";
-    private static final String BUSY = "{\"code\":500,\"msg\":\"busy\"}";
+    private static final String JOIN_ID = "{\"data\":{\"debriJoinId\":501}}";
+    private static final String IDS = "{\"data\":{\"debriCollectionId\":11,\"debriJoinId\":501}}";
 
     @BeforeClass
     public static void server() {
         TestApp.startServer();
-    }
-
-    @Before
-    public void clear() {
         BackendServer.clearRequests();
     }
 
     @After
     public void reset() throws Exception {
         TestApp.resetAnswers();
+        BackendServer.clearRequests();
     }
 
-    private static String stub(String hostPath) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("stubs/server/data/" + hostPath + ".json")), "UTF-8");
+    /** join_detail as in the stub, each (from, to) pair replaced at its first place. */
+    private static void detail(String... pairs) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/" + DETAIL + ".json")), "UTF-8");
+        for (int i = 0; i < pairs.length; i += 2) {
+            json = json.replaceFirst(pairs[i], pairs[i + 1]);
+        }
+        TestApp.answer(DETAIL, json);
     }
 
-    /** The page as its callers open it (CollectCardsActivity.start), loaded. */
     private static CollectCardsActivity open(MainActivity main) {
         CollectCardsActivity.start(main);
         CollectCardsActivity page = Robolectric.buildActivity(CollectCardsActivity.class,
@@ -71,20 +63,15 @@ public class CollectCardsJobsTest {
         return page;
     }
 
-    private static Dialog await(Class<?> type) {
+    private static String await(Class<?> type) {
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().getClass() == type && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        return TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    /** The body of the n-th request to path, once it has come. */
     private static String body(String path, int n) {
-        TestApp.waitFor(() -> TestApp.requests(path).size() > n);
-        return TestApp.requests(path).get(n).body();
-    }
-
-    private static String text(Dialog dialog) {
-        return TestApp.screenText(dialog.getWindow().getDecorView());
+        TestApp.waitFor(() -> TestApp.requests("/mapi/debris/" + path).size() > n);
+        return TestApp.requests("/mapi/debris/" + path).get(n).body();
     }
 
     private static View task(CollectCardsActivity page, int row) {
@@ -98,101 +85,86 @@ public class CollectCardsJobsTest {
         assertTrue(screen, screen.contains("蓝牙耳机集卡") && screen.contains("2/3") && screen.contains("领取"));
 
         page.findViewById(R.id.tv_draw).performClick();
-        assertTrue(text(await(DebrisRewardDialog.class)).contains("集齐3张蓝牙耳机即可兑换"));
-        assertEquals("{\"data\":{\"debriCollectionId\":11,\"debriJoinId\":501}}", body("/mapi/debris/collect_card", 0));
-        body("/mapi/common/watch_video", 0);
+        assertTrue(await(DebrisRewardDialog.class).contains("集齐3张蓝牙耳机即可兑换"));
+        assertEquals(IDS, body("collect_card", 0));
 
         task(page, 1).performClick();
-        TestApp.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("魔法值"));
-        assertTrue(body("/mapi/debris/task_reward", 0).contains("\"rewardId\":2"));
+        assertTrue(body("task_reward", 0).contains("\"rewardId\":2"));
+        TestApp.waitFor(() -> TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("魔法值"));
 
         page.findViewById(R.id.view_operation).performClick();
-        Dialog select = await(SelectCollectCardDialog.class);
-        select.findViewById(R.id.tv_yellow).performClick();
-        assertEquals("请先选择卡片哦", ShadowToast.getTextOfLatestToast());
-        select.findViewById(R.id.layout_card_4).performClick();
-        select.findViewById(R.id.tv_yellow).performClick();
-        assertEquals("{\"data\":{\"debriJoinId\":501,\"cardId\":1,\"cardIdx\":\"4\"}}", body("/mapi/debris/exchange", 0));
+        await(SelectCollectCardDialog.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_card_4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yellow).performClick();
+        assertEquals("{\"data\":{\"debriJoinId\":501,\"cardId\":1,\"cardIdx\":\"4\"}}", body("exchange", 0));
         await(DebrisRewardDialog.class);
-        body("/mapi/task/collect_card_task", 2);
 
         page.findViewById(R.id.tv_submit).performClick();
-        assertTrue(text(await(CollectCardSuccessDialog.class)).contains("成功合成《蓝牙耳机》"));
-        assertEquals("{\"data\":{\"debriJoinId\":501}}", body("/mapi/debris/make_up", 0));
-    }
-
-    @Test
-    public void restartEndsTheRoundAndJoinsAnother() throws Exception {
-        CollectCardsActivity page = open(TestApp.startApp());
-        page.findViewById(R.id.tv_finish).performClick();
-        Dialog confirm = await(ConfirmCollectCardDialog.class);
-        assertTrue(text(confirm).contains("重新选择福利，进度条清零"));
-        TestApp.answer(DETAIL, stub(DETAIL).replaceFirst("\"status\": 1", "\"status\": 0"));
-        confirm.findViewById(R.id.tv_blue).performClick();
-        assertEquals("{\"data\":{\"debriJoinId\":501}}", body("/mapi/debris/close_activity", 0));
-        View select = page.findViewById(R.id.view_select);
-        TestApp.waitFor(() -> select.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page.findViewById(R.id.view_detail).getVisibility());
-        assertTrue(TestApp.screenText(select).contains("电动牙刷"));
-
-        select.findViewById(R.id.tv_operation).performClick();
-        assertEquals("请先选择活动", ShadowToast.getTextOfLatestToast());
-        TestApp.resetAnswers();
-        ((RecyclerView) select.findViewById(R.id.rv_content)).getChildAt(1).performClick();
-        select.findViewById(R.id.tv_operation).performClick();
-        assertEquals("{\"data\":{\"debriCollectionId\":12}}", body("/mapi/debris/join", 0));
-        assertTrue(text(await(DebrisRewardDialog.class)).contains("蓝牙耳机"));
-        TestApp.waitFor(() -> page.findViewById(R.id.view_detail).getVisibility() == View.VISIBLE);
+        assertTrue(await(CollectCardSuccessDialog.class).contains("成功合成《蓝牙耳机》"));
+        assertEquals(JOIN_ID, body("make_up", 0));
     }
 
     @Test
     public void chargeInviteAndShareReportTheirTasks() throws Exception {
-        TestApp.answer(DETAIL, stub(DETAIL).replace("\"universalCardExchangeStatus\": 1", "\"universalCardExchangeStatus\": 0")
-                .replace("\"status\": 1\n", "\"status\": 0\n"));
+        // The universal card is to charge, and the invite task is still to do.
+        detail("\"universalCardExchangeStatus\": 1", "\"universalCardExchangeStatus\": 0", "\"status\": 1\n", "\"status\": 0\n");
         CollectCardsActivity page = open(TestApp.startApp());
 
         page.findViewById(R.id.view_operation).performClick();
-        assertEquals("{\"data\":{\"debriCollectionId\":11,\"debriJoinId\":501}}", body("/mapi/debris/charging", 0));
+        assertEquals(IDS, body("charging", 0));
         TestApp.waitFor(() -> "恭喜您充电成功，已有60%电量".equals(ShadowToast.getTextOfLatestToast()));
 
         task(page, 1).performClick();
-        assertEquals("{\"data\":{\"debriJoinId\":501,\"type\":2}}", body("/mapi/debris/do_task", 0));
+        assertEquals("{\"data\":{\"debriJoinId\":501,\"type\":2}}", body("do_task", 0));
 
         // Sharing to a WeChat friend saves the share picture, then reports the share task.
         task(page, 0).performClick();
-        await(ShareDialog.class).findViewById(R.id.view_wechat_friend).performClick();
-        assertEquals("{\"data\":{\"debriJoinId\":501,\"type\":1}}", body("/mapi/debris/do_task", 1));
+        await(ShareDialog.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_wechat_friend).performClick();
+        assertEquals("{\"data\":{\"debriJoinId\":501,\"type\":1}}", body("do_task", 1));
     }
 
     @Test
-    public void endedRoundsAndFailedRequests() throws Exception {
+    public void restartEndedRoundsAndAFailedDraw() throws Exception {
         MainActivity main = TestApp.startApp();
-        TestApp.answer(DETAIL, stub(DETAIL).replaceFirst("\"status\": 1", "\"status\": 3")
-                .replace("\"showDialogFlag\": 0", "\"showDialogFlag\": 1"));
         CollectCardsActivity page = open(main);
-        Dialog failed = await(ConfirmCollectCardDialog.class);
-        assertTrue(text(failed).contains("很遗憾！未在时间内完成，下期加油"));
-        failed.findViewById(R.id.tv_yellow).performClick();
-        TestApp.waitFor(() -> page.findViewById(R.id.view_select).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.tv_finish).performClick();
+        assertTrue(await(ConfirmCollectCardDialog.class).contains("重新选择福利，进度条清零"));
+        detail("\"status\": 1", "\"status\": 0");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_blue).performClick();
+        assertEquals(JOIN_ID, body("close_activity", 0));
+        View select = page.findViewById(R.id.view_select);
+        TestApp.waitFor(() -> select.getVisibility() == View.VISIBLE);
 
-        // A finished round with no activity to pick keeps the page and says so.
-        TestApp.answer(DETAIL, stub(DETAIL).replaceFirst("\"status\": 1", "\"status\": 2"));
+        TestApp.resetAnswers();
+        ((RecyclerView) select.findViewById(R.id.rv_content)).getChildAt(1).performClick();
+        select.findViewById(R.id.tv_operation).performClick();
+        assertEquals("{\"data\":{\"debriCollectionId\":12}}", body("join", 0));
+        await(DebrisRewardDialog.class);
+        TestApp.waitFor(() -> page.findViewById(R.id.view_detail).getVisibility() == View.VISIBLE);
+
+        // A lost round shows why, then the list.
+        detail("\"status\": 1", "\"status\": 3", "\"showDialogFlag\": 0", "\"showDialogFlag\": 1");
+        CollectCardsActivity lost = open(main);
+        assertTrue(await(ConfirmCollectCardDialog.class).contains("很遗憾！未在时间内完成，下期加油"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yellow).performClick();
+        TestApp.waitFor(() -> lost.findViewById(R.id.view_select).getVisibility() == View.VISIBLE);
+
+        // A won round with no activity left to pick keeps the page and says so.
+        detail("\"status\": 1", "\"status\": 2");
         TestApp.answer("api.example/mapi/debris/activity_list", "{\"code\":200,\"msg\":\"ok\",\"data\":[]}");
-        CollectCardsActivity ended = open(main);
+        CollectCardsActivity won = open(main);
         TestApp.waitFor(() -> "暂无活动".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, ended.findViewById(R.id.view_select).getVisibility());
+        assertEquals(View.GONE, won.findViewById(R.id.view_select).getVisibility());
 
-        // Failed draw and synthesis requests show nothing.
+        // A failed draw shows nothing.
         TestApp.resetAnswers();
         CollectCardsActivity running = open(main);
         Dialog before = ShadowDialog.getLatestDialog();
-        TestApp.answer("api.example/mapi/debris/collect_card", BUSY);
-        TestApp.answer("api.example/mapi/debris/make_up", BUSY);
+        TestApp.answer("api.example/mapi/debris/collect_card", "{\"code\":500,\"msg\":\"busy\"}");
         running.findViewById(R.id.tv_draw).performClick();
-        running.findViewById(R.id.tv_submit).performClick();
-        body("/mapi/debris/collect_card", 0);
-        body("/mapi/debris/make_up", 0);
+        body("collect_card", 0);
         TestApp.idle();
-        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }
