@@ -11,6 +11,7 @@ import app.ui.dialog.LoadingDialog;
 
 import cn.lanlelin.quicklibrary.app.AppContext;
 import cn.lanlelin.quicklibrary.app.AppManager;
+import cn.lanlelin.quicklibrary.utils.AlbumSaver;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 
 import com.google.gson.Gson;
@@ -139,7 +140,8 @@ public class HttpRequest {
     }
 
     /**
-     * Paths of the files of a multipart upload (executeUpload), each sent as a "file" part.
+     * Paths of the files of a multipart upload (executeUpload), each sent as a "file" part: an
+     * absolute path, or the name of a picture in AlbumSaver's image store.
      */
     public void setFiles(List<String> files) {
         this.files = files;
@@ -188,7 +190,7 @@ public class HttpRequest {
                 if (TextUtils.isEmpty(path)) {
                     continue;
                 }
-                File file = new File(path);
+                File file = AlbumSaver.toFile(path);
                 if (!file.isFile()) {
                     deliverError(new ResponseBean(CODE_FAILURE, "file not found: " + path), false);
                     return;
