@@ -40,9 +40,8 @@ public class AdCountdownManager {
         if(timer != null){
             timer.cancel();
         }
-        if(timer == null){
-            // The timer is built once and then restarted. It runs 5000 ms with 1000 ms ticks, and
-            // ticks are ignored.
+            // A new timer on each start, so onFinish shows on the activity of the latest start. It
+            // runs 5000 ms with 1000 ms ticks, and ticks are ignored.
             timer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -67,7 +66,6 @@ public class AdCountdownManager {
                     }
                 }
             };
-        }
 
         timer.start();
     }
