@@ -311,12 +311,14 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // handleIntent runs first because its loadTabClassNames call creates fragmentClassNames,
-        // fragments and fragmentUrls, which every later step indexes into.
-        handleIntent(getIntent());
+        // loadTabClassNames runs first because it creates fragmentClassNames, fragments and
+        // fragmentUrls, which every later step indexes into.
+        loadTabClassNames();
         // The bottom bar and guide view must be found before restoreState and initData use them.
         initNavigation();
         restoreState(savedInstanceState);
+        // The position extra selects its tab once the bar and the default tab are there.
+        handleIntent(getIntent());
         initData();
         AppInitHelper.initOnLaunch(context);
         registerApkInstallReceiver();

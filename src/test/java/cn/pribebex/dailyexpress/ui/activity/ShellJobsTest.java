@@ -242,6 +242,9 @@ public class ShellJobsTest {
         MainActivity.startGameTab(main);
         main.onNewIntent(shadowOf(main).getNextStartedActivity());
         assertEquals(2, main.selectedPosition);
+        // a shell created by a shortcut opens on its tab
+        MainActivity.startMineTab(main);
+        assertEquals(3, TestApp.startNext(main, MainActivity.class).selectedPosition);
     }
 
     @Test
