@@ -73,6 +73,11 @@ public class DebrisRecordActivity extends AutoRefreshActivity<BaseRecyclerViewHo
         requestData();
     }
 
+    @Override
+    public void updateAdapter() {
+        getAdapter().getDataHolder().setDataList(dataList);
+    }
+
     public final DebrisRecordAdapter getAdapter() {
         if (adapter == null) {
             adapter = new DebrisRecordAdapter();

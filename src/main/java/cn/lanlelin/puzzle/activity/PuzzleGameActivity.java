@@ -610,6 +610,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 				}
 				if (!AdConfig.enabled) {
 					requestStrengthReward();
+					return;
 				}
 				BaseDialog dialog = new StrengthIncreaseDialog(activity);
 				dialog.setDialogListener(new BaseDialog.DialogListener() {

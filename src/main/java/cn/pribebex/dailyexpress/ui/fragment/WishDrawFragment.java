@@ -364,6 +364,7 @@ public class WishDrawFragment extends BaseEventFragment {
                             return;
                         }
                         CommonRewardVo commonRewardVo = (CommonRewardVo) appResponseDto.data;
+                        RewardDialogs.handleReward(commonRewardVo);
                         RewardDialogs.showReward(activity, "tp011", commonRewardVo, null);
                     }
 
