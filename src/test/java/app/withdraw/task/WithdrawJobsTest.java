@@ -88,8 +88,11 @@ public class WithdrawJobsTest {
         icon.performClick();
         shown(WechatTransferDialog.class).findViewById(R.id.iv_close).performClick();
         WithdrawCashActivity page = opened(main);
-        String screen = TestApp.screenText(page);
-        assertTrue(screen, screen.contains("观看 5 个视频") && screen.contains("2/5") && screen.contains("小雨"));
+        // the tasks and the marquee come with separate requests
+        TestApp.waitFor(() -> {
+            String screen = TestApp.screenText(page);
+            return screen.contains("观看 5 个视频") && screen.contains("2/5") && screen.contains("小雨");
+        });
         assertTrue(TestApp.requests("/withdraw/task/info").get(0).query().matches("sign=\\w+&ts=\\d+"));
 
         taskButton(page).performClick();
