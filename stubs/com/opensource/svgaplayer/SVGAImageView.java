@@ -14,8 +14,7 @@ import android.widget.ImageView;
  * so the code that waits for the animation runs. Stopping before that cancels both reports.
  * A layout attribute autoPlay="true" plays the view when it is attached to a window.
  *
- * Two spellings are used by the app: startAnimation() and s() play; stopAnimation(clear) and
- * x(clear) stop; h() clears the shown animation.
+ * s() plays; x(clear) stops, and with clear also removes the shown animation.
  */
 public class SVGAImageView extends ImageView {
 
@@ -54,7 +53,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Plays the animation (once). */
-    public void startAnimation() {
+    public void s() {
         if (getDrawable() == null) {
             setImageDrawable(new ColorDrawable(SVGADrawable.PLACEHOLDER_COLOR));
         }
@@ -63,12 +62,8 @@ public class SVGAImageView extends ImageView {
         handler.post(finishPlayback);
     }
 
-    public void s() {
-        startAnimation();
-    }
-
     /** Stops playing; clear also removes the shown animation. */
-    public void stopAnimation(boolean clear) {
+    public void x(boolean clear) {
         playing = false;
         handler.removeCallbacks(finishPlayback);
         if (clear) {
@@ -76,20 +71,11 @@ public class SVGAImageView extends ImageView {
         }
     }
 
-    public void x(boolean clear) {
-        stopAnimation(clear);
-    }
-
-    /** Stops playing and removes the shown animation. */
-    public void h() {
-        stopAnimation(true);
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (autoPlay && !playing) {
-            startAnimation();
+            s();
         }
     }
 

@@ -133,7 +133,7 @@ public class JoinMallDialog extends BaseDialog {
         picList.setAdapter(getImageAdapter());
         imagePaths = new ArrayList<>();
         imagePaths.add("");
-        getImageAdapter().getDataHelper().setData(imagePaths);
+        getImageAdapter().getDataHolder().setDataList(imagePaths);
     }
 
     public final void openImagePicker() {

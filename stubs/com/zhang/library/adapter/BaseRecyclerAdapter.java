@@ -19,15 +19,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A RecyclerView adapter over a list of T with helpers for the data (a() / getDataHolder()), the
- * selection (b() / getSelectManager()), item clicks (c() / getClickHelper()) and an empty view
+ * A RecyclerView adapter over a list of T with helpers for the data (getDataHolder()), the
+ * selection (getSelectManager()), item clicks (getClickHelper()) and an empty view
  * (getViewHelper()), plus optional header holders above the rows.
  *
  * A click on a row goes to the click listeners with the row's item and position; holders report
- * clicks on child views through b().c().b(view, item, position). Every data change re-binds.
+ * clicks on child views through getRecyclerAdapter().getClickHelper().b(view, item, position).
+ * Every data change re-binds.
  *
- * Subclasses create their holders in one of r / onCreateVHolder / onCreateViewHolder and may hook
- * binding in p / onBindVHolder / onBindViewHolder(holder, item, position); the holder binds itself.
+ * Subclasses create their holders in r (or onCreateViewHolder) and may hook binding in
+ * p(holder, item, position); the holder binds itself.
  * Row positions passed to hooks and listeners do not count the headers. A subclass that reports more
  * rows than it holds (a looping list) gets the items again from the start.
  */
@@ -44,60 +45,20 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerVie
 
     public BaseRecyclerAdapter() {
         dataHolder = new DataHolder<>(this);
-        selectManager = new SingleSelectManager<>(dataHolder.getDataList());
+        selectManager = new SingleSelectManager<>(dataHolder.b());
     }
 
     // ---- helpers ----
 
-    public DataHolder<T> a() {
-        return dataHolder;
-    }
-
     public DataHolder<T> getDataHolder() {
         return dataHolder;
-    }
-
-    public DataHolder<T> getDataHelper() {
-        return dataHolder;
-    }
-
-    public DataHolder<T> getDataSupport() {
-        return dataHolder;
-    }
-
-    public SelectManager<T> b() {
-        return selectManager;
     }
 
     public SelectManager<T> getSelectManager() {
         return selectManager;
     }
 
-    public SelectManager<T> getSelectHelper() {
-        return selectManager;
-    }
-
-    public ClickHelper<T> c() {
-        return clickHelper;
-    }
-
     public ClickHelper<T> getClickHelper() {
-        return clickHelper;
-    }
-
-    public ClickHelper<T> getCallbackHolder() {
-        return clickHelper;
-    }
-
-    public ClickHelper<T> getListenerManager() {
-        return clickHelper;
-    }
-
-    public ClickHelper<T> getItemClickHelper() {
-        return clickHelper;
-    }
-
-    public ClickHelper<T> getClickSupport() {
         return clickHelper;
     }
 
@@ -146,7 +107,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerVie
         if (headerIndex >= 0 && headerIndex < headerHolders.size()) {
             return (BaseRecyclerViewHolder<T>) headerHolders.get(headerIndex);
         }
-        BaseRecyclerViewHolder<T> holder = onCreateVHolder(parent, viewType);
+        BaseRecyclerViewHolder<T> holder = r(parent, viewType);
         holder.setRecyclerAdapter(this);
         return holder;
     }
@@ -165,30 +126,18 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerVie
                 clickHelper.b(view, item, index);
             }
         });
-        onBindViewHolder(holder, item, index);
-        holder.c(item, index);
+        p(holder, item, index);
+        holder.bindData(item, index);
     }
 
     // ---- create hook ----
 
-    public BaseRecyclerViewHolder<T> onCreateVHolder(ViewGroup parent, int viewType) {
-        return r(parent, viewType);
-    }
-
     public BaseRecyclerViewHolder<T> r(ViewGroup parent, int viewType) {
         throw new IllegalStateException(getClass().getName()
-                + " must create its holders (override r, onCreateVHolder or onCreateViewHolder)");
+                + " must create its holders (override r or onCreateViewHolder)");
     }
 
     // ---- bind hook ----
-
-    public void onBindViewHolder(BaseRecyclerViewHolder<T> holder, T item, int position) {
-        onBindVHolder(holder, item, position);
-    }
-
-    public void onBindVHolder(BaseRecyclerViewHolder<T> holder, T item, int position) {
-        p(holder, item, position);
-    }
 
     public void p(BaseRecyclerViewHolder<T> holder, T item, int position) {
     }
@@ -198,6 +147,6 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerVie
         if (size == 0 || index < 0) {
             return null;
         }
-        return dataHolder.getDataList().get(index % size);
+        return dataHolder.b().get(index % size);
     }
 }

@@ -210,7 +210,7 @@ public class ExemptAdVipDialog extends BaseDialog implements PayListener {
         // The click and selection listeners are attached only when the adapter is first created.
         if (priceAdapter == null) {
             priceAdapter = new ExemptAdVipPriceAdapter();
-            priceAdapter.getClickHelper().setItemClickListener(new OnItemViewClickListener<ExemptPriceBean>() {
+            priceAdapter.getClickHelper().setOnItemViewClickListener(new OnItemViewClickListener<ExemptPriceBean>() {
                 @Override
                 public void onItemViewClick(View view, ExemptPriceBean data, int position) {
                     // Only clicks on the price row's layout_price view change the selection. Other
@@ -223,9 +223,9 @@ public class ExemptAdVipDialog extends BaseDialog implements PayListener {
                     // The old index is read before the selection changes, so both the old row and
                     // the new row can be refreshed.
                     int previousSelectedIndex = selectManager.getSelectedIndex();
-                    selectManager.h(previousSelectedIndex, false);
+                    selectManager.select(previousSelectedIndex, false);
 
-                    selectManager.i(data, true);
+                    selectManager.select(data, true);
                     priceAdapter.notifyItemChanged(previousSelectedIndex);
                     priceAdapter.notifyItemChanged(position);
                 }

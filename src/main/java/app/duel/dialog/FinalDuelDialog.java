@@ -92,7 +92,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable {
             return;
         }
         marqueeView.setVisibility(View.VISIBLE);
-        getMarqueeAdapter().a().c(list);
+        getMarqueeAdapter().getDataHolder().setDataList(list);
         marqueeView.c();
     }
 

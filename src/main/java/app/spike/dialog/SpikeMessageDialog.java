@@ -74,7 +74,7 @@ public class SpikeMessageDialog extends BaseDialog {
     }
 
     public void setItems(List<SpikeMessageListVo> list) {
-        getAdapter().a().c(list);
+        getAdapter().getDataHolder().setDataList(list);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SpikeMessageDialog extends BaseDialog {
     private SpikeMessageAdapter getAdapter() {
         if (adapter == null) {
             adapter = new SpikeMessageAdapter();
-            adapter.b().g(new SelectManager.a_2<SpikeMessageListVo>() {
+            adapter.getSelectManager().g(new SelectManager.a_2<SpikeMessageListVo>() {
                 @Override
                 public void a(SpikeMessageListVo item, boolean selected) {
                     // Only a newly selected item is shown in the detail area; deselection events
@@ -140,20 +140,20 @@ public class SpikeMessageDialog extends BaseDialog {
                     bindItem(item);
                 }
             });
-            adapter.c().a(new b_2<SpikeMessageListVo>() {
+            adapter.getClickHelper().a(new b_2<SpikeMessageListVo>() {
                 @Override
                 public void a(View v, SpikeMessageListVo item, int i) {
 
                     // Clicking the row that is already selected does nothing.
-                    if (getAdapter().b().a(item)) {
+                    if (getAdapter().getSelectManager().a(item)) {
                         return;
                     }
 
                     // The old index is read before the selection moves, so both the old and the
                     // new row are redrawn.
-                    int prePosition = getAdapter().b().getSelectedIndex();
+                    int prePosition = getAdapter().getSelectManager().getSelectedIndex();
 
-                    getAdapter().b().i(item, true);
+                    getAdapter().getSelectManager().select(item, true);
                     getAdapter().notifyItemChanged(prePosition);
                     getAdapter().notifyItemChanged(i);
                 }
@@ -183,7 +183,7 @@ public class SpikeMessageDialog extends BaseDialog {
     }
 
     private void onPrimaryAction() {
-        SpikeMessageListVo select = getAdapter().b().f();
+        SpikeMessageListVo select = getAdapter().getSelectManager().f();
 
         if (select == null) {
             return;
@@ -200,7 +200,7 @@ public class SpikeMessageDialog extends BaseDialog {
     }
 
     private void openCommodity() {
-        SpikeMessageListVo select = getAdapter().b().f();
+        SpikeMessageListVo select = getAdapter().getSelectManager().f();
 
         // bindItem() hides the commodity button for hidden items, so they are ignored here too.
         if (select == null || select.isHidden()) {
@@ -219,7 +219,7 @@ public class SpikeMessageDialog extends BaseDialog {
     }
 
     private void exchangeAll() {
-        List<SpikeMessageListVo> items = getAdapter().a().b();
+        List<SpikeMessageListVo> items = getAdapter().getDataHolder().b();
         // With nothing to exchange, the counters from the last batch are left untouched.
         if (ListUtils.isEmpty(items)) {
             return;
@@ -286,8 +286,8 @@ public class SpikeMessageDialog extends BaseDialog {
 
         if (bSuccess) {
             // The index must be looked up while the item is still in the list.
-            getAdapter().notifyItemRemoved(getAdapter().a().indexOf(item));
-            getAdapter().a().d(item);
+            getAdapter().notifyItemRemoved(getAdapter().getDataHolder().indexOf(item));
+            getAdapter().getDataHolder().remove(item);
             exchangedIds.add(exchangeId);
         }
 
@@ -303,7 +303,7 @@ public class SpikeMessageDialog extends BaseDialog {
         }
 
         // The dialog stays open while failed items remain listed.
-        if (ListUtils.isEmpty(getAdapter().a().b())) {
+        if (ListUtils.isEmpty(getAdapter().getDataHolder().b())) {
             dismiss();
         }
         LoadingUtil.dismiss();

@@ -128,7 +128,7 @@ public class HiddenBoxDialog extends BaseDialog {
             views.box9Text.setText(R.string.hidden_box_no_9_hidden);
         }
 
-        getSelectManager().c(boxViews);
+        getSelectManager().setItems(boxViews);
         for (ImageView imageView : boxViews) {
             imageView.setOnClickListener(this);
         }
@@ -177,7 +177,7 @@ public class HiddenBoxDialog extends BaseDialog {
             case R.id.iv_box_7:
             case R.id.iv_box_8:
             case R.id.iv_box_9:
-                getSelectManager().i((ImageView) v, true);
+                getSelectManager().select((ImageView) v, true);
                 break;
             case R.id.iv_operation:
                 submitSelection();
@@ -192,7 +192,7 @@ public class HiddenBoxDialog extends BaseDialog {
         super.onDismiss(dialog);
         if (views.openAnimView != null) {
             views.openAnimView.x(false);
-            views.openAnimView.h();
+            views.openAnimView.x(true);
         }
     }
 
@@ -208,7 +208,7 @@ public class HiddenBoxDialog extends BaseDialog {
     public final SelectManager<ImageView> getSelectManager() {
         if (selectManager == null) {
             selectManager = new SingleSelectManager<>();
-            selectManager.j(SelectManager.SelectMode.SINGLE);
+            selectManager.setSelectMode(SelectManager.SelectMode.SINGLE);
             selectManager.g(new SelectManager.a_2<ImageView>() {
                 @Override
                 public void a(ImageView obj, boolean select) {

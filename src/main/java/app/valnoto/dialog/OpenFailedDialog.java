@@ -55,7 +55,7 @@ public class OpenFailedDialog extends BaseDialog {
             @Override
             public void onFinished() {
                 openAnim.x(true);
-                openAnim.h();
+                openAnim.x(true);
                 openAnim.setVisibility(View.GONE);
                 findViewById(R.id.layout_main).setVisibility(View.VISIBLE);
                 setCancelable(true);
@@ -85,7 +85,7 @@ public class OpenFailedDialog extends BaseDialog {
         // animation ends.
         SVGAImageView openAnim = findViewById(R.id.iv_open_anim);
         openAnim.x(true);
-        openAnim.h();
+        openAnim.x(true);
     }
 
     @Override

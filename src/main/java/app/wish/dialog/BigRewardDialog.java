@@ -174,7 +174,7 @@ public class BigRewardDialog extends BaseDialog {
             dismiss();
             return;
         }
-        View current = getTabSelector().getSelected();
+        View current = getTabSelector().f();
         // Nothing happens when no tab is selected or the selected tab has no pool.
         if (null == current || null == current.getTag()) {
             return;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Keeps which one of a list of items is selected and tells the listeners about each change: the
  * item that loses the selection first (selected = false), then the one that gains it.
- * The library's callers use two spellings of most members (readable and obfuscated); both are here.
+ * Each member has one spelling: the one most of the app's call sites use.
  * An adapter's manager works on the adapter's own data list.
  */
 public abstract class SelectManager<T> {
@@ -24,13 +24,9 @@ public abstract class SelectManager<T> {
         void a(T item, boolean selected);
     }
 
-    /** Selection listener; override either spelling. */
+    /** Selection listener. */
     public interface OnSelectListener<T> {
-        default void onSelect(T item, boolean selected) {
-        }
-
-        default void onSelected(T item, boolean selected) {
-        }
+        void onSelect(T item, boolean selected);
     }
 
     public interface SelectCallback<T> {
@@ -59,10 +55,6 @@ public abstract class SelectManager<T> {
 
     // ---- mode ----
 
-    public void j(SelectMode mode) {
-        setSelectMode(mode);
-    }
-
     public void setSelectMode(SelectMode mode) {
         selectMode = mode == null ? SelectMode.SINGLE : mode;
         ensureOneSelected();
@@ -87,10 +79,6 @@ public abstract class SelectManager<T> {
     }
 
     // ---- items ----
-
-    public void c(List<T> list) {
-        setItems(list);
-    }
 
     /**
      * Replaces the items and drops the selection (SINGLE_MUST_ONE then selects the first item).
@@ -129,31 +117,11 @@ public abstract class SelectManager<T> {
 
     // ---- select ----
 
-    public void h(int position, boolean select) {
-        selectIndex(position, select);
-    }
-
-    public void selectPosition(int position, boolean select) {
-        selectIndex(position, select);
-    }
-
     public void select(int position, boolean select) {
         selectIndex(position, select);
     }
 
-    public void i(T item, boolean select) {
-        selectIndex(items.indexOf(item), select);
-    }
-
-    public void selectItem(T item, boolean select) {
-        selectIndex(items.indexOf(item), select);
-    }
-
     public void select(T item, boolean select) {
-        selectIndex(items.indexOf(item), select);
-    }
-
-    public void setItemSelected(T item, boolean select) {
         selectIndex(items.indexOf(item), select);
     }
 
@@ -174,10 +142,6 @@ public abstract class SelectManager<T> {
         return isValidIndex(selectedIndex) && items.indexOf(item) == selectedIndex;
     }
 
-    public boolean k(int position) {
-        return isSelected(position);
-    }
-
     public boolean isSelected(int position) {
         return position >= 0 && position == selectedIndex && isValidIndex(position);
     }
@@ -187,16 +151,9 @@ public abstract class SelectManager<T> {
         return isValidIndex(selectedIndex) ? selectedIndex : -1;
     }
 
+    /** The selected item, null when none. */
     public T f() {
-        return getSelected();
-    }
-
-    public T getSelected() {
         return isValidIndex(selectedIndex) ? items.get(selectedIndex) : null;
-    }
-
-    public T getSelectedData() {
-        return getSelected();
     }
 
     // ---- internals ----
@@ -218,7 +175,6 @@ public abstract class SelectManager<T> {
         }
         if (onSelectListener != null) {
             onSelectListener.onSelect(item, selected);
-            onSelectListener.onSelected(item, selected);
         }
         if (selectCallback != null) {
             selectCallback.onSelectChanged(item, selected);

@@ -22,20 +22,12 @@ public class ClickHelper<T> {
 
     // ---- register ----
 
-    public void a(OnItemViewClickListener<T> listener) {
-        setOnItemViewClickListener(listener);
-    }
-
     public void a(b_2<T> listener) {
         replace(b_2.class, listener);
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
         replace(OnItemClickListener.class, listener);
-    }
-
-    public void setItemClickListener(OnItemViewClickListener<T> listener) {
-        setOnItemViewClickListener(listener);
     }
 
     public void setOnItemViewClickListener(OnItemViewClickListener<T> listener) {

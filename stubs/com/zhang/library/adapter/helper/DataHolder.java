@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Holds the rows of a BaseRecyclerAdapter. Every change re-binds the list (notifyDataSetChanged) and
- * keeps the adapter's selection in step. The library's callers use several spellings of the same
- * operation; all of them are here.
+ * keeps the adapter's selection in step. Each operation has one spelling: the one most of the
+ * app's call sites use.
  */
 public class DataHolder<T> {
 
@@ -26,21 +26,9 @@ public class DataHolder<T> {
         return dataList;
     }
 
-    public List<T> getDataList() {
-        return dataList;
-    }
-
-    public List<T> getItems() {
-        return dataList;
-    }
-
     /** The item at position, or null outside the list. */
     public T getData(int position) {
         return position >= 0 && position < dataList.size() ? dataList.get(position) : null;
-    }
-
-    public T getItem(int position) {
-        return getData(position);
     }
 
     public int indexOf(T item) {
@@ -52,18 +40,6 @@ public class DataHolder<T> {
     }
 
     // ---- replace ----
-
-    public void c(List<T> list) {
-        setDataList(list);
-    }
-
-    public void setData(List<T> list) {
-        setDataList(list);
-    }
-
-    public void setItems(List<T> list) {
-        setDataList(list);
-    }
 
     /** Shows the caller's list itself, so its later changes show on the next refresh (null clears). */
     public void setDataList(List<T> list) {
@@ -85,10 +61,6 @@ public class DataHolder<T> {
     }
 
     // ---- remove ----
-
-    public void d(T item) {
-        remove(item);
-    }
 
     public void remove(T item) {
         removeAt(dataList.indexOf(item));

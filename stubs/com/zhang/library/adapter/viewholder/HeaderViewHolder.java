@@ -7,8 +7,8 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 
 /**
  * A header shown above the rows of a BaseRecyclerAdapter (addHeaderHolder). It is built once by its
- * owner, which also fills it; the adapter only places it. Subclasses find their views in findViews
- * or bindViews, run from the constructor.
+ * owner, which also fills it; the adapter only places it. Subclasses find their views in initViews,
+ * run from the constructor.
  */
 public class HeaderViewHolder<T> extends BaseRecyclerViewHolder<T> {
 
@@ -16,17 +16,5 @@ public class HeaderViewHolder<T> extends BaseRecyclerViewHolder<T> {
         super(parent, layoutRes);
         // One instance stands for the header, so RecyclerView must not pool it.
         setIsRecyclable(false);
-    }
-
-    @Override
-    public void onFindViews() {
-        findViews();
-    }
-
-    public void findViews() {
-        bindViews();
-    }
-
-    public void bindViews() {
     }
 }

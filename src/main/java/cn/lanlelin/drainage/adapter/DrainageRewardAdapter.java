@@ -29,12 +29,12 @@ public class DrainageRewardAdapter extends BaseRecyclerAdapter<SkinDrainageRewar
     }
 
     @Override
-    public BaseRecyclerViewHolder<SkinDrainageRewardModel> onCreateVHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<SkinDrainageRewardModel> r(ViewGroup parent, int viewType) {
         return new RewardViewHolder(parent);
     }
 
     @Override
-    public void onBindVHolder(BaseRecyclerViewHolder<SkinDrainageRewardModel> holder, SkinDrainageRewardModel item, int pos) {
+    public void p(BaseRecyclerViewHolder<SkinDrainageRewardModel> holder, SkinDrainageRewardModel item, int pos) {
     }
 
     public static final class RewardViewHolder extends BaseRecyclerViewHolder<SkinDrainageRewardModel> {
@@ -47,14 +47,14 @@ public class DrainageRewardAdapter extends BaseRecyclerAdapter<SkinDrainageRewar
         }
 
         @Override
-        public void onFindViews() {
+        public void initViews() {
             lightView = findView(R.id.iv_light);
             rewardView = findView(R.id.iv_reward);
             nameView = findView(R.id.tv_name);
         }
 
         @Override
-        public void onBindData(SkinDrainageRewardModel model, int pos) {
+        public void bindData(SkinDrainageRewardModel model, int pos) {
             // The look depends only on position mod 3, not on the model. Position 0 shows hy, 1
             // shows hxr, 2 shows qtz, and 3 shows hy again.
             int mod = pos % 3;

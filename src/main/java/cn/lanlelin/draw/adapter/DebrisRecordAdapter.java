@@ -19,7 +19,7 @@ public class DebrisRecordAdapter extends BaseRecyclerAdapter<DebrisLogVo> {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<DebrisLogVo> holder, DebrisLogVo model, int position) {
+    public void p(BaseRecyclerViewHolder<DebrisLogVo> holder, DebrisLogVo model, int position) {
 
     }
 

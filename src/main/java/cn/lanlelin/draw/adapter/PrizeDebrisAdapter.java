@@ -23,7 +23,7 @@ public class PrizeDebrisAdapter extends BaseRecyclerAdapter<PrizeInfoDto> {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<PrizeInfoDto> holder, PrizeInfoDto model, int position) {
+    public void p(BaseRecyclerViewHolder<PrizeInfoDto> holder, PrizeInfoDto model, int position) {
 
     }
 

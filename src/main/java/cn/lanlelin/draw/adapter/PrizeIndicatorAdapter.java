@@ -26,7 +26,7 @@ public class PrizeIndicatorAdapter extends BaseRecyclerAdapter<PrizeIndicatorMod
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<PrizeIndicatorModel> holder, PrizeIndicatorModel model, int position) {
+    public void p(BaseRecyclerViewHolder<PrizeIndicatorModel> holder, PrizeIndicatorModel model, int position) {
 
     }
 

@@ -25,7 +25,7 @@ public class ShowOrderAdapter extends BaseRecyclerAdapter<ShowOrderVo> {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<ShowOrderVo> holder, ShowOrderVo model, int position) {
+    public void p(BaseRecyclerViewHolder<ShowOrderVo> holder, ShowOrderVo model, int position) {
 
     }
 

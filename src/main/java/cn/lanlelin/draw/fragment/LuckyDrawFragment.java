@@ -193,7 +193,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     private PrizeDebrisAdapter getDebrisAdapter() {
         if (debrisAdapter == null) {
             debrisAdapter = new PrizeDebrisAdapter();
-            debrisAdapter.getCallbackHolder().addCallback(new OnItemClickCallback<PrizeInfoDto>() {
+            debrisAdapter.getClickHelper().addCallback(new OnItemClickCallback<PrizeInfoDto>() {
 
                 @Override
                 public void onItemClick(View v, PrizeInfoDto prize, int pos) {
@@ -312,7 +312,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
 
                     // 每页3个item
                     int page = pos / 3 + 1;
-                    indicatorAdapter.getSelectManager().h(page - 1, true);
+                    indicatorAdapter.getSelectManager().select(page - 1, true);
                 }
             }
         });
@@ -395,7 +395,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     }
 
     private void refreshIndicators() {
-        List<PrizeInfoDto> prizes = getDebrisAdapter().getDataHolder().getDataList();
+        List<PrizeInfoDto> prizes = getDebrisAdapter().getDataHolder().b();
         if (ListUtils.isEmpty(prizes)) return;
 
         List<PrizeIndicatorModel> indicatorItems = new ArrayList<>();
@@ -408,7 +408,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
         int selectIdx = getIndicatorAdapter().getSelectManager().getSelectedIndex();
         getIndicatorAdapter().getDataHolder().setDataList(indicatorItems);
         if (selectIdx != -1) {
-            getIndicatorAdapter().getSelectManager().h(selectIdx, true);
+            getIndicatorAdapter().getSelectManager().select(selectIdx, true);
         }
     }
 

@@ -179,7 +179,7 @@ public class MallDetailActivity extends BaseEventActivity {
 
         getHeaderHolder().bindDetail(detail);
         // Replaces the image list with this item's pictures.
-        getImageAdapter().getDataHelper().setData(detail.getPicture());
+        getImageAdapter().getDataHolder().setDataList(detail.getPicture());
     }
 
     public static class MallDetailBinding {

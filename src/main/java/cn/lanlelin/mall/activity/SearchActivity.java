@@ -323,7 +323,7 @@ public class SearchActivity extends BaseEventActivity {
     public final void loadHotWords() {
         // Reads the list HotWordManager already holds; no request is made here.
         List<MallHotWordVo> soulWordList = MallConfigManager.getInstance().getHotWordList();
-        getHotWordAdapter().getDataHelper().setData(soulWordList);
+        getHotWordAdapter().getDataHolder().setDataList(soulWordList);
     }
 
     public final void doSearch(String word, String tagId) {
@@ -345,7 +345,7 @@ public class SearchActivity extends BaseEventActivity {
                 // listAdapter exists here because initListeners created it. Hot words are hidden
                 // either way. An empty result shows the empty layout and banner and loads tp007; a
                 // non-empty result shows the list and the join stub.
-                listAdapter.getDataHelper().setData(list);
+                listAdapter.getDataHolder().setDataList(list);
                 binding.hotWordLayout.setVisibility(View.GONE);
 
                 boolean isEmpty = ListUtils.isEmpty(list);
@@ -366,7 +366,7 @@ public class SearchActivity extends BaseEventActivity {
 
     public final void loadResourceSites() {
         List<ResourceSiteListVo> list = UserManager.getInstance().getResourceSites(1);
-        this.getSiteAdapter().getDataHelper().setData(list);
+        this.getSiteAdapter().getDataHolder().setDataList(list);
     }
 
     /**

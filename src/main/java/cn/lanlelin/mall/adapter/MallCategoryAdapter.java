@@ -22,7 +22,7 @@ public class MallCategoryAdapter extends BaseRecyclerAdapter<MallCategoryVo> {
     }
 
     @Override
-    public BaseRecyclerViewHolder<MallCategoryVo> onCreateVHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<MallCategoryVo> r(ViewGroup parent, int viewType) {
         return new CategoryViewHolder(parent);
     }
 

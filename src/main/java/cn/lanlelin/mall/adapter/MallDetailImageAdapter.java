@@ -16,7 +16,7 @@ import com.zhang.library.view.XMAutoHeightImageView;
 public class MallDetailImageAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
-    public BaseRecyclerViewHolder<String> onCreateVHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<String> r(ViewGroup parent, int viewType) {
         return new ImageViewHolder(parent);
     }
 

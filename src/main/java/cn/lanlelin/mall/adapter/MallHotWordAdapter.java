@@ -15,7 +15,7 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 public class MallHotWordAdapter extends BaseRecyclerAdapter<MallHotWordVo> {
 
     @Override
-    public BaseRecyclerViewHolder<MallHotWordVo> onCreateVHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<MallHotWordVo> r(ViewGroup parent, int viewType) {
         return new HotWordViewHolder(parent);
     }
 

@@ -24,7 +24,7 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 public class MallListAdapter extends BaseRecyclerAdapter<MallInfoVo> {
 
     @Override
-    public BaseRecyclerViewHolder<MallInfoVo> onCreateVHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<MallInfoVo> r(ViewGroup parent, int viewType) {
         return new MallViewHolder(parent);
     }
 

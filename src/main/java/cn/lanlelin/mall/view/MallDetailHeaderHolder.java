@@ -33,7 +33,7 @@ public class MallDetailHeaderHolder extends HeaderViewHolder<String> {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         pictureView = (ImageView) findView(R.id.iv_image);
         titleView = (TextView) findView(R.id.tv_title);
         magicView = (TextView) findView(R.id.tv_magic);

@@ -144,7 +144,7 @@ public class PrizePoolRankActivity extends BaseActivity {
     public static class PrizePoolRankAdapter extends BaseRecyclerAdapter<AccountJackpotRankVo> {
 
         @Override
-        public BaseRecyclerViewHolder<AccountJackpotRankVo> onCreateVHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerViewHolder<AccountJackpotRankVo> r(ViewGroup parent, int viewType) {
             return new PrizePoolRankViewHolder(parent);
         }
     }

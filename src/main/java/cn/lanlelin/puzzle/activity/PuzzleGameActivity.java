@@ -93,7 +93,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 	private PuzzleDebrisAdapter getAdapter() {
 		if (adapter == null) {
 			adapter = new PuzzleDebrisAdapter();
-			adapter.getCallbackHolder().setOnItemClickListener(new OnItemClickListener<PuzzleImageDebrisInfo>() {
+			adapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<PuzzleImageDebrisInfo>() {
 				@Override
 				public void onItemClick(View v, PuzzleImageDebrisInfo debrisInfo, int position) {
 					// The server toggle and the completion check run only after a real swap.
@@ -260,7 +260,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 	}
 
 	private void checkCompletion() {
-		List<PuzzleImageDebrisInfo> allDebris = getAdapter().getDataHolder().getDataList();
+		List<PuzzleImageDebrisInfo> allDebris = getAdapter().getDataHolder().b();
 		int rightCount = 0;
 		for (int index = 0; index < allDebris.size(); index++) {
 			PuzzleImageDebrisInfo debrisInfo = allDebris.get(index);
@@ -410,7 +410,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 		SelectManager<PuzzleImageDebrisInfo> selectManager = adapter.getSelectManager();
 		final int selectedIndex = selectManager.getSelectedIndex();
 		if (selectedIndex == -1) {
-			selectManager.h(position, true);
+			selectManager.select(position, true);
 			adapter.notifyDataSetChanged();
 			// 选中这个位置
 			return false;
@@ -429,7 +429,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 		}
 		// 移动
 		PuzzleImageDebrisInfo selectedDebris = (PuzzleImageDebrisInfo) adapter.getDataHolder().getData(selectedIndex);
-		List<PuzzleImageDebrisInfo> allDebris = adapter.getDataHolder().getDataList();
+		List<PuzzleImageDebrisInfo> allDebris = adapter.getDataHolder().b();
 		// Both slots are written into the adapter's live list, so the two set calls must stay
 		// together before the refresh below.
 		allDebris.set(selectedIndex, debrisInfo); // 将当前的这原来的位置上

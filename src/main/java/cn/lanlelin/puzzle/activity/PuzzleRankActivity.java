@@ -219,7 +219,7 @@ public class PuzzleRankActivity extends BaseActivity {
                 }
 
                 // Must run after the removals above, or the top three would appear twice.
-                getAdapter().getDataHolder().setData(rankList);
+                getAdapter().getDataHolder().setDataList(rankList);
                 // A null entry for the current account hides the row.
                 bindMineRank(rankInfo.getAccountPuzzleRankVo());
 

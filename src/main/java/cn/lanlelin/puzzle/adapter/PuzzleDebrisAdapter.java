@@ -18,7 +18,7 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 public class PuzzleDebrisAdapter extends BaseRecyclerAdapter<PuzzleImageDebrisInfo> {
 
     @Override
-    public BaseRecyclerViewHolder<PuzzleImageDebrisInfo> onCreateVHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<PuzzleImageDebrisInfo> r(ViewGroup parent, int viewType) {
         return new PuzzleDebrisViewHolder(parent);
     }
 

@@ -20,7 +20,7 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 public class PuzzleRankAdapter extends BaseRecyclerAdapter<PuzzleRankListVo> {
 
     @Override
-    public BaseRecyclerViewHolder<PuzzleRankListVo> onCreateVHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<PuzzleRankListVo> r(ViewGroup parent, int viewType) {
         return new PuzzleRankViewHolder(parent);
     }
 

@@ -110,7 +110,7 @@ public class SpikeListActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
     public final SpikeListAdapter getListAdapter() {
         if (listAdapter == null) {
             listAdapter = new SpikeListAdapter();
-            listAdapter.getListenerManager().addOnItemClickListener(new OnItemClickListener<SpikePageVo>() {
+            listAdapter.getClickHelper().addOnItemClickListener(new OnItemClickListener<SpikePageVo>() {
                 @Override @SuppressLint("NonConstantResourceId")
                 public void onItemClick(View view, SpikePageVo pageVo, int position) {
                     // -1 marks a click on the whole item
@@ -298,7 +298,7 @@ public class SpikeListActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
         else if (msg instanceof SpikeEvent && "COMMODITY_IS_HIDDEN".equals(msg.getType())) {
             // Removes every item with the hidden id. This relies on getDataList returning the list
             // the adapter displays.
-            List<SpikePageVo> pageList = getListAdapter().getDataHolder().getDataList();
+            List<SpikePageVo> pageList = getListAdapter().getDataHolder().b();
             if (ListUtils.isEmpty(pageList)) return;
 
             // Event data must be an Integer for this cast.

@@ -39,13 +39,13 @@ public class SpikeDetailImageAdapter extends BaseRecyclerAdapter<String>
         }
 
         @Override
-        public void d()
+        public void initViews()
         {
-            $imageView = (XMAutoHeightImageView) a(R.id.iv_image);
+            $imageView = (XMAutoHeightImageView) findView(R.id.iv_image);
         }
 
         @Override
-        public void c(String picture, int position)
+        public void bindData(String picture, int position)
         {
             // $imageView is assigned only in d(), so this line needs d() to have run on this
             // holder first.

@@ -55,20 +55,20 @@ public class SpikeListAdapter extends BaseRecyclerAdapter<SpikePageVo>
         }
 
         @Override
-        public void d()
+        public void initViews()
         {
-            $imageView = (XMRoundedImageView) a(R.id.iv_image);
-            $nameView = (TextView) a(R.id.tv_name);
-            $labelView = (TextView) a(R.id.tv_label);
-            $outOfStockView = (TextView) a(R.id.tv_out_of_stock);
+            $imageView = (XMRoundedImageView) findView(R.id.iv_image);
+            $nameView = (TextView) findView(R.id.tv_name);
+            $labelView = (TextView) findView(R.id.tv_label);
+            $outOfStockView = (TextView) findView(R.id.tv_out_of_stock);
 
-            $operationView = (TextView) a(R.id.tv_operation);
-            $priceView = (XMAutoSizeTextView) a(R.id.tv_price);
-            $collectView = (TextView) a(R.id.tv_collect);
+            $operationView = (TextView) findView(R.id.tv_operation);
+            $priceView = (XMAutoSizeTextView) findView(R.id.tv_price);
+            $collectView = (TextView) findView(R.id.tv_collect);
         }
 
         @Override
-        public void c(final SpikePageVo page, final int position)
+        public void bindData(final SpikePageVo page, final int position)
         {
             RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.home_moren_tupian)
@@ -92,7 +92,7 @@ public class SpikeListAdapter extends BaseRecyclerAdapter<SpikePageVo>
                 public void onClick(View view)
                 {
                     // forward the click to the adapter's item view click listener
-                    b().c().b(view, page, position);
+                    getRecyclerAdapter().getClickHelper().b(view, page, position);
                 }
             };
 

@@ -24,7 +24,7 @@ public class SpikeMessageAdapter extends BaseRecyclerAdapter<SpikeMessageListVo>
     public SpikeMessageAdapter()
     {
         // exactly one message is always selected
-        b().j(SelectManager.SelectMode.SINGLE_MUST_ONE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE);
     }
 
     @Override
@@ -51,17 +51,17 @@ public class SpikeMessageAdapter extends BaseRecyclerAdapter<SpikeMessageListVo>
         }
 
         @Override
-        public void d()
+        public void initViews()
         {
-            $backgroundView = (ImageView) a(R.id.iv_bg);
-            $textView = (TextView) a(R.id.tv_text);
+            $backgroundView = (ImageView) findView(R.id.iv_bg);
+            $textView = (TextView) findView(R.id.tv_text);
         }
 
         @Override
-        public void c(SpikeMessageListVo spikeMessageListVo, int position)
+        public void bindData(SpikeMessageListVo spikeMessageListVo, int position)
         {
             // selection state kept by the adapter's select manager
-            boolean isSelected = b().b().k(position);
+            boolean isSelected = getRecyclerAdapter().getSelectManager().isSelected(position);
             // Both views take the same flag, so background and text never show different states.
             $backgroundView.setSelected(isSelected);
             $textView.setSelected(isSelected);

@@ -36,7 +36,7 @@ public class SpikeDetailHeaderHolder extends HeaderViewHolder<String> {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         imageView = (ImageView) findView(R.id.iv_image);
         titleView = (TextView) findView(wendu.dsbridge.R.id.tv_title);
         magicView = (TextView) findView(R.id.tv_magic);

@@ -178,8 +178,8 @@ public class ExpressOpenDrawActivity extends BaseActivity implements Runnable {
     @Override
     public void onDestroy() {
         if (views.boxAnim != null) {
-            views.boxAnim.stopAnimation(true);
-            views.boxAnim.h();
+            views.boxAnim.x(true);
+            views.boxAnim.x(true);
         }
         // Keeps the fallback from calling handleReward on a destroyed activity.
         AppContext.getHandler().removeCallbacks(timeoutRunnable);
@@ -198,7 +198,7 @@ public class ExpressOpenDrawActivity extends BaseActivity implements Runnable {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     views.boxAnim.setImageDrawable(drawable);
                     views.boxAnim.setVisibility(View.VISIBLE);
-                    views.boxAnim.startAnimation();
+                    views.boxAnim.s();
                     // Restarts the fallback so its 5000 ms count from playback start, not from
                     // parse start.
                     AppContext.getHandler().removeCallbacks(timeoutRunnable);

@@ -147,7 +147,7 @@ public class WishDrawOpenAnimActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (views.rewardSvga != null) {
-            views.rewardSvga.stopAnimation(true);
+            views.rewardSvga.x(true);
         }
         super.onDestroy();
     }

@@ -38,15 +38,15 @@ public class ExpressBoxAdapter extends BaseRecyclerAdapter<RewardPreviewVo> {
         }
 
         @Override
-        public void d() {
+        public void initViews() {
             // c reads these fields, so they must be assigned before it runs.
-            icon = (ImageView) a(R.id.iv_icon);
-            nameText = (XMStrokeTextView) a(R.id.tv_name);
-            probabilityText = (TextView) a(R.id.tv_probability);
+            icon = (ImageView) findView(R.id.iv_icon);
+            nameText = (XMStrokeTextView) findView(R.id.tv_name);
+            probabilityText = (TextView) findView(R.id.tv_probability);
         }
 
         @Override
-        public void c(RewardPreviewVo data, int position) {
+        public void bindData(RewardPreviewVo data, int position) {
 
             // The context comes from the icon view itself, so loading needs no reference to the
             // adapter's host.

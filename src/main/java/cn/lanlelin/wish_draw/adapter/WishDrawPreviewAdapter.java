@@ -40,14 +40,14 @@ public class WishDrawPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewVo>
         }
 
         @Override
-        public void d() {
+        public void initViews() {
             // c reads these fields, so they must be assigned before it runs.
-            image = (ImageView) a(R.id.iv_image);
-            nameText = (TextView) a(R.id.tv_name);
+            image = (ImageView) findView(R.id.iv_image);
+            nameText = (TextView) findView(R.id.tv_name);
         }
 
         @Override
-        public void c(RewardPreviewVo data, int position) {
+        public void bindData(RewardPreviewVo data, int position) {
 
             ImageLoader.load(image.getContext(), data.getImage(), image);
             nameText.setText(data.getName());

@@ -37,12 +37,12 @@ public class WishRewardPreviewAdapter extends BaseRecyclerAdapter<RewardPreviewV
         }
 
         @Override
-        public void d() {
-            image = (ImageView) a(R.id.iv_image);
+        public void initViews() {
+            image = (ImageView) findView(R.id.iv_image);
         }
 
         @Override
-        public void c(RewardPreviewVo data, int position) {
+        public void bindData(RewardPreviewVo data, int position) {
 
             ImageLoader.load(image.getContext(), data.getImage(), image);
 

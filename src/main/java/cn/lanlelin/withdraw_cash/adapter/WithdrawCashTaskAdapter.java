@@ -49,7 +49,7 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
     public int getItemViewType(int position) {
         // There is no null check here, so a null entry at this position would throw before the
         // holders' own null guards run.
-        WithdrawTaskItemVo taskItemVo = a().b().get(position);
+        WithdrawTaskItemVo taskItemVo = getDataHolder().b().get(position);
         if (taskItemVo.isRealTaskItem()) {
             return VIEW_TYPE_TASK;
         }
@@ -82,12 +82,12 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
         }
 
         @Override
-        public void d() {
-            dayNumView = a(R.id.tv_day_num);
+        public void initViews() {
+            dayNumView = findView(R.id.tv_day_num);
         }
 
         @Override
-        public void c(WithdrawTaskItemVo data, int position) {
+        public void bindData(WithdrawTaskItemVo data, int position) {
             // On null data the text is left untouched, so a recycled view keeps its previous
             // title.
             if (data == null) {
@@ -117,25 +117,25 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
         }
 
         @Override
-        public void d() {
-            statusFlagView = a(R.id.view_task_complete_status_flag);
-            linkTopView = a(R.id.view_task_link_top);
-            linkBottomView = a(R.id.view_task_link_bottom);
-            completedFlagView = a(R.id.iv_completed_flag);
-            taskNameView = a(R.id.tv_task_name);
-            progressDescView = a(R.id.tv_progress_desc);
-            progressBar = a(R.id.pb_task);
-            rewardNumView = a(R.id.tv_reward_num);
-            operationBtn = a(R.id.tv_task_operation_btn);
+        public void initViews() {
+            statusFlagView = findView(R.id.view_task_complete_status_flag);
+            linkTopView = findView(R.id.view_task_link_top);
+            linkBottomView = findView(R.id.view_task_link_bottom);
+            completedFlagView = findView(R.id.iv_completed_flag);
+            taskNameView = findView(R.id.tv_task_name);
+            progressDescView = findView(R.id.tv_progress_desc);
+            progressBar = findView(R.id.pb_task);
+            rewardNumView = findView(R.id.tv_reward_num);
+            operationBtn = findView(R.id.tv_task_operation_btn);
         }
 
         @Override
-        public void c(final WithdrawTaskItemVo vo, final int position) {
+        public void bindData(final WithdrawTaskItemVo vo, final int position) {
             if (vo == null) {
                 LogUtils.debug("WithdrawCashTaskAdapter", "onBindData ----> 任务数据空了");
                 return;
             }
-            List<WithdrawTaskItemVo> taskItemVos = b().a().b();
+            List<WithdrawTaskItemVo> taskItemVos = getRecyclerAdapter().getDataHolder().b();
 
             // The first row hides its top link and the last row hides its bottom link; middle rows
             // show both. Because position 0 is checked first, a one-item list only hides the top
@@ -200,7 +200,7 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
                         ToastUtils.show("任务暂未开启");
                         return;
                     }
-                    b().c().b(operationBtn, vo, position);
+                    getRecyclerAdapter().getClickHelper().b(operationBtn, vo, position);
                 }
             });
         }

@@ -48,15 +48,15 @@ public class ExemptAdVipIntroduceAdapter extends BaseRecyclerAdapter<IntroduceBe
         }
 
         @Override
-        public void d() {
-            picImage = a(R.id.iv_pic);
-            introduceText = a(R.id.tv_introduce);
-            introduceDetailText = a(R.id.tv_introduce_detail);
-            flagImage = a(R.id.iv_flag);
+        public void initViews() {
+            picImage = findView(R.id.iv_pic);
+            introduceText = findView(R.id.tv_introduce);
+            introduceDetailText = findView(R.id.tv_introduce_detail);
+            flagImage = findView(R.id.iv_flag);
         }
 
         @Override
-        public void c(IntroduceBean item, int position) {
+        public void bindData(IntroduceBean item, int position) {
             picImage.setImageResource(item.getResId());
             introduceText.setText(item.getIntroduce());
             introduceDetailText.setText(item.getIntroduceDetail());

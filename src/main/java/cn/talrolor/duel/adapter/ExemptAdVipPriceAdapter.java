@@ -16,7 +16,7 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 public class ExemptAdVipPriceAdapter extends BaseRecyclerAdapter<ExemptPriceBean> {
     public ExemptAdVipPriceAdapter() {
         // Set in the constructor so the mode is in place before any item is bound.
-        b().j(SelectManager.SelectMode.SINGLE_MUST_ONE);
+        getSelectManager().setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE);
     }
 
     @Override
@@ -43,15 +43,15 @@ public class ExemptAdVipPriceAdapter extends BaseRecyclerAdapter<ExemptPriceBean
         }
 
         @Override
-        public void d() {
-            layoutPrice = a(R.id.layout_price);
-            levelText = a(R.id.tv_level);
-            priceText = a(R.id.tv_price);
+        public void initViews() {
+            layoutPrice = findView(R.id.layout_price);
+            levelText = findView(R.id.tv_level);
+            priceText = findView(R.id.tv_price);
         }
 
         @Override
-        public void c(ExemptPriceBean item, int position) {
-            boolean isSelect = ExemptAdVipPriceAdapter.this.b().k(position);
+        public void bindData(ExemptPriceBean item, int position) {
+            boolean isSelect = ExemptAdVipPriceAdapter.this.getSelectManager().isSelected(position);
 
             // All three views get the same selected state so their state-dependent styling changes
             // together.
@@ -64,7 +64,7 @@ public class ExemptAdVipPriceAdapter extends BaseRecyclerAdapter<ExemptPriceBean
             layoutPrice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ExemptAdVipPriceAdapter.this.c().b(layoutPrice, item, position);
+                    ExemptAdVipPriceAdapter.this.getClickHelper().b(layoutPrice, item, position);
                 }
             });
             levelText.setText(item.getLevel());

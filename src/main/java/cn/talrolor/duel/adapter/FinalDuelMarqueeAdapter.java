@@ -41,15 +41,15 @@ public class FinalDuelMarqueeAdapter extends BaseRecyclerAdapter<FinalDuelMarque
         }
 
         @Override
-        public void d() {
-            nameText = a(R.id.tv_name);
-            timeText = a(R.id.tv_time);
-            rewardText = a(R.id.tv_reward);
-            bodyView = a(R.id.layout_body);
+        public void initViews() {
+            nameText = findView(R.id.tv_name);
+            timeText = findView(R.id.tv_time);
+            rewardText = findView(R.id.tv_reward);
+            bodyView = findView(R.id.layout_body);
         }
 
         @Override
-        public void c(FinalDuelMarquee item, int position) {
+        public void bindData(FinalDuelMarquee item, int position) {
             nameText.setText(item.getUserName());
             rewardText.setText(item.getRewardName());
             long time = item.getTimeInSecond();

@@ -36,12 +36,12 @@ public class TestPayAdapter extends BaseRecyclerAdapter<PaySubjectVo> {
         }
 
         @Override
-        public void d() {
-            idText = a(R.id.tv_id);
-            subjectText = a(R.id.tv_subject);
-            sortText = a(R.id.tv_sort);
-            numText = a(R.id.tv_num);
-            payButton = a(R.id.btn_test_pay);
+        public void initViews() {
+            idText = findView(R.id.tv_id);
+            subjectText = findView(R.id.tv_subject);
+            sortText = findView(R.id.tv_sort);
+            numText = findView(R.id.tv_num);
+            payButton = findView(R.id.btn_test_pay);
         }
 
         /**
@@ -49,7 +49,7 @@ public class TestPayAdapter extends BaseRecyclerAdapter<PaySubjectVo> {
          */
         @SuppressLint("SetTextI18n")
         @Override
-        public void c(PaySubjectVo item, int position) {
+        public void bindData(PaySubjectVo item, int position) {
             // A null item returns before any text is set, so a recycled view keeps the previous
             // item's labels and listener.
             if (item == null) return;
@@ -66,7 +66,7 @@ public class TestPayAdapter extends BaseRecyclerAdapter<PaySubjectVo> {
             payButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b().c().b(payButton, item, position);
+                    getRecyclerAdapter().getClickHelper().b(payButton, item, position);
                 }
             });
         }

@@ -12,8 +12,8 @@ import com.zhang.library.adapter.BaseRecyclerAdapter;
 
 /**
  * A row of a BaseRecyclerAdapter. The constructor runs the find-views hook, so subclasses look their
- * views up there; the adapter runs the bind hook for every bind. Subclasses override one spelling
- * of each hook: d / initViews / onFindViews, and c / bindData / onBindData.
+ * views up there; the adapter runs the bind hook for every bind. Subclasses override initViews
+ * and bindData.
  */
 public class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder {
 
@@ -26,51 +26,27 @@ public class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseRecyclerViewHolder(@NonNull View itemView) {
         super(itemView);
-        d();
+        initViews();
     }
 
     // ---- find-views hook ----
 
-    public void d() {
-        initViews();
-    }
-
     public void initViews() {
-        onFindViews();
-    }
-
-    public void onFindViews() {
     }
 
     // ---- bind hook ----
 
-    public void c(T item, int position) {
-        bindData(item, position);
-    }
-
     public void bindData(T item, int position) {
-        onBindData(item, position);
-    }
-
-    public void onBindData(T item, int position) {
     }
 
     // ---- views ----
 
     @SuppressWarnings("unchecked")
-    public <V extends View> V a(int id) {
+    public <V extends View> V findView(int id) {
         return (V) itemView.findViewById(id);
     }
 
-    public <V extends View> V findView(int id) {
-        return a(id);
-    }
-
     // ---- owning adapter ----
-
-    public BaseRecyclerAdapter<T> b() {
-        return recyclerAdapter;
-    }
 
     public BaseRecyclerAdapter<T> getRecyclerAdapter() {
         return recyclerAdapter;

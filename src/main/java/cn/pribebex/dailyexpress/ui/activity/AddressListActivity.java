@@ -149,7 +149,7 @@ public class AddressListActivity extends BaseEventActivity
     {
         List<AddressInfoVo> addressList = UserManager.getInstance().getAddressList();
 
-        getAdapter().getDataHolder().setItems(addressList);
+        getAdapter().getDataHolder().setDataList(addressList);
 
         // An empty list shows the placeholder and hides the list.
         boolean isEmpty = ListUtils.isEmpty(addressList);
@@ -254,7 +254,7 @@ public class AddressListActivity extends BaseEventActivity
                         getAdapter().getDataHolder().remove(address);
                         getAdapter().notifyDataSetChanged();
                         /* 同步保存地址数据 */
-                        List<AddressInfoVo> addressList = getAdapter().getDataHolder().getItems();
+                        List<AddressInfoVo> addressList = getAdapter().getDataHolder().b();
                         UserManager.getInstance().saveAddressList(addressList);
                         /* ui同步显示或隐藏 */
 						boolean exist = UserManager.getInstance().hasAddressList();

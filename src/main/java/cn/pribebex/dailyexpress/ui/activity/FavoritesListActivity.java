@@ -120,7 +120,7 @@ public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewH
     public final MallListAdapter ensureAdapter() {
         if (mallAdapter == null) {
             mallAdapter = new MallListAdapter();
-            mallAdapter.getCallbackHolder().setOnItemViewClickListener(new OnItemViewClickListener<MallInfoVo>() {
+            mallAdapter.getClickHelper().setOnItemViewClickListener(new OnItemViewClickListener<MallInfoVo>() {
                 @Override
                 public void onItemViewClick(View testView, MallInfoVo infoVo, int position) {
                     if (testView.getId() == R.id.iv_operation) {

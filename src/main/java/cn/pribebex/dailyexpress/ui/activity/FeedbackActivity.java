@@ -278,7 +278,7 @@ public class FeedbackActivity extends BaseActivity {
     public final FeedbackImageAdapter ensureImageAdapter() {
         if (imageAdapter == null) {
             imageAdapter = new FeedbackImageAdapter();
-            imageAdapter.getCallbackHolder().setOnItemViewClickListener(new OnItemViewClickListener<String>() {
+            imageAdapter.getClickHelper().setOnItemViewClickListener(new OnItemViewClickListener<String>() {
                 @Override
                 public void onItemViewClick(View testView, String path, int position) {
                     if (testView.getId() == R.id.iv_close) {

@@ -25,7 +25,7 @@ public class TestCPSActivity extends BaseEventActivity {
     public final ByteDanceMallListAdapter getMallAdapter() {
         if (mallAdapter == null) {
             mallAdapter = new ByteDanceMallListAdapter();
-            mallAdapter.getItemClickHelper().setOnItemClickListener(new OnItemClickListener<CPSResponse.Product>() {
+            mallAdapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<CPSResponse.Product>() {
                 @Override
                 public void onItemClick(View view, CPSResponse.Product product, int position) {
                     WebViewActivity.start(TestCPSActivity.this, product.getDetail_url());
@@ -54,7 +54,7 @@ public class TestCPSActivity extends BaseEventActivity {
                     return;
                 }
 
-                getMallAdapter().getDataHelper().setData(productWrapper.products);
+                getMallAdapter().getDataHolder().setDataList(productWrapper.products);
             }
 
             @Override

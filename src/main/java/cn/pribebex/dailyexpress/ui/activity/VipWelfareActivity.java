@@ -103,7 +103,7 @@ public class VipWelfareActivity extends BaseActivity {
                 // This local is the item at the current position, not the next one, and it shadows
                 // the field set below. The right arrow shows only while this page's level is below
                 // the user's level.
-                WelfareListVo nextListVo = (WelfareListVo) getLevelAdapter().getDataHolder().getItem(position);
+                WelfareListVo nextListVo = (WelfareListVo) getLevelAdapter().getDataHolder().getData(position);
                 UiUtils.setVisibleOrGone(binding.arrowRight, nextListVo != null && nextListVo.getLevel() < UserManager.getInstance().getUserLevel());
 
                 if (welfare == null) {
@@ -250,7 +250,7 @@ public class VipWelfareActivity extends BaseActivity {
         // keeps the highlighted tab.
         int position = getLevelAdapter().getTabHelper().getSelectedIndex();
         getLevelAdapter().setLevel(welfare.getLevel());
-        getLevelAdapter().getDataHolder().setData(welfare.getWelfareListVos());
+        getLevelAdapter().getDataHolder().setDataList(welfare.getWelfareListVos());
         getLevelAdapter().getTabHelper().selectTab(position, true);
 
         // setCurrentItem on the page already shown does not fire onPageSelected. In that case the
@@ -310,7 +310,7 @@ public class VipWelfareActivity extends BaseActivity {
         binding.inviteRequire.setText(String.valueOf(nextListVo.getInviteNum()));
 
         // Daily rewards come from the selected level, not the next one.
-        getDailyRewardAdapter().getDataHolder().setData(selectedListVo.getDayRewardList());
+        getDailyRewardAdapter().getDataHolder().setDataList(selectedListVo.getDayRewardList());
         // The ad condition stays hidden while ad videos are switched off
         if (!AdConfig.enabled){
             // INVISIBLE keeps the row's space in the layout. This must stay after the visibility

@@ -37,7 +37,7 @@ public class VipLevelAdapter extends BaseRecyclerAdapter<WelfareListVo> {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerViewHolder<WelfareListVo> holder, WelfareListVo item, int position) {
+    public void p(BaseRecyclerViewHolder<WelfareListVo> holder, WelfareListVo item, int position) {
         holder.itemView.setSelected(getSelectManager().isSelected(position));
         ((LevelViewHolder) holder).stateView.setText(item.getLevel() <= level
                 ? R.string.features1_vip_level_reached : R.string.features1_vip_level_locked);

@@ -107,7 +107,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
             // arrives.
             views.catClaw.setVisibility(View.GONE);
             views.catClaw.x(true);
-            views.catClaw.h();
+            views.catClaw.x(true);
             views.topShadow.setVisibility(View.GONE);
             views.centerShadow.setVisibility(View.GONE);
             views.bottomShadow.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
         // views can be null if the view was never created.
         if (views != null && views.catClaw != null) {
             views.catClaw.x(true);
-            views.catClaw.h();
+            views.catClaw.x(true);
         }
         super.onDestroy();
     }
@@ -223,7 +223,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
                         views.bottomShadow.setVisibility(View.GONE);
                         views.catClaw.setVisibility(View.GONE);
                         views.catClaw.x(true);
-                        views.catClaw.h();
+                        views.catClaw.x(true);
                         break;
                     default:
                         break;
@@ -234,7 +234,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
                 views.bottomShadow.setVisibility(View.GONE);
                 views.catClaw.setVisibility(View.GONE);
                 views.catClaw.x(true);
-                views.catClaw.h();
+                views.catClaw.x(true);
             }
         }
     }
@@ -293,7 +293,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
         if (taskAdapter == null) {
             taskAdapter = new DailyTaskAdapter();
             // 处理任务对应的点击事件
-            taskAdapter.getClickSupport().setOnItemClickListener(new OnItemClickListener<TaskListVo>() {
+            taskAdapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<TaskListVo>() {
                 @Override
                 public void onItemClick(View view, TaskListVo bean, int position) {
                     // The operation button starts a to-do task or claims an available reward, and
@@ -403,7 +403,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
                     }
                 }
                 // Replaces the whole task list in the shared adapter.
-                getOrCreateTaskAdapter().getDataSupport().setData(taskList);
+                getOrCreateTaskAdapter().getDataHolder().setDataList(taskList);
             }
 
             @Override

@@ -122,7 +122,7 @@ public class MallFragment extends BaseEventFragment {
             public void onPageSelected(int position) {
                 // Keeps the tab strip in step with swipes: select the tab, redraw so the highlight
                 // moves, and scroll it into view.
-                getCategoryAdapter().getSelectManager().selectPosition(position, true);
+                getCategoryAdapter().getSelectManager().select(position, true);
                 getCategoryAdapter().notifyDataSetChanged();
                 views.categoryList.smoothScrollToPosition(position);
             }
@@ -232,14 +232,14 @@ public class MallFragment extends BaseEventFragment {
             categoryAdapter = new MallCategoryAdapter();
             categoryAdapter.getSelectManager().setOnSelectListener(new SelectManager.OnSelectListener<MallCategoryVo>() {
                 @Override
-                public void onSelected(MallCategoryVo mallCategoryVo, boolean b) {
+                public void onSelect(MallCategoryVo mallCategoryVo, boolean b) {
 
                 }
             });
-            categoryAdapter.getCallbackHolder().setOnItemClickListener(new OnItemClickListener<MallCategoryVo>() {
+            categoryAdapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<MallCategoryVo>() {
                 @Override
                 public void onItemClick(View view, MallCategoryVo mallCategoryVo, int i) {
-                    getCategoryAdapter().getSelectManager().selectItem(mallCategoryVo, true);
+                    getCategoryAdapter().getSelectManager().select(mallCategoryVo, true);
                     getCategoryAdapter().notifyDataSetChanged();
                     // Jumps without animation. The pager's page callback then selects the same
                     // position again, so both stay in step.

@@ -240,10 +240,10 @@ public class MineFragment extends BaseEventFragment {
             views.inviteBottomShadow.setVisibility(View.GONE);
             views.entranceCatClaw.setVisibility(View.GONE);
             views.entranceCatClaw.x(true);
-            views.entranceCatClaw.h();
+            views.entranceCatClaw.x(true);
             views.inviteCatClaw.setVisibility(View.GONE);
             views.inviteCatClaw.x(true);
-            views.inviteCatClaw.h();
+            views.inviteCatClaw.x(true);
 
         }
         // Runs on every initView, so the logistics dot matches the stored flag even if the
@@ -370,11 +370,11 @@ public class MineFragment extends BaseEventFragment {
         // are null-checked before x(true) and h() are called.
         if(views!=null&&views.entranceCatClaw!=null){
             views.entranceCatClaw.x(true);
-            views.entranceCatClaw.h();
+            views.entranceCatClaw.x(true);
         }
         if(views!=null&&views.inviteCatClaw!=null){
             views.inviteCatClaw.x(true);
-            views.inviteCatClaw.h();
+            views.inviteCatClaw.x(true);
         }
 
         super.onDestroy();
@@ -400,10 +400,10 @@ public class MineFragment extends BaseEventFragment {
                 views.inviteBottomShadow.setVisibility(View.GONE);
                 views.entranceCatClaw.setVisibility(View.GONE);
                 views.entranceCatClaw.x(true);
-                views.entranceCatClaw.h();
+                views.entranceCatClaw.x(true);
                 views.inviteCatClaw.setVisibility(View.GONE);
                 views.inviteCatClaw.x(true);
-                views.inviteCatClaw.h();
+                views.inviteCatClaw.x(true);
                 return;
             }
             // Each step shows only its own shadows and claw container. Types not listed here leave
@@ -427,7 +427,7 @@ public class MineFragment extends BaseEventFragment {
                     views.entranceBottomShadow.setVisibility(View.GONE);
                     ((ViewGroup)views.entranceCatClaw.getParent()).setVisibility(View.GONE);
                     views.entranceCatClaw.x(true);
-                    views.entranceCatClaw.h();
+                    views.entranceCatClaw.x(true);
                     playInviteCatClaw();
                     break;
 
@@ -439,10 +439,10 @@ public class MineFragment extends BaseEventFragment {
                     views.inviteBottomShadow.setVisibility(View.GONE);
                     views.entranceCatClaw.setVisibility(View.GONE);
                     views.entranceCatClaw.x(true);
-                    views.entranceCatClaw.h();
+                    views.entranceCatClaw.x(true);
                     views.inviteCatClaw.setVisibility(View.GONE);
                     views.inviteCatClaw.x(true);
-                    views.inviteCatClaw.h();
+                    views.inviteCatClaw.x(true);
                     break;
 
             }

@@ -181,7 +181,7 @@ public class WishDrawFragment extends BaseEventFragment {
                 // The draw button keeps the ticket cost for one draw
                 views.cardDrawImage.setTag(wishConfigVo.getConsumeTicketNum());
                 ensureExpressBoxAdapter()
-                        .a().c(wishConfigVo.getRewardPreviews());
+                        .getDataHolder().setDataList(wishConfigVo.getRewardPreviews());
                 views.prizePreview.c();
 
                 views.bannerView.setAdapter(createRoundAdapter(wishConfigVo.getRoundListVos()));
@@ -223,7 +223,7 @@ public class WishDrawFragment extends BaseEventFragment {
             case R.id.view_preview:
                 RewardPreviewDialog rewardPreviewDialog = new RewardPreviewDialog(activity);
                 rewardPreviewDialog.setRewards(ensureExpressBoxAdapter()
-                        .a().b());
+                        .getDataHolder().b());
                 rewardPreviewDialog.show();
                 // The interstitial is requested right after the preview dialog is shown.
                 ActionCheckUtil.showInterstitialAd2(activity, "cp002", null);

@@ -51,7 +51,7 @@ public class ByteDanceMallActivity extends BaseEventActivity {
     public final ByteDanceMallListAdapter ensureAdapter() {
         if (null == listAdapter) {
             listAdapter = new ByteDanceMallListAdapter();
-            listAdapter.c().a(new OnItemViewClickListener<CPSResponse.Product>() {
+            listAdapter.getClickHelper().setOnItemViewClickListener(new OnItemViewClickListener<CPSResponse.Product>() {
                 @Override
                 public void onItemViewClick(View view, CPSResponse.Product data, int pos) {
                     // Only the exchange button requests a link. Clicks on other item views are
@@ -167,7 +167,7 @@ public class ByteDanceMallActivity extends BaseEventActivity {
                 final ByteDanceMallListAdapter adapter = ensureAdapter();
                 // Hands the products to the shared adapter instance that setupRecyclerView
                 // attached.
-                adapter.a().g(products);
+                adapter.getDataHolder().g(products);
             }
         });
     }

@@ -44,14 +44,14 @@ public class ByteDanceMallListAdapter extends BaseRecyclerAdapter<CPSResponse.Pr
 
         public ProductViewHolder(@NonNull View itemView) {
             super(itemView);
-            coverView = a(R.id.iv_cover);
-            titleView = a(wendu.dsbridge.R.id.tv_title);
-            priceView = a(R.id.tv_price);
-            exchangeView = a(R.id.view_click_exchange);
+            coverView = findView(R.id.iv_cover);
+            titleView = findView(wendu.dsbridge.R.id.tv_title);
+            priceView = findView(R.id.tv_price);
+            exchangeView = findView(R.id.view_click_exchange);
         }
 
         @Override
-        public void c(final CPSResponse.Product product, final int pos) {
+        public void bindData(final CPSResponse.Product product, final int pos) {
             titleView.setText(product.getTitle());
             ImageLoader.load(itemView.getContext(), product.getCover(), coverView);
             // Converts hundredths to a float string: 1999 gives "19.99", and 1000 gives "10.0"
@@ -62,13 +62,13 @@ public class ByteDanceMallListAdapter extends BaseRecyclerAdapter<CPSResponse.Pr
             exchangeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    b().c().b(view, product, pos);
+                    getRecyclerAdapter().getClickHelper().b(view, product, pos);
                 }
             });
         }
 
         @Override
-        public void d() {
+        public void initViews() {
         }
     }
 }

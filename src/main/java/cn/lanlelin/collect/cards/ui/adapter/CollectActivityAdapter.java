@@ -20,7 +20,7 @@ import com.zhang.library.adapter.viewholder.base.BaseRecyclerViewHolder;
 public class CollectActivityAdapter extends BaseRecyclerAdapter<DebrisCollectionDto> {
 
     @Override
-    public BaseRecyclerViewHolder<DebrisCollectionDto> onCreateVHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder<DebrisCollectionDto> r(ViewGroup parent, int viewType) {
         return new CollectActivityViewHolder(parent);
     }
 

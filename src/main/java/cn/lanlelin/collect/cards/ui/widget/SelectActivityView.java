@@ -58,11 +58,11 @@ public class SelectActivityView extends BaseAppView {
     private CollectActivityAdapter getAdapter() {
         if (adapter == null) {
             adapter = new CollectActivityAdapter();
-            adapter.getCallbackHolder().setOnItemClickListener(new OnItemClickListener<DebrisCollectionDto>() {
+            adapter.getClickHelper().setOnItemClickListener(new OnItemClickListener<DebrisCollectionDto>() {
                 @Override
                 public void onItemClick(View itemView, DebrisCollectionDto item, int pos) {
                     // The item-click listener is attached once, when the adapter is created.
-                    adapter.getSelectHelper().setItemSelected(item, true);
+                    adapter.getSelectManager().select(item, true);
                     // Redraws every row so that the new selection state is visible.
                     adapter.notifyDataSetChanged();
 
@@ -83,7 +83,7 @@ public class SelectActivityView extends BaseAppView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_operation:
-                DebrisCollectionDto dto = adapter.getSelectHelper().getSelectedData();
+                DebrisCollectionDto dto = adapter.getSelectManager().f();
                 // Null means nothing has been picked yet. The toast asks the user to choose first,
                 // and the callback is not called.
                 if (dto == null) {
