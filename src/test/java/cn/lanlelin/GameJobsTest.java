@@ -113,7 +113,7 @@ public class GameJobsTest {
     /** {cell holding a misplaced piece, the piece's own cell}, or null when the picture is whole. */
     private static int[] nextSwap(PuzzleGameActivity game) {
         RecyclerView grid = game.findViewById(R.id.rv_puzzle);
-        List<PuzzleImageDebrisInfo> pieces = ((PuzzleDebrisAdapter) grid.getAdapter()).getDataHolder().getDataList();
+        List<PuzzleImageDebrisInfo> pieces = ((PuzzleDebrisAdapter) grid.getAdapter()).getDataHolder().b();
         for (int i = 0; i < pieces.size(); i++) {
             for (int j = i + 1; j < pieces.size() && pieces.get(i).getIndex() != i; j++) {
                 if (pieces.get(j).getIndex() == i) {
