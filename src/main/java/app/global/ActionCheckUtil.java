@@ -17,6 +17,7 @@ import cn.lanlelin.quicklibrary.utils.LogUtils;
 import cn.lanlelin.quicklibrary.utils.ToastUtils;
 import app.dialog.PermissionDialog;
 
+import cn.lanlelin.drainage.event.DrainageVideoEvent;
 import cn.lanlelin.lucky_bag.event.VideoActionEvent;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.R;
@@ -148,6 +149,7 @@ public class ActionCheckUtil {
 
     public static void playVideoAd(Activity activity, final String str, final ResponseCallback responseCallback) {
         VideoActionEvent.notifyVideoAction("ACTION_PLAYING");
+        DrainageVideoEvent.notifyVideoAction(DrainageVideoEvent.ACTION_PLAYING);
         // Success and error are forwarded only when a callback was given. Errors are reported with
         // a fresh ResponseBean rather than the ad library's bean.
         AdManager.playRewardVideo(activity, str, new AdClickListener() {

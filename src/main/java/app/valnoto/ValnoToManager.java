@@ -16,6 +16,7 @@ import cn.lanlelin.quicklibrary.utils.ToastUtils;
 import app.global.ActionCheckUtil;
 import app.global.EventTracker;
 import app.global.UserManager;
+import app.prize.state.RewardDialogs;
 
 import cn.lanlelin.lucky_bag.model.ValnoToDto;
 import cn.lanlelin.lucky_bag.model.ValnoToInfoVo;
@@ -24,7 +25,10 @@ import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.event.ValnoToIconEvent;
 import cn.pribebex.dailyexpress.data.model.AppGlobalInfoDto;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
+import cn.pribebex.dailyexpress.data.model.RewardVo;
 import cn.pribebex.dailyexpress.data.model.UserDto;
+
+import java.util.List;
 
 public class ValnoToManager {
 
@@ -420,7 +424,16 @@ public class ValnoToManager {
     // =========================
     // 奖励流程
     // =========================
-    public final void updateRewardState(final Activity context, final boolean showReward) { }
+    public final void updateRewardState(final Activity context, final boolean showReward) {
+        // 中奖后福袋仍开着: 记下开关，商城图标切到福袋，重新拉取福袋信息；需要时展示奖品
+        List<RewardVo> rewards = bagInfo == null ? null : bagInfo.getRewardVos();
+        setSurpriseBoxFlag(true);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ValnoToIconEvent());
+        loadBagInfo();
+        if (showReward) {
+            RewardDialogs.showRewardQueue(context, rewards, null);
+        }
+    }
 
     public final void showExitDialog(final HiddenBoxDialog dialog) {
         BaseDialog ResetDialog = new ResetDialog(dialog.getOwnerActivity());

@@ -1,14 +1,17 @@
 package signin.manager;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import app.api2.AppApi;
 import app.dialog.BaseDialog;
+import app.event.LifecycleManager;
 import app.global.EventTracker;
 import app.prize.state.RewardDialogs;
+import app.update.dialog.VersionUpdateDialog;
 
 import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
 import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
@@ -41,8 +44,9 @@ public class SignInFlow {
     public static final String SIGN_URL = "https://api.example/mapi/";
 
     /**
-     * 启动时的自动签到: shows the dialog once the config says today is not signed yet. The flow is
-     * complete when nothing is to be shown, or when the dialog goes away.
+     * 启动时的自动签到: shows the dialog once the config says today is not signed yet, unless the
+     * update dialog or a sign-in dialog is showing. The flow is complete when nothing is to be
+     * shown, or when the dialog goes away.
      */
     public static void startSignInFlow(final Activity activity) {
         if (SignInManager.getInstance().isSignedToday()) {
@@ -56,6 +60,13 @@ public class SignInFlow {
                 if (config == null || config.hasSignedToday()) {
                     SignInManager.getInstance().completed = true;
                     return;
+                }
+                // 本页的升级弹窗或签到弹窗开着时不弹: 非强制升级弹窗关闭后 MainActivity 再次开始签到流程
+                for (LifecycleManager.Observer shown : LifecycleManager.getInstance().observers) {
+                    if ((shown instanceof VersionUpdateDialog || shown instanceof SignInDialog)
+                            && ((Dialog) shown).getOwnerActivity() == activity) {
+                        return;
+                    }
                 }
                 showDialog(activity);
             }

@@ -56,6 +56,10 @@ public class WithdrawBattlePresenter extends FinalDuelDialog {
     if (!UserManager.getInstance().isLogin()) {
       return;
     }
+    // The bound duel is already the ended result: asking again would bind it and ask forever.
+    if (((WithdrawCashBattleDto) duelInfo).isEnded()) {
+      return;
+    }
 
     WithdrawTaskApi.loadBattleResult(getOwnerActivity(), new ResponseCallback() {
       @Override

@@ -10,18 +10,21 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import app.config.AppConfig;
@@ -30,6 +33,8 @@ import app.drainage.dialog.PictureDrainageDialog;
 import app.drainage.dialog.SkinDrainageDialog;
 import app.drainage.download.DownloadState;
 import app.drainage.lead.LeadIntoManager;
+import app.global.ActionCheckUtil;
+import cn.lanlelin.drainage.service.DrainageCheckVideoIdleService;
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.DrainageTestActivity;
@@ -145,19 +150,37 @@ public class DrainageJobsTest {
         assertFalse(checkDialog(main) instanceof PictureDrainageDialog);
     }
 
-    @Test
-    public void idleCheckShowsTheSkinDialog() throws Exception {
+    /** A new main page binds the idle check (the service made as the system would); the clock runs past its wait. */
+    private static MainActivity startIdle() {
         MainActivity main = TestApp.startApp();
-        TestApp.answer("api.service.example/mapi/lead/data", "{\"code\":500,\"msg\":\"服务繁忙\"}");
-        DrainageHelper.checkAndShowGuide(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DrainageHelper.getTimeoutMillis()));
         TestApp.idle();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof SkinDrainageDialog);
+        return main;
+    }
+
+    private static boolean skinShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SkinDrainageDialog && d.isShowing());
+    }
+
+    @Test
+    public void idleVideoCheckShowsTheSkinDialog() throws Exception {
+        Robolectric.buildService(DrainageCheckVideoIdleService.class).create();
+        // a video that starts playing cancels the check
+        MainActivity main = TestApp.startApp();
+        ActionCheckUtil.playVideoAd(main, "sp032", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DrainageHelper.getTimeoutMillis()));
+        TestApp.idle();
+        assertTrue(TestApp.requests("/mapi/lead/data").stream().noneMatch(r -> r.body().contains("\"popupType\":1")));
+        assertFalse(skinShown());
+
+        TestApp.answer("api.service.example/mapi/lead/data", "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        startIdle();
+        assertFalse(skinShown());
         TestApp.resetAnswers();
 
-        DrainageHelper.checkAndShowGuide(main);
-        TestApp.idle();
+        startIdle();
         assertEquals("{\"data\":{\"popupType\":1}}", lastBody("/mapi/lead/data"));
-        SkinDrainageDialog skin = (SkinDrainageDialog) ShadowDialog.getLatestDialog();
+        SkinDrainageDialog skin = (SkinDrainageDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SkinDrainageDialog).findFirst().get();
         assertTrue(skin.isShowing());
         assertFalse("shown once", DrainageHelper.shouldShowDrainage());
         skin.views.root.performClick();

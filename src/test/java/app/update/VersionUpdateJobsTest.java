@@ -22,6 +22,7 @@ import java.nio.file.Paths;
 import app.update.dialog.VersionUpdateDialog;
 import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
+import signin.dialog.SignInDialog;
 
 /**
  * J39: MainActivity checks the version the stand-in answers (140, newer than 139) and offers the
@@ -75,6 +76,7 @@ public class VersionUpdateJobsTest {
         MainActivity main = TestApp.startApp();
         VersionUpdateDialog dialog = updateDialog();
         assertEquals("退出应用", dialog.cancelButton.getText().toString());
+        assertFalse("no sign-in over a forced update", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SignInDialog));
         dialog.confirmButton.performClick();
         assertTrue(dialog.isShowing());
         assertTrue(TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在下载新版本"));
@@ -87,5 +89,6 @@ public class VersionUpdateJobsTest {
         answerVersion("\"version\": 140", "\"version\": 139");
         TestApp.startApp();
         assertNull(updateDialog());
+        assertEquals("sign-in at once", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SignInDialog).count());
     }
 }

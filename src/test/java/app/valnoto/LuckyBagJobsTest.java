@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import app.dialog.ExitAppDialog;
+import app.ui.dialog2.ClockInRewardDialog;
 import app.valnoto.dialog.*;
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.TestApp;
@@ -95,6 +96,33 @@ public class LuckyBagJobsTest {
         back(main);
         shown(ExitAppDialog.class);
         assertEquals(2, TestApp.requests("/surprise/box/update_status").size());
+    }
+
+    @Test
+    public void aWinningBoxShowsItsPrizeAndAPendingOneOpensNoBox() throws Exception {
+        MainActivity main = TestApp.startApp();
+        back(main);
+        shown(TriggerDialog.class).findViewById(R.id.tv_operation).performClick();
+        Dialog box = shown(HiddenBoxDialog.class);
+        int infos = TestApp.requests("/surprise/box/get_info").size();
+        // the stand-in's join answers the lucky box with its prize
+        box.findViewById(R.id.iv_box_2).performClick();
+        box.findViewById(R.id.iv_operation).performClick();
+        Dialog prize = shown(ClockInRewardDialog.class);
+        assertTrue(TestApp.screenText(prize.getWindow().getDecorView()).contains("恭喜获得金币 x200"));
+        assertFalse(box.isShowing());
+        TestApp.waitFor(() -> TestApp.requests("/surprise/box/get_info").size() == infos + 1);
+        assertTrue(ValnoToManager.getInstance().isSurpriseBoxOn());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_lukcy_bag).getVisibility());
+
+        // A reward still pending: the icon's tap brings the bag up to date and shows nothing.
+        prize.dismiss();
+        TestApp.answer(BOX + "get_info", info(6, 2).replace("\"isLuckyOnReward\":0", "\"isLuckyOnReward\":1"));
+        main.findViewById(R.id.iv_lukcy_bag).performClick();
+        TestApp.waitFor(() -> TestApp.requests("/surprise/box/get_info").size() == infos + 3);
+        TestApp.idle();
+        assertNull(last(HiddenBoxDialog.class));
+        assertNull(last(ClockInRewardDialog.class));
     }
 
     @Test

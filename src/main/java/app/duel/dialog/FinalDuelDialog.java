@@ -114,8 +114,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable {
 
     /**
      * Cancels the old timer first, so rebinding never leaves two timers writing the same fields. A
-     * duration of zero or less shows zeros and stops the syncs; only a countdown that runs out asks
-     * for the result, so binding that ended result does not ask again.
+     * duration of zero or less acts like an instant finish.
      */
     public final void startCountdown(long duration) {
         cancelCountdown();
@@ -123,6 +122,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable {
             hourText.setText("00");
             minuteText.setText("00");
             secondText.setText("00");
+            requestMallBattle();
             AppContext.getHandler().removeCallbacks(this);
             return;
         }
@@ -404,7 +404,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable {
 
     /**
      * Needs the views from initViews. Schedules the sync from the new left time, then restarts the
-     * countdown. An ended duel shows zeros.
+     * countdown. An ended duel therefore triggers requestMallBattle at once.
      */
     public void bindDuelInfo(FinalDuelInfo duelInfo) {
         this.duelInfo = duelInfo;

@@ -95,6 +95,10 @@ public class MallDuelDialog extends FinalDuelDialog {
         if (!UserManager.getInstance().isLogin()) {
             return;
         }
+        // The bound duel is already the ended result: asking again would bind it and ask forever.
+        if (((MallBattleDto) duelInfo).isEnded()) {
+            return;
+        }
         MallBattleApi.getMallBattle(getOwnerActivity(), new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object dto) {

@@ -254,17 +254,22 @@ public class MallJobsTest {
     }
 
     @Test
-    public void duelThatRunsOutAsksForItsResultOnce() throws Exception {
-        answer(A + "mall/battle_status", read(A + "mall/battle_status").replace("@nowsec+3600", "@nowsec+5"));
-        MainActivity main = startApp();
-        main.findViewById(R.id.iv_mall_duel_internal).performClick();
-        idle();
-        Dialog duel = latest();
-        later(8);
-        assertTrue(text(duel).contains("00\n:\n00\n:\n00\n"));
-        assertEquals(1, requests("/mapi/mall/battle_result").size());
-        List<Dialog> results = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DuelResultDialog).collect(Collectors.toList());
-        assertTrue(results.size() == 1 && text(results.get(0)).contains("我\n150\nVS"));
+    public void duelThatRunsOutOrHasRunOutAsksForItsResultOnce() throws Exception {
+        // one that runs out while open, then one whose time ran out before it opened
+        for (String end : new String[]{"@nowsec+5", "@nowsec-5"}) {
+            answer(A + "mall/battle_status", read(A + "mall/battle_status").replace("@nowsec+3600", end));
+            int asked = requests("/mapi/mall/battle_result").size();
+            MainActivity main = startApp();
+            main.findViewById(R.id.iv_mall_duel_internal).performClick();
+            idle();
+            Dialog duel = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MallDuelDialog).reduce((a, b) -> b).get();
+            later(8);
+            assertTrue(text(duel).contains("00\n:\n00\n:\n00\n"));
+            assertEquals(end, asked + 1, requests("/mapi/mall/battle_result").size());
+            List<Dialog> results = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DuelResultDialog && d.isShowing()).collect(Collectors.toList());
+            assertTrue(end, results.size() == 1 && text(results.get(0)).contains("我\n150\nVS"));
+            results.get(0).dismiss();
+        }
     }
 
     @Test

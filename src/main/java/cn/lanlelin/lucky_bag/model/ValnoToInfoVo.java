@@ -1,6 +1,7 @@
 package cn.lanlelin.lucky_bag.model;
 
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
+import cn.pribebex.dailyexpress.data.model.RewardVo;
 
 import java.util.List;
 
@@ -24,6 +25,10 @@ public class ValnoToInfoVo extends BaseModel {
      * 1 = 已中奖，奖励待领取
      */
     public int isLuckyOnReward;
+    /**
+     * 中奖的奖品（join 的回答带着）
+     */
+    public List<RewardVo> rewardVos;
 
     public List<Integer> getIdxList() {
         return idxList;
@@ -51,6 +56,10 @@ public class ValnoToInfoVo extends BaseModel {
 
     public boolean isLuckyOnReward() {
         return isLuckyOnReward == 1;
+    }
+
+    public List<RewardVo> getRewardVos() {
+        return rewardVos;
     }
 
     /**

@@ -41,6 +41,8 @@ import spike.manager.SpikeManager;
 import app.update.VersionUpdateHelper;
 
 import cn.lanlelin.drainage.broadcast.ApkInstallBroadcastReceiver;
+import cn.lanlelin.drainage.event.DrainageVideoEvent;
+import cn.lanlelin.drainage.service.DrainageCheckVideoIdleService;
 import cn.lanlelin.lucky_bag.event.VideoActionEvent;
 import cn.lanlelin.lucky_bag.service.CheckVideoActionService;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
@@ -177,6 +179,19 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
         @Override
         public void onServiceDisconnected(ComponentName name) {
             LogUtils.debug(MainActivity.class.getSimpleName(), "CheckVideoActionService>>>onServiceDisconnected()");
+        }
+    };
+
+    public final ServiceConnection drainageServiceConnection = new ServiceConnection() {
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            // 引流空闲检查同样从空闲开始
+            DrainageVideoEvent.notifyVideoAction(DrainageVideoEvent.ACTION_IDLE);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
         }
     };
 
@@ -328,10 +343,11 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
 
     @Override
     public void onDestroy() {
-        // Releases the receiver and both service bindings made during onCreate.
+        // Releases the receiver and the service bindings made during onCreate.
         unregisterApkInstallReceiver();
         unbindService(spikeServiceConnection);
         unbindService(videoServiceConnection);
+        unbindService(drainageServiceConnection);
         super.onDestroy();
         // Set again in onResume, so it stays true from resume until this activity is destroyed,
         // including while paused.
@@ -517,12 +533,14 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
         SpikeManager.getInstance().refreshSpikeData();
         DrainageHelper.loadDrainageConfigs(activity);
 
-        // BIND_AUTO_CREATE creates each service if it is not running; onDestroy unbinds both.
+        // BIND_AUTO_CREATE creates each service if it is not running; onDestroy unbinds them.
         Intent spikeIntent = new Intent(activity, SpikeMessageService.class);
         bindService(spikeIntent, spikeServiceConnection, Context.BIND_AUTO_CREATE);
 
         Intent intent = new Intent(activity, CheckVideoActionService.class);
         bindService(intent, videoServiceConnection, Context.BIND_AUTO_CREATE);
+
+        bindService(new Intent(activity, DrainageCheckVideoIdleService.class), drainageServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**

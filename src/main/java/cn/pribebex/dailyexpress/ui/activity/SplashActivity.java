@@ -27,7 +27,8 @@ import java.util.Set;
 
 /**
  * 启动页: shows the splash ad (kp001) while the start-up loading steps run, then opens
- * MainActivity once the ad is gone and every step has reported its LoadingSuccessOneEvent.
+ * MainActivity once the ad is gone and every step has reported its LoadingSuccessOneEvent, or
+ * STEP_WAIT_MILLIS after the ad and the login, whichever comes first.
  */
 public class SplashActivity extends BaseEventActivity {
     // The steps that have a loader in the app; each reports success through EventTracker.
@@ -37,6 +38,9 @@ public class SplashActivity extends BaseEventActivity {
             LoadingAction.ACTION_ADDRESS_INFO, LoadingAction.ACTION_MALL_CONFIG,
             LoadingAction.ACTION_TREASURE_INFO, LoadingAction.ACTION_SIGN_CONFIG);
     public boolean adFinished;
+    public boolean loggedIn;
+    // 广告结束、登录成功后，失败或未回的加载步骤最多再等这么久，MainActivity 自己会补加载
+    public static final long STEP_WAIT_MILLIS = 3000;
     public TextView loadingText;
 
     @Override
@@ -48,7 +52,9 @@ public class SplashActivity extends BaseEventActivity {
         AppApi.registerLogin(this, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
+                loggedIn = true;
                 loadData();
+                waitForSteps();
             }
 
             @Override
@@ -83,6 +89,16 @@ public class SplashActivity extends BaseEventActivity {
     public final void onAdFinished() {
         adFinished = true;
         enterMain();
+        waitForSteps();
+    }
+
+    public final void waitForSteps() {
+        loadingText.postDelayed(() -> {
+            if (loggedIn && adFinished) {
+                pendingSteps.clear();
+                enterMain();
+            }
+        }, STEP_WAIT_MILLIS);
     }
 
     @Override

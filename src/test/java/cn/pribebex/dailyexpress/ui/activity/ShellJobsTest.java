@@ -21,6 +21,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.flow.util.AdConfig;
+import app.core.mall.manager.MallConfigManager;
 import app.dialog.ExitAppDialog;
 import app.dialog.LevelUpDialog;
 import app.event.LifecycleManager;
@@ -31,6 +32,7 @@ import app.global.EventTracker;
 import app.global.SessionManager;
 import app.global.UserManager;
 import app.spike.dialog.SpikeMessageDialog;
+import app.update.dialog.VersionUpdateDialog;
 import app.valnoto.ValnoToManager;
 import app.valnoto.dialog.TriggerDialog;
 
@@ -127,9 +129,28 @@ public class ShellJobsTest {
         TestApp.answer("api.example/mapi/session/register_login", FAIL);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestApp.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.STEP_WAIT_MILLIS));
         assertTrue(TestApp.screenText(splash).contains("服务器繁忙"));
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void launcherOpensMainWhenALoadingStepFails() throws IOException {
+        MallConfigManager.instance = null; // a new process: no config in memory
+        TestApp.answer("api.example/mapi/mall/config", FAIL);
+        int asked = count("/mapi/mall/config");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestApp.waitFor(() -> splash.adFinished && count("/mapi/mall/config") == asked + 1);
+        TestApp.idle();
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.STEP_WAIT_MILLIS));
+        TestApp.resetAnswers();
+        // MainActivity opens with what has loaded; its mall tab asks for the config again
+        MainActivity main = TestApp.startNext(splash, MainActivity.class);
+        TestApp.waitFor(() -> count("/mapi/mall/config") == asked + 2);
+        TestApp.idle();
+        assertTrue(((RecyclerView) main.findViewById(R.id.rv_category)).getAdapter().getItemCount() > 0);
     }
 
     @Test
@@ -406,8 +427,14 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void signInAtStartClaimsTodaysReward() throws IOException {
+    public void signInAtStartWaitsForTheOptionalUpdateThenClaimsTodaysReward() throws IOException {
         MainActivity main = TestApp.startApp();
+        // the stand-in offers an optional update: sign-in waits for "以后再说", then shows once
+        VersionUpdateDialog update = showing(VersionUpdateDialog.class);
+        assertNull(showing(SignInDialog.class));
+        update.cancelButton.performClick();
+        TestApp.idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SignInDialog && d.isShowing()).count());
         SignInDialog dialog = showing(SignInDialog.class);
         assertEquals("立即签到", dialog.views.operationButton.getText().toString());
         int claims = count("/mapi/sign/sign_in");
@@ -435,6 +462,8 @@ public class ShellJobsTest {
         SignInManager.getInstance().saveConfig(yesterday);
         String global = Files.readString(Paths.get("stubs/server/data/api.example/mapi/global/get_global_info.json"));
         TestApp.answer("api.example/mapi/global/get_global_info", global.replace("\"isOpenNewerGuide\": 0", "\"isOpenNewerGuide\": 1"));
+        String app = Files.readString(Paths.get("stubs/server/data/api.example/api/global/get_global_info.json"));
+        TestApp.answer("api.example/api/global/get_global_info", app.replace("\"version\": 140", "\"version\": 139"));
         TestApp.answer("api.example/mapi/sign/sign_in", FAIL);
         MainActivity main = TestApp.startApp();
         // the new user's guide comes first; sign-in follows its last step
