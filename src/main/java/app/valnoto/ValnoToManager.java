@@ -25,10 +25,7 @@ import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.event.ValnoToIconEvent;
 import cn.pribebex.dailyexpress.data.model.AppGlobalInfoDto;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
-import cn.pribebex.dailyexpress.data.model.RewardVo;
 import cn.pribebex.dailyexpress.data.model.UserDto;
-
-import java.util.List;
 
 public class ValnoToManager {
 
@@ -426,13 +423,12 @@ public class ValnoToManager {
     // =========================
     public final void updateRewardState(final Activity context, final boolean showReward) {
         // 中奖后福袋仍开着: 记下开关，商城图标切到福袋，重新拉取福袋信息；需要时展示奖品
-        List<RewardVo> rewards = bagInfo == null ? null : bagInfo.getRewardVos();
         setSurpriseBoxFlag(true);
         org.greenrobot.eventbus.EventBus.getDefault().post(new ValnoToIconEvent());
-        loadBagInfo();
         if (showReward) {
-            RewardDialogs.showRewardQueue(context, rewards, null);
+            RewardDialogs.showRewardQueue(context, bagInfo.getRewardVos(), null);
         }
+        loadBagInfo();
     }
 
     public final void showExitDialog(final HiddenBoxDialog dialog) {
