@@ -160,6 +160,7 @@ public class TopOnFeedBanner implements BannerAdProvider {
 
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         flp.gravity = Gravity.BOTTOM;
+        container.removeAllViews();
         container.addView(adslayout, flp);
 
 
@@ -167,7 +168,7 @@ public class TopOnFeedBanner implements BannerAdProvider {
 
             @Override
             public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo entity) {
-                AdLogger.log("ToponFeedNativeBanner native ad onAdImpressed:\n" + entity.toString());
+                AdLogger.log("ToponFeedNativeBanner native ad onAdImpressed:\n" + entity);
                 if (entity != null) {
                     // These fields are kept so that later click reports reuse the impression's
                     // platform and placement. If entity is null, values from an earlier impression
@@ -228,10 +229,9 @@ public class TopOnFeedBanner implements BannerAdProvider {
                     atNativeAdView.removeAllViews();
                 }
 
-                // This destroys whatever nativeAd holds at close time, which may be a newer ad
-                // than the one this listener was bound to.
-                if(getNativeAd(TopOnFeedBanner.this)!=null){
-                    getNativeAd(TopOnFeedBanner.this).destory();
+                // This destroys the ad this listener was bound to.
+                if(_nativeAd!=null){
+                    _nativeAd.destory();
                 }
                 //隐藏信息流广告面板
                 panel.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdkUtil;
 import com.google.gson.Gson;
@@ -41,6 +42,7 @@ import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.data.model.CommonRewardVo;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import cn.pribebex.dailyexpress.ui.activity.SplashActivity;
+import core.base.ad.ExpressAdHelper;
 import server.BackendServer;
 
 /**
@@ -189,7 +191,7 @@ public class AdJobsTest {
         assertEquals("cp002", showInterstitial(main));
     }
 
-    /** J45: a watched wish-ticket ad ends in the reward dialog, whose express_container shows tp011. */
+    /** J45: a watched wish-ticket ad ends in the reward dialog, whose express_container shows tp011; a reload replaces it. */
     @Test
     public void feedAdFillsRewardDialog() {
         MainActivity main = TestApp.startApp();
@@ -204,6 +206,16 @@ public class AdJobsTest {
         TestApp.waitFor(() -> shown("league_type=8&ad_type=3&slot_id=tp011") == 1);
         assertEquals(1, shown("ad_type=5&slot_id=sp014"));
         assertTrue(TestApp.requests("/mapi/adunion/feed_flow").get(0).query().contains("ad_key=tp011"));
+
+        // loaded again into the same container, as a page's own feed is, the new ad replaces the old
+        ExpressAdHelper feed = new ExpressAdHelper();
+        FrameLayout box = new FrameLayout(main);
+        for (int shows = 2; shows <= 3; shows++) {
+            feed.load(main, box, "tp011");
+            long expected = shows;
+            TestApp.waitFor(() -> shown("league_type=8&ad_type=3&slot_id=tp011") == expected);
+        }
+        assertEquals(1, box.getChildCount());
     }
 
     /** Feed rules: a failed flow or a league without a banner leaves the dialog up without an ad. */
