@@ -88,6 +88,7 @@ public class KsRewardVideoAdapter implements VideoAd {
         // When there is no usable ad, only logs are written and no RewardAdCallback method is
         // called.
         if (rewardAd != null && rewardAd.isAdEnable()) {
+            rewarded = false;
             rewardAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
@@ -146,7 +147,7 @@ public class KsRewardVideoAdapter implements VideoAd {
 
                 @Override
                 public void onRewardVerify() {
-                    // This is the only place the flag is set, and the dismiss handler reads it.
+                    // This is the only place the flag is set to true, and the dismiss handler reads it.
                     rewarded = true;
                 }
 
