@@ -134,6 +134,7 @@ public class TtRewardVideoAd implements VideoAd {
             return;
         }
 
+        rewardVerified = false;
         //设置广告的交互监听回调
         rewardAd.showRewardAd(context, new TTRewardedAdListener() {
 
