@@ -49,9 +49,12 @@ public class AdPreloader {
             @Override
             public void onSuccessResponse(Object object) {
                 AdunionResponseDto<AdFlowVo> response = (AdunionResponseDto<AdFlowVo>) object;
-                // An empty body resets state, but the callback is not told.
+                // An empty body resets state and is reported to the callback as an error.
                 if (response == null || response.data == null) {
                     AdStateManager.reset();
+                    if (callback != null) {
+                        callback.onErrorResponse(ResponseBean.create());
+                    }
                     return;
                 }
                 AdFlowVo adFlowVo = response.data;
