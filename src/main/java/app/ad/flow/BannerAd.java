@@ -52,6 +52,7 @@ public class BannerAd {
      * Passes the container, so a successful load is shown right away.
      */
     public void load(Activity activity, AdFlowVo vo, ViewGroup container, String countDownText, BannerAd.BannerListener listener) {
+        this.listener = listener;
         loadBanner(activity, vo, container, countDownText, null);
     }
 
