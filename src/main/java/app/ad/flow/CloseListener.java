@@ -10,6 +10,7 @@ import cn.lanlelin.adunion.data.RewardInfo;
  */
 public class CloseListener implements RewardAdCallback {
    public final PreloadCallback outer;
+    private boolean billed;
 
     public CloseListener(PreloadCallback outer) {
         this.outer = outer;
@@ -17,17 +18,22 @@ public class CloseListener implements RewardAdCallback {
 
     @Override
     public void sendBill(String userData, String transId) {
+        billed = true;
         if (outer.callback != null) {
             RewardInfo rewardInfo = new RewardInfo();
             rewardInfo.adKey = outer.adKey;
-            // Both sendBill and onAdClose pass the adKey string, so one show can report success
-            // twice.
+            // Both sendBill and onAdClose pass the adKey string; a close that follows a bill
+            // is not reported again.
             outer.callback.onSuccessResponse(rewardInfo.adKey);
         }
     }
 
     @Override
     public void onAdClose() {
+        if (billed) {
+            billed = false;
+            return;
+        }
         if (outer.callback != null) {
             RewardInfo rewardInfo = new RewardInfo();
             rewardInfo.adKey = outer.adKey;
