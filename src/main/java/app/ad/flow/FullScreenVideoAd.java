@@ -111,10 +111,12 @@ public class FullScreenVideoAd {
             @Override
             public void onSuccessResponse(Object object) {
                 AdunionResponseDto<AdFlowVo> response = (AdunionResponseDto<AdFlowVo>) object;
-                // An empty body clears loading but calls no load callback. A caller waiting in
-                // playOrLoadAd is then released only by its timeout.
+                // An empty body clears loading and reports a failure to the load callback.
                 if (response == null || response.data == null) {
                     loading = false;
+                    if (loadCallback != null) {
+                        loadCallback.onFailed(-1, "广告数据为空");
+                    }
                     return;
                 }
                 AdFlowVo adFlowVo = response.data;
@@ -278,6 +280,7 @@ public class FullScreenVideoAd {
                     public void onSuccessResponse(Object object) {
                         if (object == null) return;
                         AdunionResponseDto<AdFlowVo> response = (AdunionResponseDto<AdFlowVo>) object;
+                        if (response.data == null) return;
                         // priceId arrives asynchronously. If the ad is shown before this report
                         // returns, showAd gets null.
                         priceId = response.data.getUuid();
@@ -404,13 +407,14 @@ public class FullScreenVideoAd {
             prepareLoad(activity);
         }
         // Fires after the timeout whether or not the load finished. It reports an error only if
-        // LoadTimeout judges the elapsed time a timeout.
+        // the load has not finished and LoadTimeout judges the elapsed time a timeout.
+        final boolean[] finished = new boolean[1];
         MainThreadHandler.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 long durationStamp = System.currentTimeMillis() - startTimeStamp;
                 boolean timeout = LoadTimeout.isTimeout(durationStamp);
-                if (timeout) {
+                if (timeout && !finished[0]) {
                     AdStateManager.reset();
                     AdStateManager.markFailed();
                     if (callback != null) {
@@ -431,11 +435,13 @@ public class FullScreenVideoAd {
                 // A load that finishes after the timeout is not shown, because the caller has
                 // already received an error.
                 if (timeout) return;
+                finished[0] = true;
                 showAdWithCallback(activity, adKey, callback);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
+                finished[0] = true;
                 AdStateManager.reset();
                 if (callback != null) {
                     callback.onErrorResponse(ResponseBean.create());
@@ -468,7 +474,8 @@ public class FullScreenVideoAd {
                     callback.onSuccessResponse(rewardInfo);
                 }
                 // Always preloads after a reward. It also nulls the stored adKey, so a later
-                // onAdClose for the same show preloads again unless adKey is empty.
+                // onAdClose for the same show calls preload, which skips while this load runs or
+                // is cached.
                 prepareLoad(activity);//关闭后预加载下一个广告
                 FullScreenVideoAd.this.adKey = null;
             }
@@ -492,9 +499,10 @@ public class FullScreenVideoAd {
                     rewardInfo.adKey = adKey;
                     callback.onSuccessResponse(rewardInfo.adKey);
                 }
-                // Skips the preload only when the closed key equals the stored adKey.
+                // Skips the preload when the closed key equals the stored adKey, or when a load is
+                // running or cached.
                 if (TextUtils.isEmpty(adKey) || !adKey.equals(FullScreenVideoAd.this.adKey)) {
-                    prepareLoad(activity);//关闭后预加载下一个广告
+                    preload(activity);//关闭后预加载下一个广告
                 }
                 FullScreenVideoAd.this.adKey = null;
             }
