@@ -2,6 +2,7 @@ package app.ad.flow;
 
 import android.app.Activity;
 
+import cn.lanlelin.adlibrary.custom.http.ResponseBean;
 import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
 import app.ad.base.util.log.AdLogger;
 import app.ads.interstitial.InterstitialManager;
@@ -30,6 +31,9 @@ public class LoadCallbacks {
         } catch (Exception e) {
             AdLogger.log("HuiduInterstitialAd Exception " + e);
             DebugOutput.log(e.toString());
+            if (callback != null) {
+                callback.onErrorResponse(ResponseBean.create());
+            }
         }
     }
 
