@@ -181,6 +181,8 @@ public class SplashAds {
                     }
                     vo.compatibleSplash();
                     showSplashWithVo(activity, container, skipView, vo, listener);
+                } else if (listener != null) {
+                    listener.onError();
                 }
             }
         });

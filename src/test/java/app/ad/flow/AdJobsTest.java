@@ -97,7 +97,7 @@ public class AdJobsTest {
         TestApp.startNext(splash, MainActivity.class);
     }
 
-    /** Splash branches: GDT draws its countdown; no loader, a failed flow or ads off still open main. */
+    /** Splash branches: GDT draws its countdown; no loader, a failed or empty flow or ads off still open main. */
     @Test
     public void splashBranchesStillOpenMain() throws Exception {
         TestApp.answer(FLOW + "splash_flow", "{\"code\":200,\"data\":{\"adType\":1,\"leagueType\":2,\"leagueCodeId\":\"2001\"}}");
@@ -107,6 +107,8 @@ public class AdJobsTest {
         TestApp.answer(FLOW + "splash_flow", "{\"code\":200,\"data\":{\"adType\":1,\"leagueType\":7,\"leagueCodeId\":\"7001\"}}");
         assertEquals(0, ((ViewGroup) startSplash().findViewById(R.id.splash_container)).getChildCount());
         TestApp.answer(FLOW + "splash_flow", "{\"code\":500,\"msg\":\"error\"}");
+        assertEquals(0, ((ViewGroup) startSplash().findViewById(R.id.splash_container)).getChildCount());
+        TestApp.answer(FLOW + "splash_flow", "{\"code\":200}");
         assertEquals(0, ((ViewGroup) startSplash().findViewById(R.id.splash_container)).getChildCount());
 
         AdConfig.enabled = false;
