@@ -65,6 +65,10 @@ public class TpAdPreloader {
                             AdLogger.log("DemoTpAd>>>预加载失败 adType:" + adType);
                         }
                     });
+                    // No provider matched, so no load result will come.
+                    if (ad.adView == null) {
+                        loading = false;
+                    }
                 } else {
                     loading = false;
                 }
@@ -83,6 +87,9 @@ public class TpAdPreloader {
             ad.show(activity, container, countDownText, new BannerAd.BannerListener() {
                 @Override
                 public void onAdClose() {
+                    if (listener != null) {
+                        listener.onAdClose();
+                    }
                 }
 
                 @Override
@@ -110,7 +117,7 @@ public class TpAdPreloader {
             // Nothing is shown for this call. If the pending load finishes later, onLoaded sets
             // ready again and the next show() uses it.
             ready = false;
-            loading = false;
+            loading = true;
         } else {
             // Nothing is cached or pending, so this call only starts a load and the ad appears on
             // a later show().
