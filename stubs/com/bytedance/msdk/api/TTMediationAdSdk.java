@@ -4,8 +4,13 @@ package com.bytedance.msdk.api;
 import android.os.Handler;
 import android.os.Looper;
 
-/** SDK entry. Its config counts as loaded; a registered config callback is called on the main looper. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** SDK entry. Its config counts as loaded; a config callback still registered is called on the main looper. */
 public class TTMediationAdSdk {
+    private static final List<TTSettingConfigCallback> callbacks = new ArrayList<>();
+
     private TTMediationAdSdk() {
     }
 
@@ -17,6 +22,15 @@ public class TTMediationAdSdk {
         if (callback == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(callback::configLoad);
+        callbacks.add(callback);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callbacks.remove(callback)) {
+                callback.configLoad();
+            }
+        });
+    }
+
+    public static void unregisterConfigCallback(TTSettingConfigCallback callback) {
+        callbacks.remove(callback);
     }
 }

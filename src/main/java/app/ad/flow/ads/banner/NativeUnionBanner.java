@@ -30,6 +30,7 @@ public class NativeUnionBanner implements BannerAdProvider {
     public String unitId;
     public String ritId;
     public Integer platformId;
+    private TTSettingConfigCallback configCallback;
 
     @Override
     public void preload(final Activity activity, final String codeId, final AdLoadCallback callback) {
@@ -38,12 +39,18 @@ public class NativeUnionBanner implements BannerAdProvider {
             loadAd(activity, codeId, callback);
         } else {
             // 配置未就绪时，等配置加载完成后再请求广告
-            TTMediationAdSdk.registerConfigCallback(new TTSettingConfigCallback() {
+            if (configCallback != null) {
+                TTMediationAdSdk.unregisterConfigCallback(configCallback);
+            }
+            configCallback = new TTSettingConfigCallback() {
                 @Override
                 public void configLoad() {
+                    TTMediationAdSdk.unregisterConfigCallback(this);
+                    configCallback = null;
                     loadAd(activity, codeId, callback);
                 }
-            });
+            };
+            TTMediationAdSdk.registerConfigCallback(configCallback);
         }
     }
 
@@ -132,6 +139,10 @@ public class NativeUnionBanner implements BannerAdProvider {
 
     @Override
     public void destroy() {
+        if (configCallback != null) {
+            TTMediationAdSdk.unregisterConfigCallback(configCallback);
+            configCallback = null;
+        }
         if (bannerAd != null) {
             bannerAd.destroy();
         }
