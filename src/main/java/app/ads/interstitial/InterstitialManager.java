@@ -70,13 +70,19 @@ public class InterstitialManager {
 
         // 目前不支持Interaction的 其他联盟类型。
         if (!AdConfig.isInterstitialSupported(adFlowVo.leagueType)) {
-            // Unsupported types only clear loading and the spinner, and the caller's callback is
-            // never called.
+            // Unsupported types clear loading and the spinner, and a show request's callback gets
+            // an error.
             final String message = "Interstitial不支持," + DebugOutput.getLeagueName(adFlowVo.leagueType);
             AdLogger.log(String.format("onLoadFailed code：%s，msg：%s", -1, message));
             DebugOutput.reportError(-1, message);
             loading = false;
             AdStateManager.hideLoading();
+            if (showAfterLoad && callback != null) {
+                ResponseBean bean = new ResponseBean();
+                bean.setErrorCode(-1);
+                bean.setErrorDesc(message);
+                callback.onErrorResponse(bean);
+            }
             return;
         }
         // 惠度
@@ -134,11 +140,14 @@ public class InterstitialManager {
 
                 @Override
                 public void onFailed() {
-                    // The caller's callback is not told about the load failure.
+                    // Only a show request's callback is told about the load failure.
                     loading = false;
                     AdLogger.log(TAG + (preloaded ? "预加载失败" : "加载失败"));
                     AdStateManager.hideLoading();
                     pendingCodeId = null;
+                    if (showAfterLoad && callback != null) {
+                        callback.onErrorResponse(ResponseBean.create());
+                    }
                 }
             });
         } else {
@@ -192,6 +201,9 @@ public class InterstitialManager {
                 }
                 loading = false;
                 pendingCodeId = null;
+                if (showAfterLoad && callback != null) {
+                    callback.onErrorResponse(responseBean);
+                }
             }
         });
         AdManager.getInstance().request(request);
