@@ -270,6 +270,9 @@ public class DrainageHelper {
                 // Any successful response sets the status to 1 and shows the guide; the response
                 // content is not inspected.
                 DownloadState.downloadStatus = 1;
+                if (!ActivityChecker.isValid(activity)) {
+                    return;
+                }
                 showGuideDialog(activity);
             }
 
