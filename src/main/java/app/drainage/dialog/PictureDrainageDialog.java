@@ -462,8 +462,10 @@ public class PictureDrainageDialog extends BaseDialog implements ProgressListene
         if (webContainer.getVisibility() == View.VISIBLE) {
             if (webView.canGoBack()) {
                 webView.goBack();
+                return;
             }
         }
+        super.onBackPressed();
     }
 
     @Override
