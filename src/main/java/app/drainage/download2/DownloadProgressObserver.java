@@ -36,11 +36,11 @@ public class DownloadProgressObserver extends ContentObserver {
             int status = cursor.getInt(statusColumnIndex);
             int totalSize = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
             int downloadedSize = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-            long size = cursor.getInt(totalSize);
-            long loadSize = cursor.getInt(downloadedSize);
+            long size = cursor.getLong(totalSize);
+            long loadSize = cursor.getLong(downloadedSize);
             // Percent of bytes received, e.g. 5,242,880 of 20,971,520 gives 25.0.
             float progress = loadSize * 100.0F / size;
-            if (listener != null) {
+            if (listener != null && size > 0) {
                 // Runs before the status check, so the final progress is also reported on success.
                 listener.onProgress(progress);
             }
@@ -61,6 +61,8 @@ public class DownloadProgressObserver extends ContentObserver {
                     cursor.close();
                     break;
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
