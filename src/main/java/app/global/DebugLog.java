@@ -54,6 +54,8 @@ public class DebugLog {
 
     public static String channel;
 
+    private static ToneGenerator correctTone;
+
     // ================= 日志 =================
 
     public static void log(String msg) {
@@ -253,8 +255,10 @@ public class DebugLog {
      */
     public static void playCorrectSound() {
         try {
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
-            tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            if (correctTone == null) {
+                correctTone = new ToneGenerator(AudioManager.STREAM_MUSIC, 80);
+            }
+            correctTone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         } catch (RuntimeException e) {
             logError("playCorrectSound: " + e);
         }
