@@ -170,6 +170,7 @@ public class MallExchangeHelper {
                 if (response == null) return;
                 AppResponseDto<MallBattleDto> dto = (AppResponseDto<MallBattleDto>) response;
                 MallBattleDto battle = dto.data;
+                if (battle == null) return;
                 // An unfinished battle reopens the duel dialog. An ended one shows the result and
                 // refreshes battle info.
                 if (!battle.isEnded()) {
@@ -334,6 +335,7 @@ public class MallExchangeHelper {
                 if (response == null) return;
                 AppResponseDto<MallBattleDto> dto = (AppResponseDto<MallBattleDto>) response;
                 MallBattleDto battle = dto.data;
+                if (battle == null) return;
                 // The welfare prompt is shown in both branches. When the battle has ended, it
                 // waits until the result dialog is dismissed.
                 if (!battle.isEnded()) {

@@ -241,8 +241,14 @@ public class MallJobsTest {
     }
 
     @Test
-    public void duelIconOpensTheDuelAndAVideoAddsIntegral() {
+    public void duelIconOpensTheDuelAndAVideoAddsIntegral() throws Exception {
         MainActivity main = startApp();
+        // a status answer without data opens nothing
+        answer(A + "mall/battle_status", "{\"code\":200,\"msg\":\"ok\"}");
+        main.findViewById(R.id.iv_mall_duel_internal).performClick();
+        idle();
+        assertFalse(latest() instanceof MallDuelDialog);
+        resetAnswers();
         main.findViewById(R.id.iv_mall_duel_internal).performClick();
         idle();
         Dialog duel = latest();
