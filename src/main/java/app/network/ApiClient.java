@@ -44,14 +44,14 @@ public class ApiClient {
             if (genericSuperclass instanceof ParameterizedType) {
                 Type actualTypeArgument = ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
                 type1 = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{actualTypeArgument});
-                // For a nested generic such as List<Foo>, only its first type argument is kept
-                // when rebuilding AppResponseDto<List<Foo>>.
+                // For a nested generic such as List<Foo> or Map<K, V>, all of its type arguments
+                // are kept when rebuilding AppResponseDto<List<Foo>>.
                 if (actualTypeArgument instanceof ParameterizedType) {
                     ParameterizedType argument = (ParameterizedType) actualTypeArgument;
                     LogUtils.debug("jdoe", actualTypeArgument.toString());
                     Type[] actualTypeArgument2 = argument.getActualTypeArguments();
                     LogUtils.debug("jdoe", actualTypeArgument2[0].toString());
-                    ParameterizedTypeImpl itemType = new ParameterizedTypeImpl(argument.getRawType(), new Type[]{actualTypeArgument2[0]});
+                    ParameterizedTypeImpl itemType = new ParameterizedTypeImpl(argument.getRawType(), actualTypeArgument2);
                     type1 = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{itemType});
                 }
             } else {
