@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class PaymentDispatcher implements PaymentEventRegistry.Observer {
 
-    public static PaymentDispatcher instance = null;
+    public static volatile PaymentDispatcher instance = null;
 
     public static PaymentDispatcher getInstance() {
         if (instance == null) {
