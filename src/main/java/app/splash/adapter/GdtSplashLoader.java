@@ -84,7 +84,7 @@ public class GdtSplashLoader implements SplashLoader {
             @Override
             public void onNoAD(AdError error) {
                 String errmsg = "YLH loadSplashAd onError,code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + adId;
-                AdReporter.reportLoad(activity, adId, 1, 1, extraTag, 7, null, errmsg, null);
+                AdReporter.reportLoad(activity, adId, 2, 1, extraTag, 7, null, errmsg, null);
                 AdLogger.log(errmsg);
                 DebugOutput.log(errmsg);
                 ErrorReporter.report(errmsg);
