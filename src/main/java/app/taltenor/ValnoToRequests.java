@@ -85,7 +85,9 @@ public class ValnoToRequests extends ApiRequest{
                             ValnoToDto handValnoTo = responseDto.data;
                             // Stores the outcome on the shared ValnoToManager singleton, so later
                             // readers see the latest check result.
-                            ValnoToManager.getInstance().setSurpriseBoxFlag(handValnoTo.isSuccess());
+                            if (handValnoTo != null) {
+                                ValnoToManager.getInstance().setSurpriseBoxFlag(handValnoTo.isSuccess());
+                            }
                         }
 
                         // The callback may be null; the flag is still recorded in that case.
