@@ -196,9 +196,10 @@ public class ValnoToManager {
 
             @Override
             public void onSuccessResponse(Object responseDto) {
-                if (responseDto == null) {
+                if (responseDto == null || ((AppResponseDto) responseDto).data == null) {
                     if (callback != null) {
-                        // A null response is reported as success with FALSE, not as a failure.
+                        // A null response or one without data is reported as success with FALSE,
+                        // not as a failure.
                         callback.onSuccessResponse(Boolean.FALSE);
                     }
                     return;
@@ -238,7 +239,11 @@ public class ValnoToManager {
             }
 
             @Override
-            public void onErrorResponse(ResponseBean responseBean) { }
+            public void onErrorResponse(ResponseBean responseBean) {
+                if (callback != null) {
+                    callback.onErrorResponse(responseBean);
+                }
+            }
         });
     }
 
@@ -382,7 +387,9 @@ public class ValnoToManager {
 
             boolean lowCount = manager.isBoxCountLow();
 
-            manager.bagInfo = (ValnoToInfoVo) ((AppResponseDto) responseDto).data;
+            ValnoToInfoVo info = (ValnoToInfoVo) ((AppResponseDto) responseDto).data;
+            if (info == null) return;
+            manager.bagInfo = info;
 
             // When the reward state is set, the reward flow replaces the open-box dialog.
             // Otherwise a failure dialog follows.

@@ -98,6 +98,26 @@ public class LuckyBagJobsTest {
         assertEquals(2, TestApp.requests("/surprise/box/update_status").size());
     }
 
+    /** Answers without data: back still offers the quit dialog, and opening a box leaves the bag open. */
+    @Test
+    public void answersWithoutDataLeaveTheBagUsable() throws Exception {
+        TestApp.answer(BOX + "update_status", "{\"code\":200,\"msg\":\"ok\"}");
+        MainActivity main = TestApp.startApp();
+        back(main);
+        shown(ExitAppDialog.class).dismiss();
+        TestApp.resetAnswers();
+        back(main);
+        shown(TriggerDialog.class).findViewById(R.id.tv_operation).performClick();
+        Dialog box = shown(HiddenBoxDialog.class);
+        TestApp.answer(BOX + "join", "{\"code\":200,\"msg\":\"ok\"}");
+        int joins = TestApp.requests("/surprise/box/join").size();
+        box.findViewById(R.id.iv_box_2).performClick();
+        box.findViewById(R.id.iv_operation).performClick();
+        TestApp.waitFor(() -> TestApp.requests("/surprise/box/join").size() == joins + 1);
+        TestApp.idle();
+        assertTrue(box.isShowing());
+    }
+
     @Test
     public void aWinningBoxShowsItsPrizeAndAPendingOneOpensNoBox() throws Exception {
         MainActivity main = TestApp.startApp();
