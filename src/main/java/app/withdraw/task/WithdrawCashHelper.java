@@ -100,7 +100,7 @@ public class WithdrawCashHelper {
                 }
                 AppResponseDto<WithdrawCashBattleDto> responseDto = (AppResponseDto<WithdrawCashBattleDto>) response;
                 WithdrawCashBattleDto battleResult = responseDto.data;
-                if (battleResult.isEnded()) {
+                if (battleResult != null && battleResult.isEnded()) {
                     //展示对战结果
                     showBattleEndDialog(activity, battleResult);
                     // Battle status goes back to 0 once a battle has ended. showBattleEndDialog
@@ -185,6 +185,9 @@ public class WithdrawCashHelper {
                 }
                 AppResponseDto<WithdrawCashBattleDto> responseDto = (AppResponseDto<WithdrawCashBattleDto>) response;
                 WithdrawCashBattleDto battleResult = responseDto.data;
+                if (battleResult == null) {
+                    return;
+                }
                 if (battleResult.isEnded()) {
                     //展示对战结果
                     showBattleEndDialog(activity, battleResult);
@@ -216,6 +219,9 @@ public class WithdrawCashHelper {
                 }
                 AppResponseDto<WithdrawCashBattleDto> responseDto = (AppResponseDto<WithdrawCashBattleDto>) response;
                 WithdrawCashBattleDto battleResult = responseDto.data;
+                if (battleResult == null) {
+                    return;
+                }
                 if (battleResult.isEnded()) {
                     //展示对战结果
                     showBattleEndDialog(activity, battleResult);

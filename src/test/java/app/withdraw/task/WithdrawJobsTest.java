@@ -141,9 +141,16 @@ public class WithdrawJobsTest {
         shown(WithdrawBattlePresenter.class);
         assertTrue(UserManager.getInstance().hasWithdrawDuel());
 
-        // The battle icon on the mall page shows the result once the battle has ended.
+        // The battle icon on the mall page shows the result once the battle has ended, and
+        // nothing for an answer without data.
         View duelIcon = main.findViewById(R.id.iv_withdraw_cash_duel_internal);
         TestApp.waitFor(() -> duelIcon.getVisibility() == View.VISIBLE);
+        TestApp.answer(TASK + "battle_result", "{\"code\":200,\"msg\":\"ok\"}");
+        int asked = requests("battle_result");
+        duelIcon.performClick();
+        TestApp.waitFor(() -> requests("battle_result") == asked + 1);
+        TestApp.idle();
+        assertNull(last(DuelResultDialog.class));
         answer(TASK + "battle_result");
         duelIcon.performClick();
         String result = TestApp.screenText(shown(DuelResultDialog.class).getWindow().getDecorView());
