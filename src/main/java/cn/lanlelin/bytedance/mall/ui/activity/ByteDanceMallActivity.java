@@ -33,14 +33,16 @@ import java.util.List;
 public class ByteDanceMallActivity extends BaseEventActivity {
 
     /**
-     * Static and written by every start() call, so a later start() replaces the source that an
-     * already open screen sends with its link requests.
+     * Static and written by every start() call. Each screen sends the source carried in its own
+     * intent with its link requests.
      */
     public static String source;
     public static void start(Context context, String source) {
         ByteDanceMallActivity.source = source;
-        context.startActivity(new Intent(context, ByteDanceMallActivity.class));
+        context.startActivity(new Intent(context, ByteDanceMallActivity.class).putExtra("source", source));
     }
+
+    private String screenSource;
 
     public ByteDanceMallListAdapter listAdapter;
 
@@ -57,7 +59,7 @@ public class ByteDanceMallActivity extends BaseEventActivity {
                     // Only the exchange button requests a link. Clicks on other item views are
                     // ignored.
                     if (view.getId() == R.id.view_click_exchange) {
-                        MallApi.requestProductLink(ByteDanceMallActivity.this, data.getDetail_url(), data.getExt(), source, new ResponseCallback() {
+                        MallApi.requestProductLink(ByteDanceMallActivity.this, data.getDetail_url(), data.getExt(), screenSource, new ResponseCallback() {
                             @Override
                             public void onErrorResponse(ResponseBean errorBean) {
                                 ToastUtils.show("跳转失败，请重试");
@@ -112,6 +114,7 @@ public class ByteDanceMallActivity extends BaseEventActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_byte_dance_mall);
+        screenSource = getIntent().getStringExtra("source");
         setupImmersive();
         setupRecyclerView();
         loadData();
