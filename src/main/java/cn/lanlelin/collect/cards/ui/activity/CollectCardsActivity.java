@@ -956,6 +956,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
                 if (endStamp < 0) {
                     countDownTimer.onFinish();
                     countDownTimer.cancel();
+                    return;
                 }
                 countTimeView.setText(DebugLog.formatTime(endStamp / 1000));
             }
@@ -963,7 +964,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
             @Override
             public void onFinish() {
                 long endStamp = DebugLog.getRemainTime(endTimeKey);
-                countTimeView.setText(DebugLog.formatTime(endStamp));
+                countTimeView.setText(DebugLog.formatTime(endStamp / 1000));
 
                 loadParticipationInfo();//刷新 现已 失败
             }
