@@ -41,6 +41,7 @@ public class DrainageRewardAdapter extends BaseRecyclerAdapter<SkinDrainageRewar
         public ImageView lightView;
         public ImageView rewardView;
         public TextView nameView;
+        private View.OnAttachStateChangeListener attachListener;
 
         public RewardViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_drainage_reward);
@@ -77,7 +78,8 @@ public class DrainageRewardAdapter extends BaseRecyclerAdapter<SkinDrainageRewar
 
             // The spin starts when the row is attached and is cleared when it is detached, so rows
             // off screen do not keep animating.
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            itemView.removeOnAttachStateChangeListener(attachListener);
+            attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     // One full turn around the view's centre every 2 seconds, at constant speed,
@@ -100,7 +102,8 @@ public class DrainageRewardAdapter extends BaseRecyclerAdapter<SkinDrainageRewar
                 public void onViewDetachedFromWindow(View v) {
                     lightView.clearAnimation();
                 }
-            });
+            };
+            itemView.addOnAttachStateChangeListener(attachListener);
         }
     }
 }
