@@ -51,6 +51,7 @@ public class DrainageCheckVideoIdleService extends Service implements Runnable {
         log("onDestroy()");
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        AppContext.getHandler().removeCallbacks(this);
     }
 
     /**
