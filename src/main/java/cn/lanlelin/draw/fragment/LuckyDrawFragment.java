@@ -71,8 +71,10 @@ import com.zhang.library.adapter.callback.SelectManager;
 import com.zhang.library.view.XMAutoHeightImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -602,6 +604,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
             views.clockInLayout.setVisibility(View.GONE);
             return;
         }
+        views.clockInLayout.setVisibility(View.VISIBLE);
         List<ImageView> dayViewList = new ArrayList<>();
         dayViewList.add(views.day1Icon);
         dayViewList.add(views.day2Icon);
@@ -684,7 +687,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
      * @param p 进度
      */
     private void setProgressView(float p) {
-        DecimalFormat format = new DecimalFormat("00.00");
+        DecimalFormat format = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         views.countTimeText.setText(format.format(p));
 
         ConstraintLayout.LayoutParams fishLp = (ConstraintLayout.LayoutParams) views.fishSpace.getLayoutParams();
