@@ -159,6 +159,9 @@ public class SearchActivity extends BaseEventActivity {
             this.tracker.destroy();
         }
         if (imageDialog != null) {
+            if (imageDialog.isShowing()) {
+                imageDialog.dismiss();
+            }
             imageDialog = null;
         }
         super.onDestroy();
