@@ -258,6 +258,8 @@ public class GameJobsTest {
         TestApp.waitFor(() -> pool.drawing);
         pool.onBackPressed();
         assertFalse(pool.isFinishing());
+        // A second tap while the dice runs asks for no second draw.
+        pool.viewHolder.drawOnceView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.waitFor(() -> getLatestDialog() instanceof RewardDialog2);
         assertFalse(pool.drawing);

@@ -426,6 +426,10 @@ public class PrizePoolActivity extends BaseActivity {
             case R.id.tv_draw_once: {
                 // With no info yet, a click only fetches it. When strength is short, the attempt
                 // is remembered and the video flow starts. Otherwise the draw is requested.
+                if (drawing) {
+                    return;
+                }
+
                 if (jackpotInfo == null) {
                     requestJackpotInfo();
                     return;
