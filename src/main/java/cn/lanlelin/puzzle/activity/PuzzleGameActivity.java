@@ -182,7 +182,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 
 			@Override
 			public void onErrorResponse(ResponseBean responseBean) {
-
+				ToastUtils.show("图片加载失败");
 			}
 		};
 
