@@ -211,15 +211,16 @@ public class SpikeListActivity extends AutoRefreshActivity<BaseRecyclerViewHolde
     }
 
     public final void requestSpikeList() {
-        SpikeApi.getSpikePage(activity, pageNum, pageSize, new ResponseCallback() {
+        final int requestPage = pageNum;
+        SpikeApi.getSpikePage(activity, requestPage, pageSize, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 if (response == null) return;
 
                 List<SpikePageVo> dataList = ((PageResponseModel) ((AppResponseDto) response).data).getList();
-                // page is read when the response arrives, not when it was requested, so a page
-                // change in between alters the first-page flag.
-                onLoadSuccess(pageNum == 1, dataList);
+                // page is taken when the request was made, so a page change in between does not
+                // alter the first-page flag.
+                onLoadSuccess(requestPage == 1, dataList);
             }
 
             @Override
