@@ -50,7 +50,7 @@ public class SpikeInfoVo extends BaseModel
         spikeInfoVo.setHeadAvatar(UserManager.getInstance().getHeadAvatar());
 
         List<String> recordList = new ArrayList<>();
-        for (int i = 0; i < random.nextInt(10); i++)
+        for (int i = 0, count = random.nextInt(10); i < count; i++)
         {
             recordList.add("出价" + random.nextInt(10000) + "金币失败已退还");
         }
