@@ -183,6 +183,7 @@ public class ExpressOpenDrawActivity extends BaseActivity implements Runnable {
         }
         // Keeps the fallback from calling handleReward on a destroyed activity.
         AppContext.getHandler().removeCallbacks(timeoutRunnable);
+        AppContext.getHandler().removeCallbacks(this);
         super.onDestroy();
     }
 
