@@ -143,7 +143,9 @@ public class WithdrawCashTaskAdapter extends BaseRecyclerAdapter<WithdrawTaskIte
             if (position == 0 || (!ListUtils.isEmpty(taskItemVos) && position == taskItemVos.size() - 1)) {
                 if (position == 0) {
                     linkTopView.setVisibility(View.GONE);
+                    linkBottomView.setVisibility(View.VISIBLE);
                 } else {
+                    linkTopView.setVisibility(View.VISIBLE);
                     linkBottomView.setVisibility(View.GONE);
                 }
             } else {
