@@ -291,6 +291,9 @@ public class AddressListActivity extends BaseEventActivity
             @Override
             public void onErrorResponse(ResponseBean response)
             {
+                address.toggleDefault();//请求失败，恢复默认状态
+                getAdapter().notifyDataSetChanged();
+                ToastUtils.show("修改失败");
             }
 
             @Override
