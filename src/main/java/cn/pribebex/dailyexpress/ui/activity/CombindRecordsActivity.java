@@ -165,11 +165,10 @@ public class CombindRecordsActivity extends UIRecyclerViewActivity {
                 AppResponseDto dto = (AppResponseDto) t;
                 // A null response or null data leaves both the list and the empty view unchanged.
                 if (dto != null && dto.data != null) {
-                    boolean isEmpty = ((PageResponseModel) dto.data).getList().isEmpty();
+                    boolean isEmpty = page == 1 && ((PageResponseModel) dto.data).getList().isEmpty();
                     List list = ((PageResponseModel) dto.data).getList();
                     showList(showLoading,list);
-                    // Visibility follows only the list in the latest response, whichever page it
-                    // was for.
+                    // The empty view is shown only when the first page comes back with no records.
                     if (isEmpty) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
