@@ -426,6 +426,12 @@ public class MallJobsTest {
         favorites = startNext(main, FavoritesListActivity.class);
         idle();
         assertTrue(screenText(favorites).contains("暂无收藏"));
+        // pulled again once there are favorites, the list shows without the empty view
+        resetAnswers();
+        favorites.onRefresh();
+        idle();
+        String shown = screenText(favorites);
+        assertTrue(shown, shown.contains("保温杯") && !shown.contains("暂无收藏"));
         favorites.findViewById(R.id.tv_to_mall).performClick();
         assertEquals(MainActivity.class.getName(), next(favorites));
         assertTrue(favorites.isFinishing());

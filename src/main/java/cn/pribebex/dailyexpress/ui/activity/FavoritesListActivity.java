@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Favorites list with paging. The activity is itself the refresh and load-more listener, and
- * pageNum == 1 marks a result as a refresh.
+ * a result of a page-1 request counts as a refresh.
  */
 public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewHolder<MallInfoVo>, MallInfoVo>
         implements MyRecyclerView.OnLoadingListener, SwipeRefreshLayout.OnRefreshListener {
@@ -57,19 +57,22 @@ public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewH
         loadFavorites();
     }
     public final void loadFavorites() {
-        MallBattleApi.getFavorites(activity, pageNum, pageSize, new ResponseCallback() {
+        final int requestPage = pageNum;
+        MallBattleApi.getFavorites(activity, requestPage, pageSize, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 // A null response is ignored, and the list and empty view stay as they are.
                 if (response == null) return;
                 AppResponseDto async = (AppResponseDto) response;
                 List<MallInfoVo> resp = ((PageResponseModel) async.data).getList();
-                onLoadSuccess(pageNum == 1, resp);
+                onLoadSuccess(requestPage == 1, resp);
 
                 // Only an empty first page shows the empty view. Later pages leave it untouched.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     if (resp.size() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -107,7 +110,7 @@ public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewH
 
     @Override
     public void onRefresh() {
-        // Resets to page 1, so the callback's pageNum == 1 check treats the result as a refresh.
+        // Resets to page 1, so the result of the request it makes counts as a refresh.
         pageNum = 1;
         loadFavorites();
     }
