@@ -318,7 +318,6 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleBackPress();
     }
 

@@ -234,8 +234,13 @@ public class ShellJobsTest {
         assertNotNull(showing(app.dialog.RewardDialog2.class));
         assertFalse(main.isFinishing());
         closeDialogs();
-        // a failed request ends at the exit dialog too; leave closes the app
+        // a failed request ends at the exit dialog too, from the back gesture as well; leave closes
+        // the app
         TestApp.answer("api.service.example/mapi/surprise/box/update_status", FAIL);
+        main.onBackPressed();
+        TestApp.idle();
+        assertFalse(main.isFinishing());
+        showing(ExitAppDialog.class).dismiss();
         pressBack(main);
         showing(ExitAppDialog.class).findViewById(R.id.tv_leave).performClick();
         assertTrue(main.isFinishing());
