@@ -216,8 +216,11 @@ public class TestActivity extends BaseActivity {
             }
             case R.id.btn_test_floor: {
                 //设置流量层级
-                AdLevelTracker.track(this, "sp_level",
-                        Double.valueOf(contentInput.getText().toString()));
+                try {
+                    AdLevelTracker.track(this, "sp_level",
+                            Double.valueOf(contentInput.getText().toString()));
+                } catch (NumberFormatException ignored) {
+                }
 
                 break;
             }
