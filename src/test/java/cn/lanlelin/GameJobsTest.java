@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -153,6 +155,14 @@ public class GameJobsTest {
 
     private static long shown(Class<? extends Dialog> type) {
         return getShownDialogs().stream().filter(type::isInstance).count();
+    }
+
+    /** A global info with one game: the games tab shows the other entrances as placeholders, and the game opens. */
+    @Test
+    public void aShortGameListStillOpensItsGame() throws IOException {
+        String info = new String(Files.readAllBytes(Paths.get("stubs/server/data/api.example/mapi/global/get_global_info.json")), "UTF-8");
+        TestApp.answer("api.example/mapi/global/get_global_info", info.replaceAll("(?s),\\s*\\{\\s*\"type\": 2.*?\\]", "]"));
+        open(R.id.iv_entrance_1, PuzzleGameActivity.class);
     }
 
     @Test

@@ -331,16 +331,16 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
 
         // 绑定游戏图标
         PlayInfoDto playInfo;
-        // Reads positions 0 to 2 directly, so the list is expected to hold at least three entries.
+        // Reads positions 0 to 2; a missing position is treated like a null entry.
         // A null entry or a blank icon falls back to the placeholder.
-        playInfo = playInfos.get(0);
+        playInfo = ListUtils.getItem(playInfos, 0);
         if (playInfo == null
                 || TextUtils.isEmpty(playInfo.getIcon())) {
             views.entrance1.setImageResource(R.mipmap.icon_jiazai);
         } else {
             ImageLoader.load(playInfo.getIcon(), views.entrance1, options1);
         }
-        playInfo = playInfos.get(1);
+        playInfo = ListUtils.getItem(playInfos, 1);
         if (playInfo == null
                 || TextUtils.isEmpty(playInfo.getIcon())) {
             views.entrance2.setImageResource(R.mipmap.icon_jiazai2);
@@ -350,7 +350,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
         } else {
             ImageLoader.load(playInfo.getIcon(), views.entrance2, options2);
         }
-        playInfo = playInfos.get(2);
+        playInfo = ListUtils.getItem(playInfos, 2);
         if (playInfo == null
                 || TextUtils.isEmpty(playInfo.getIcon())) {
             views.entrance3.setImageResource(R.mipmap.icon_jiazai2);
