@@ -275,7 +275,7 @@ public class MallFragment extends BaseEventFragment {
 
     private ScaleAnimation createPulseAnimation() {
         ScaleAnimationBuilder builder = ScaleAnimationBuilder.create(Animation.RELATIVE_TO_SELF);
-        builder.setPivotY(0.75f);
+        builder.setPivotX(0.5f);
         builder.setPivotY(0.5f);
         builder.setFromX(1.0f);
         // Grows by 5% and back, forever, one full cycle per 1200 ms.
