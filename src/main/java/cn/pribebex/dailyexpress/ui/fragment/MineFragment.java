@@ -493,6 +493,7 @@ public class MineFragment extends BaseEventFragment {
             views.userId.setText(AppContext.getString(R.string.mine_user_id, userDto.getAccountCode()));
             views.userId.setTag(userDto.getAccountCode());
             views.userLevel.setText(String.valueOf(userDto.getLevel()));
+            views.userLevel.setVisibility(View.VISIBLE);
         }
     }
 
