@@ -200,6 +200,7 @@ public class WishDrawFragment extends BaseEventFragment {
         if (views.increaseCountAnim != null) {
             views.increaseCountAnim.x(true);
         }
+        cancelCountdown();
         super.onDestroy();
     }
 
