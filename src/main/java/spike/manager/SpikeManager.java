@@ -92,6 +92,7 @@ public class SpikeManager {
                 }
                 // The response is unwrapped here. The stored account and the callback's value are
                 // the inner account vo, not the wrapper.
+                bidRetryCount = 0;
                 CommonAccountSpikeVo resultVo = (CommonAccountSpikeVo) ((AppResponseDto) data).data;
                 accountSpike = resultVo.getAccountSpikeVo();
 
@@ -166,6 +167,7 @@ public class SpikeManager {
                     retryFetchSpikeMessage(context, spikeId, callback);
                     return;
                 }
+                messageRetryCount = 0;
 
                 if (callback != null) {
                     callback.onSuccessResponse(data);
