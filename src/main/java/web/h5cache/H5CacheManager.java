@@ -109,7 +109,7 @@ public class H5CacheManager {
 
     /**
      * The order is: clear the directory, unpack, then store the timestamp. The timestamp is stored
-     * whatever the untar result was.
+     * only when the untar succeeded.
      */
     public final void installProject(Context context, ConfigDto dto, String downloadFile, String projectUrl) {
         LogUtils.debug("onDownloadSuccess: " + dto.getProjectUrl() + " ,version: " + dto.updatedTime);
@@ -121,7 +121,9 @@ public class H5CacheManager {
         boolean result = TarUtils.untarGZip(new File(downloadFile), target);
         LogUtils.debug("untarGZip: " + dto.getProjectUrl() + " ,version: " + dto.updatedTime + ",result:" + result + ",dstDir: " + target + ",dstDirPath: " + dstDirPath);
         //记录本地版本号
-        PreferenceUtils.putLong(context, projectUrl, dto.updatedTime);
+        if (result) {
+            PreferenceUtils.putLong(context, projectUrl, dto.updatedTime);
+        }
     }
 
     /**
