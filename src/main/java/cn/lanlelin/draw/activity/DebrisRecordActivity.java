@@ -107,7 +107,8 @@ public class DebrisRecordActivity extends AutoRefreshActivity<BaseRecyclerViewHo
     }
 
     public final void requestData() {
-        PrizeApi.loadDebrisPage(activity, pageNum, pageSize, new ResponseCallback() {
+        final int requestPage = pageNum;
+        PrizeApi.loadDebrisPage(activity, requestPage, pageSize, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 if (data == null){
@@ -119,7 +120,7 @@ public class DebrisRecordActivity extends AutoRefreshActivity<BaseRecyclerViewHo
                 PageResponseModel<DebrisLogVo> pageResponseModel = (PageResponseModel<DebrisLogVo>) appResponseDto.data;
                 List<DebrisLogVo> models = pageResponseModel.getList();
                 // True only for page 1, which marks a fresh list rather than an appended page.
-                onLoadSuccess(pageNum == 1, models);
+                onLoadSuccess(requestPage == 1, models);
             }
 
             @Override
