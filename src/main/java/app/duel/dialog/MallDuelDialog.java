@@ -72,7 +72,7 @@ public class MallDuelDialog extends FinalDuelDialog {
             @Override
             public void onSuccessResponse(Object dto) {
                 LoadingUtil.dismiss();
-                if (dto == null) {
+                if (dto == null || ((AppResponseDto) dto).data == null) {
                     return;
                 }
                 // This runs with the old duelInfo. bindDuelInfo schedules again from the new data,
@@ -102,7 +102,7 @@ public class MallDuelDialog extends FinalDuelDialog {
         MallBattleApi.getMallBattle(getOwnerActivity(), new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object dto) {
-                if (dto == null) {
+                if (dto == null || ((AppResponseDto) dto).data == null) {
                     return;
                 }
                 MallBattleDto mallBattleDto = (MallBattleDto) ((AppResponseDto) dto).data;
