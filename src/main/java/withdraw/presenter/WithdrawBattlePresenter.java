@@ -31,7 +31,7 @@ public class WithdrawBattlePresenter extends FinalDuelDialog {
       public void onSuccessResponse(Object response) {
 
         LoadingUtil.dismiss();
-        if (response == null) {
+        if (response == null || ((AppResponseDto) response).data == null) {
           return;
         }
         // The battle is refreshed before the new dto is bound.
@@ -65,7 +65,7 @@ public class WithdrawBattlePresenter extends FinalDuelDialog {
       @Override
       public void onSuccessResponse(Object response) {
 
-        if (response == null) {
+        if (response == null || ((AppResponseDto) response).data == null) {
           return;
         }
         WithdrawCashBattleDto dto = (WithdrawCashBattleDto) ((AppResponseDto) response).data;
