@@ -42,9 +42,13 @@ public class TTFeedBanner implements BannerAdProvider {
 	public String unitId;
 	public String ritId;
 	public Integer platformId;
+	private TTSettingConfigCallback configCallback;
 
 	@Override
 	public void destroy() {
+		if (configCallback != null) {
+			TTMediationAdSdk.unregisterConfigCallback(configCallback);
+		}
 		if (nativeAd != null) {
 			nativeAd.destroy();
 		}
@@ -65,14 +69,15 @@ public class TTFeedBanner implements BannerAdProvider {
 
 		} else {
 			// 配置未就绪时，等配置加载完成后再请求广告
-			TTMediationAdSdk.registerConfigCallback(new TTSettingConfigCallback() {
+			configCallback = new TTSettingConfigCallback() {
 				@Override
 				public void configLoad() {
 
 					AdLogger.log("TTUnionFeedBanner load ad 当前config配置不存在，正在请求config配置....");
 					startLoad(TTFeedBanner.this, activity, id, cb);
 				}
-			});
+			};
+			TTMediationAdSdk.registerConfigCallback(configCallback);
 		}
 	}
 
