@@ -241,8 +241,14 @@ public class MallJobsTest {
     }
 
     @Test
-    public void duelIconOpensTheDuelAndAVideoAddsIntegral() {
+    public void duelIconOpensTheDuelAndAVideoAddsIntegral() throws Exception {
         MainActivity main = startApp();
+        // a status answer without data opens nothing
+        answer(A + "mall/battle_status", "{\"code\":200,\"msg\":\"ok\"}");
+        main.findViewById(R.id.iv_mall_duel_internal).performClick();
+        idle();
+        assertFalse(latest() instanceof MallDuelDialog);
+        resetAnswers();
         main.findViewById(R.id.iv_mall_duel_internal).performClick();
         idle();
         Dialog duel = latest();
@@ -420,6 +426,12 @@ public class MallJobsTest {
         favorites = startNext(main, FavoritesListActivity.class);
         idle();
         assertTrue(screenText(favorites).contains("暂无收藏"));
+        // pulled again once there are favorites, the list shows without the empty view
+        resetAnswers();
+        favorites.onRefresh();
+        idle();
+        String shown = screenText(favorites);
+        assertTrue(shown, shown.contains("保温杯") && !shown.contains("暂无收藏"));
         favorites.findViewById(R.id.tv_to_mall).performClick();
         assertEquals(MainActivity.class.getName(), next(favorites));
         assertTrue(favorites.isFinishing());
