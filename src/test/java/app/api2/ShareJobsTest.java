@@ -27,7 +27,7 @@ import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 
 /**
- * J32: the invite share dialog saves the invite picture to the album and shares it to QQ.
+ * The invite share dialog saves the invite picture to the album and shares it to QQ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {

@@ -42,7 +42,7 @@ import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import server.BackendServer;
 
 /**
- * J40 app-download promotion: the picture dialog (page, download, install, reports) and the skin
+ * App-download promotion: the picture dialog (page, download, install, reports) and the skin
  * dialog, from the drainage test page's button and the idle-video check.
  */
 @RunWith(RobolectricTestRunner.class)

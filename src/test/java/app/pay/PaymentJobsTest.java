@@ -26,7 +26,7 @@ import cn.talrolor.payment.model.PaymentOrderVo;
 import server.BackendServer;
 
 /**
- * J47 payment: PaymentFlow.handlePayType with Alipay (1) and WeChat (2), outcomes to PayListener.
+ * Payment: PaymentFlow.handlePayType with Alipay (1) and WeChat (2), outcomes to PayListener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {

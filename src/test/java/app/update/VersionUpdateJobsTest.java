@@ -25,7 +25,7 @@ import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import signin.dialog.SignInDialog;
 
 /**
- * J39: MainActivity checks the version the stand-in answers (140, newer than 139) and offers the
+ * MainActivity checks the version the stand-in answers (140, newer than 139) and offers the
  * update; a forced one keeps the user out of the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import server.BackendServer;
 
-/** J25: the lucky bag (ValnoToManager): triggered on back, picked and opened with a video, reset. */
+/** The lucky bag (ValnoToManager): triggered on back, picked and opened with a video, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyBagJobsTest {
     private static final String BOX = "api.service.example/mapi/surprise/box/";

@@ -60,8 +60,8 @@ import core.base.puzzle.manager.PuzzleManager;
 import server.BackendServer;
 
 /**
- * The games tab's entrances: J19 puzzle (swaps, strength, finishing a level, direct pass, rank and
- * complete pages), J20 prize pool dice and its rank page, J21 lucky draw (prizes and composite
+ * The games tab's entrances: puzzle (swaps, strength, finishing a level, direct pass, rank and
+ * complete pages), prize pool dice and its rank page, lucky draw (prizes and composite
  * progress, 7-day clock-in, timed draws, show order, fragment log).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import core.base.ad.ExpressAdHelper;
 import server.BackendServer;
 
 /**
- * J41 mediation by league, J42 splash kp001, J43 reward video, J44 interstitial cp002, J45 feed ad
+ * Mediation by league, splash kp001, reward video, interstitial cp002, feed ad
  * tp011 in a dialog; the flows come from the stand-in's mapi/adunion/*_flow answers. The ad state
  * (cached ads, platform config) lives in singletons that outlast a test, so a test that needs an
  * ad of its own answer plays once to use up what is cached.
@@ -68,7 +68,7 @@ public class AdJobsTest {
         AdConfig.rewardConfirmEnabled = false;
     }
 
-    /** J41: the waterfall skips Pangle (no video adapter) for Kuaishou; full-screen GroMore plays. */
+    /** The waterfall skips Pangle (no video adapter) for Kuaishou; full-screen GroMore plays. */
     @Test
     public void mediationPicksAdapterByLeague() throws Exception {
         MainActivity main = TestApp.startApp();
@@ -86,7 +86,7 @@ public class AdJobsTest {
         assertEquals(1, shown("code_id=4006&league_type=6&ad_type=4&slot_id=huawei_full_screen"));
     }
 
-    /** J42: the launcher shows the TopOn splash kp001, it dismisses, and MainActivity opens. */
+    /** The launcher shows the TopOn splash kp001, it dismisses, and MainActivity opens. */
     @Test
     public void splashShowsThenHandsOverToMain() {
         BackendServer.clearRequests();
@@ -117,7 +117,7 @@ public class AdJobsTest {
         assertTrue(TestApp.requests("/mapi/adunion/splash_flow").isEmpty());
     }
 
-    /** J43: sp001 plays on the SDK stand-in (TopOn unless an earlier flow left another ad cached). */
+    /** The sp001 reward video plays on the SDK stand-in (TopOn unless an earlier flow left another ad cached). */
     @Test
     public void rewardVideoReachesCaller() {
         MainActivity main = TestApp.startApp();
@@ -161,7 +161,7 @@ public class AdJobsTest {
         assertEquals(0, shown("slot_id=sp001"));
     }
 
-    /** J44: the wish page's reward preview shows interstitial cp002; it closes and the next is preloaded. */
+    /** The wish page's reward preview shows interstitial cp002; it closes and the next is preloaded. */
     @Test
     public void interstitialShowsAndCloses() {
         MainActivity main = TestApp.startApp();
@@ -193,7 +193,7 @@ public class AdJobsTest {
         assertEquals("cp002", showInterstitial(main));
     }
 
-    /** J45: a watched wish-ticket ad ends in the reward dialog, whose express_container shows tp011; a reload replaces it. */
+    /** A watched wish-ticket ad ends in the reward dialog, whose express_container shows tp011; a reload replaces it. */
     @Test
     public void feedAdFillsRewardDialog() {
         MainActivity main = TestApp.startApp();

@@ -72,8 +72,8 @@ import cn.pribebex.dailyexpress.ui.activity.VipWelfareActivity;
 import server.BackendServer;
 
 /**
- * J04 mall tab, J46 resource-site ads, J18 treasure box, J09 search, J10 join-mall feedback, J11
- * goods detail, J12 favorites, J13 exchange, J14 duel, J15 ad-free VIP, J16 Douyin CPS mall, J17
+ * Mall tab, resource-site ads, treasure box, search, join-mall feedback,
+ * goods detail, favorites, exchange, duel, ad-free VIP, Douyin CPS mall,
  * exchange records.
  */
 @RunWith(RobolectricTestRunner.class)

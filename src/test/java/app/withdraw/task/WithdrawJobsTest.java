@@ -25,7 +25,7 @@ import server.BackendServer;
 import withdraw.dialog.*;
 import withdraw.presenter.WithdrawBattlePresenter;
 
-/** J26: withdraw cash: the first-welfare guide, the task page, the withdraw battle and its result. */
+/** Withdraw cash: the first-welfare guide, the task page, the withdraw battle and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawJobsTest {
     private static final String TASK = "api.example/mapi/withdraw/task/";

@@ -37,7 +37,7 @@ import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 
 /**
- * J36 the web container and its JS bridge (JsApi on the DWebView), J37 the offline H5 cache.
+ * The web container and its JS bridge (JsApi on the DWebView), the offline H5 cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {

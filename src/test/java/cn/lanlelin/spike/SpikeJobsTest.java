@@ -32,7 +32,7 @@ import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import server.BackendServer;
 
-/** J23: spike list, detail, follow and bid. J24: the spike results popup. */
+/** Spike list, detail, follow and bid. The spike results popup. */
 @RunWith(RobolectricTestRunner.class)
 public class SpikeJobsTest {
     private static final String SPIKE = "api.service.example/mapi/spike/";

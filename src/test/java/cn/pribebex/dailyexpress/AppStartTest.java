@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 
 /**
- * J01, J02: AppApplication, the launcher's loading steps and splash ad, then MainActivity. Also the
+ * AppApplication, the launcher's loading steps and splash ad, then MainActivity. Also the
  * README's start command, which prints what the main screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

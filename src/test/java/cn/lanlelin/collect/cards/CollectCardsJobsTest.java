@@ -27,7 +27,7 @@ import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import server.BackendServer;
 
-/** J22: collect cards (CollectCardsActivity) against the backend stand-in. */
+/** Collect cards (CollectCardsActivity) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectCardsJobsTest {
     private static final String DETAIL = "api.example/mapi/debris/join_detail";

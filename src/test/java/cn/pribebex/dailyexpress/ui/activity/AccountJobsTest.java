@@ -38,8 +38,8 @@ import cn.pribebex.dailyexpress.wxapi.WXEntryActivity;
 import server.BackendServer;
 
 /**
- * J29 addresses, J30 feedback, J31 invite and my friends, J33 WeChat bind, J34 settings, nickname
- * and account cancellation, J35 show-order comments: each from its entry in the app.
+ * Addresses, feedback, invite and my friends, WeChat bind, settings, nickname
+ * and account cancellation, show-order comments: each from its entry in the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

@@ -26,7 +26,7 @@ import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.TestApp;
 
 /**
- * J49 the debug screens, each from its own entry; the release build hides the test entrance.
+ * The debug screens, each from its own entry; the release build hides the test entrance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensJobsTest {

@@ -66,8 +66,8 @@ import signin.dialog.SignInDialog;
 import signin.manager.SignInManager;
 
 /**
- * J02 (launcher failure, login from the mine avatar), J03 main shell, J07 game tab, J08 mine tab,
- * J27 sign-in, J28 VIP welfare, J48 session, red points, network change and crash saver.
+ * Launcher failure, login from the mine avatar, main shell, game tab, mine tab,
+ * sign-in, VIP welfare, session, red points, network change and crash saver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {

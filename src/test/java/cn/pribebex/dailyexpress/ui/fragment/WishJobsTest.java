@@ -38,8 +38,8 @@ import cn.pribebex.dailyexpress.ui.activity.TestActivity;
 import server.BackendServer;
 
 /**
- * J05 wish draw tab (draw, out of tickets, preview, rules, winners, open and reveal pages, reward
- * page) and J06 big-reward pools, from the wish tab of the started app.
+ * Wish draw tab (draw, out of tickets, preview, rules, winners, open and reveal pages, reward
+ * page) and big-reward pools, from the wish tab of the started app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WishJobsTest {

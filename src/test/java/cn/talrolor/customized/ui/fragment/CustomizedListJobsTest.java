@@ -22,7 +22,7 @@ import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import server.BackendServer;
 
 /**
- * J38: a channel whose first tab has id 1 opens on the custom list (/mapi/custom/page).
+ * A channel whose first tab has id 1 opens on the custom list (/mapi/custom/page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizedListJobsTest {
