@@ -160,7 +160,7 @@ public class SpikeManager {
      * Uses the same pattern as fetchSpikeAccount, counted by messageRetryCount.
      */
     public void fetchSpikeMessage(final Context context, final int spikeId, final ResponseCallback callback) {
-        ((SpikeApi) null).getSpikeInfo(context, spikeId, new ResponseCallback() {
+        SpikeApi.getSpikeInfo(context, spikeId, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object data) {
                 if (data == null) {

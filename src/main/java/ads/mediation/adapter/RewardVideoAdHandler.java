@@ -57,7 +57,7 @@ public class RewardVideoAdHandler implements VideoAd {
         try {
             // Each load gets a fresh tid (hash of package name, salt and a random UUID);
             // buildAndSendBill reads it back from reward_custom_data to key the bill.
-            String md5 = ((Md5Util) null).md5(activity.getPackageName() + ((SaltProvider) null).getSalt() + UUID.randomUUID().toString());
+            String md5 = Md5Util.md5(activity.getPackageName() + SaltProvider.getSalt() + UUID.randomUUID().toString());
             logTrade("preloadVideo md5:" + md5);
             json.put("tid", md5);
             json.put("league_code_id", "{network_placement_id}");
@@ -71,23 +71,23 @@ public class RewardVideoAdHandler implements VideoAd {
         rewardVideoAd.setAdListener(new ATRewardVideoExListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                ((AdLogger) null).log("onRewardedVideoAdLoaded");
+                AdLogger.log("onRewardedVideoAdLoaded");
                 ATAdStatusInfo adStatusInfo = rewardVideoAd.checkAdStatus();
-                ((AdLogger) null).log(String.format("ToponRewardVideoAd adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo.getATTopAdInfo() == null));
+                AdLogger.log(String.format("ToponRewardVideoAd adStatusInfo:%s,getATTopAdInfo:%s", adStatusInfo == null, adStatusInfo.getATTopAdInfo() == null));
                 if (adStatusInfo != null && adStatusInfo.getATTopAdInfo() != null) {
                     ATAdInfo atTopAdInfo = adStatusInfo.getATTopAdInfo();
                     // These fields feed reportShow and the bill; if no top ad info is available
                     // they stay null until buildAndSendBill fills them from the ad data.
-                    leagueType = ((AdReporter) null).toPlatformId(atTopAdInfo.getNetworkFirmId());
+                    leagueType = AdReporter.toPlatformId(atTopAdInfo.getNetworkFirmId());
                     networkPlacementId = atTopAdInfo.getNetworkPlacementId();
                     ecpm = atTopAdInfo.getEcpm();
-                    String platformName = ((AdReporter) null).platformName(atTopAdInfo.getNetworkFirmId());
+                    String platformName = AdReporter.platformName(atTopAdInfo.getNetworkFirmId());
                     String msg = String.format("ToponRewardVideoAd 实际平台：%s,%s，id：%s，eCPM：%s", atTopAdInfo.getNetworkFirmId(), platformName, networkPlacementId, atTopAdInfo.getEcpm());
-                    ((AdLogger) null).log(msg);
-                    ((DebugOutput) null).log(msg);
+                    AdLogger.log(msg);
+                    DebugOutput.log(msg);
 
-                    ((AppContext) null).getAdSession().setCurrentEcpm(atTopAdInfo.getEcpm());
-                    ((AdLevelTracker) null).track(activity, "sp_level", ecpm);
+                    AppContext.getAdSession().setCurrentEcpm(atTopAdInfo.getEcpm());
+                    AdLevelTracker.track(activity, "sp_level", ecpm);
                 }
                 // Fires even when no top ad info was found.
                 if (loadCallback != null) {
@@ -97,7 +97,7 @@ public class RewardVideoAdHandler implements VideoAd {
 
             @Override
             public void onRewardedVideoAdFailed(AdError error) {
-                ((AdLogger) null).log("onRewardedVideoAdFailed error:" + error.getFullErrorInfo());
+                AdLogger.log("onRewardedVideoAdFailed error:" + error.getFullErrorInfo());
                 if (loadCallback != null) {
                     int errorCode = 0;
                     try {
@@ -110,15 +110,15 @@ public class RewardVideoAdHandler implements VideoAd {
                 // slotId is only set by showVideo, so a failure before any show reports it as
                 // null.
                 String msg = String.format("ToponRewardVideoAd onError,code:%s,message:%s,adId:%s,fullMsg:%s", error.getCode(), error.getDesc(), adId, error.getFullErrorInfo());
-                ((AdReporter) null).reportLoad(activity, adId, 8, 5, slotId, 7, null, msg, null);
-                ((AdLogger) null).log(msg);
-                ((DebugOutput) null).log(msg);
-                ((ErrorReporter) null).report(msg);
+                AdReporter.reportLoad(activity, adId, 8, 5, slotId, 7, null, msg, null);
+                AdLogger.log(msg);
+                DebugOutput.log(msg);
+                ErrorReporter.report(msg);
             }
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-                ((AdLogger) null).log("onRewardedVideoAdPlayStart:\n" + entity.toString());
+                AdLogger.log("onRewardedVideoAdPlayStart:\n" + entity.toString());
                 if (adCallback != null) {
                     Map extras = new HashMap();
                     extras.put("ecpm", entity.getEcpm());
@@ -137,25 +137,25 @@ public class RewardVideoAdHandler implements VideoAd {
                 // With requestId "r1" and stored level "x" this gives "requestId:r1,x,"; without a
                 // request id it gives ",x,".
                 String level = String.format("%s,%s,", TextUtils.isEmpty(requestId) ? "" : "requestId:" + requestId,
-                        ((ConfigStore) null).getInstance().getString(activity, "sp_level"));
+                        ConfigStore.getInstance().getString(activity, "sp_level"));
 
                 String eCPM = null;
                 if (ecpm != null) {
                     eCPM = String.valueOf(ecpm);
                 }
 
-                ((AdReporter) null).reportShow(activity, adId, 8, networkPlacementId, leagueType, 5, slotId, 3, sceneId,level, eCPM, null);
+                AdReporter.reportShow(activity, adId, 8, networkPlacementId, leagueType, 5, slotId, 3, sceneId,level, eCPM, null);
 
             }
 
             @Override
             public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
-                ((AdLogger) null).log("onRewardedVideoAdPlayEnd:\n" + entity.toString());
+                AdLogger.log("onRewardedVideoAdPlayEnd:\n" + entity.toString());
             }
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo entity) {
-                ((AdLogger) null).log("onRewardedVideoAdPlayFailed error:" + error.getFullErrorInfo());
+                AdLogger.log("onRewardedVideoAdPlayFailed error:" + error.getFullErrorInfo());
             }
 
             @Override
@@ -163,8 +163,8 @@ public class RewardVideoAdHandler implements VideoAd {
                 if (adCallback != null) {
                     adCallback.onAdClick();
                 }
-                ((AdLogger) null).log("onRewardedVideoAdPlayClicked:\n" + entity.toString());
-                ((AdReporter) null).reportClick(activity, adId, 8, networkPlacementId, leagueType, 5, slotId, 4, sceneId, null, null);
+                AdLogger.log("onRewardedVideoAdPlayClicked:\n" + entity.toString());
+                AdReporter.reportClick(activity, adId, 8, networkPlacementId, leagueType, 5, slotId, 4, sceneId, null, null);
 
                 // For slot sp006 in this one package the reward counts on click, and onReward does
                 // not count it; every other slot or package only counts it in onReward.
@@ -175,9 +175,9 @@ public class RewardVideoAdHandler implements VideoAd {
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo entity) {
-                ((AdLogger) null).log("onRewardedVideoAdClosed:\n" + entity.toString());
+                AdLogger.log("onRewardedVideoAdClosed:\n" + entity.toString());
                 //若开启二次确认，且未点确认，则给出错误提示
-                if (((AdConfig) null).rewardConfirmEnabled) {//开启二次校验
+                if (AdConfig.rewardConfirmEnabled) {//开启二次校验
                     if (rewardGranted) {
                         if (adCallback != null) {
                             // The adCallback check matters because buildAndSendBill calls
@@ -188,14 +188,14 @@ public class RewardVideoAdHandler implements VideoAd {
                         if (adCallback != null) {
                             adCallback.onError(-1, "no confirm reward");
                         }
-                        ((DebugOutput) null).reportNoConfirm(8);
+                        DebugOutput.reportNoConfirm(8);
                     }
                 } else {
                     if (adCallback != null) {
                         adCallback.onAdClose();
                     }
                 }
-                ((AppContext) null).getAdSession().setCurrentEcpm(0);
+                AppContext.getAdSession().setCurrentEcpm(0);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class RewardVideoAdHandler implements VideoAd {
 
             @Override
             public void onReward(final ATAdInfo entity) {
-                ((AdLogger) null).log("onReward:");
+                AdLogger.log("onReward:");
                 // Mirror of the click rule: both checks use the same condition, so exactly one of
                 // the two callbacks can grant the reward.
                 if (!isAllowedPackage(activity)) {
@@ -239,14 +239,14 @@ public class RewardVideoAdHandler implements VideoAd {
 
             @Override
             public void onDeeplinkCallback(ATAdInfo entity, boolean b) {
-                ((AdLogger) null).log("onDeeplinkCallback:" + entity.toString() + "--status:" + b);
+                AdLogger.log("onDeeplinkCallback:" + entity.toString() + "--status:" + b);
             }
         });
 
         rewardVideoAd.setAdDownloadListener(new ATAppDownloadListener() {
             @Override
             public void onDownloadStart(ATAdInfo entity, long total_bytes, long current_bytes, String file_name, String app_name) {
-                ((AdLogger) null).log("ATAdInfo:" + entity.toString() + "\nonDownloadStart: totalBytes: " + total_bytes + "\ncurrBytes:" + current_bytes + "\nfileName:" + file_name + "\nappName:" + app_name);
+                AdLogger.log("ATAdInfo:" + entity.toString() + "\nonDownloadStart: totalBytes: " + total_bytes + "\ncurrBytes:" + current_bytes + "\nfileName:" + file_name + "\nappName:" + app_name);
                 if (downloadListener != null) {
                     downloadListener.onDownloadStart(total_bytes, current_bytes, file_name, app_name);
                 }
@@ -254,7 +254,7 @@ public class RewardVideoAdHandler implements VideoAd {
 
             @Override
             public void onDownloadUpdate(ATAdInfo entity, long total_bytes, long current_bytes, String file_name, String app_name) {
-                ((AdLogger) null).log("ATAdInfo:" + entity.toString() + "\nonDownloadUpdate: totalBytes: " + total_bytes + "\ncurrBytes:" + current_bytes + "\nfileName:" + file_name + "\nappName:" + app_name);
+                AdLogger.log("ATAdInfo:" + entity.toString() + "\nonDownloadUpdate: totalBytes: " + total_bytes + "\ncurrBytes:" + current_bytes + "\nfileName:" + file_name + "\nappName:" + app_name);
                 if (downloadListener != null) {
                     downloadListener.onDownloadUpdate(total_bytes, current_bytes, file_name, app_name);
                 }
@@ -262,7 +262,7 @@ public class RewardVideoAdHandler implements VideoAd {
 
             @Override
             public void onDownloadPause(ATAdInfo entity, long total_bytes, long current_bytes, String file_name, String app_name) {
-                ((AdLogger) null).log("ATAdInfo:" + entity.toString() + "\nonDownloadPause: totalBytes: " + total_bytes + "\ncurrBytes:" + current_bytes + "\nfileName:" + file_name + "\nappName:" + app_name);
+                AdLogger.log("ATAdInfo:" + entity.toString() + "\nonDownloadPause: totalBytes: " + total_bytes + "\ncurrBytes:" + current_bytes + "\nfileName:" + file_name + "\nappName:" + app_name);
                 if (downloadListener != null) {
                     downloadListener.onDownloadPause(total_bytes, current_bytes, file_name, app_name);
                 }
@@ -270,7 +270,7 @@ public class RewardVideoAdHandler implements VideoAd {
 
             @Override
             public void onDownloadFail(ATAdInfo entity, long total_bytes, long current_bytes, String file_name, String app_name) {
-                ((AdLogger) null).log("ATAdInfo:" + entity.toString() + "\nonDownloadFail: totalBytes: " + total_bytes + "\ncurrBytes:" + current_bytes + "\nfileName:" + file_name + "\nappName:" + app_name);
+                AdLogger.log("ATAdInfo:" + entity.toString() + "\nonDownloadFail: totalBytes: " + total_bytes + "\ncurrBytes:" + current_bytes + "\nfileName:" + file_name + "\nappName:" + app_name);
                 if (downloadListener != null) {
                     downloadListener.onDownloadFail(total_bytes, current_bytes, file_name, app_name);
                 }
@@ -278,7 +278,7 @@ public class RewardVideoAdHandler implements VideoAd {
 
             @Override
             public void onDownloadFinish(ATAdInfo entity, long totalBytes, String fileName, String appName) {
-                ((AdLogger) null).log("ATAdInfo:" + entity.toString() + "\nonDownloadFinish: totalBytes: " + totalBytes + "\nfileName:" + fileName + "\nappName:" + appName);
+                AdLogger.log("ATAdInfo:" + entity.toString() + "\nonDownloadFinish: totalBytes: " + totalBytes + "\nfileName:" + fileName + "\nappName:" + appName);
                 if (downloadListener != null) {
                     downloadListener.onDownloadFinish(totalBytes, fileName, appName);
                 }
@@ -286,7 +286,7 @@ public class RewardVideoAdHandler implements VideoAd {
 
             @Override
             public void onInstalled(ATAdInfo entity, String fileName, String appName) {
-                ((AdLogger) null).log("ATAdInfo:" + entity.toString() + "\nonInstalled:" + "\nfileName:" + fileName + "\nappName:" + appName);
+                AdLogger.log("ATAdInfo:" + entity.toString() + "\nonInstalled:" + "\nfileName:" + fileName + "\nappName:" + appName);
                 if (downloadListener != null) {
                     downloadListener.onInstalled(fileName, appName);
                 }
@@ -298,7 +298,7 @@ public class RewardVideoAdHandler implements VideoAd {
         // either way.
         ATAdStatusInfo adStatusInfo = rewardVideoAd.checkAdStatus();
         if (adStatusInfo != null && adStatusInfo.isLoading()) {
-            ((DebugOutput) null).log("ToponRewardVideoAd isLoading...");
+            DebugOutput.log("ToponRewardVideoAd isLoading...");
             return;
         }
         rewardVideoAd.load();
@@ -339,7 +339,7 @@ public class RewardVideoAdHandler implements VideoAd {
      * @param tradeLog 交易日志
      */
     private static void logTrade(String tradeLog) {
-        ((AdLogger) null).debug("adTradeLog", tradeLog);
+        AdLogger.debug("adTradeLog", tradeLog);
     }
 
     /**
@@ -387,7 +387,7 @@ public class RewardVideoAdHandler implements VideoAd {
                 json.put("leagueCodeId", networkPlacementId);
             }
             if (leagueType == null) {
-                leagueType = ((AdReporter) null).toPlatformId(extraJson.getInt("network_firm_id"));
+                leagueType = AdReporter.toPlatformId(extraJson.getInt("network_firm_id"));
                 json.put("leagueType", leagueType);
             }
 
