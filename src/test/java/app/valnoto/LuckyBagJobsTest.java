@@ -23,7 +23,7 @@ import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import server.BackendServer;
 
-/** The lucky bag (ValnoToManager): triggered on back, picked and opened with a video, reset. */
+/** The lucky bag (SurpriseBoxManager): triggered on back, picked and opened with a video, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyBagJobsTest {
     private static final String BOX = "api.service.example/mapi/surprise/box/";
@@ -132,7 +132,7 @@ public class LuckyBagJobsTest {
         assertTrue(TestApp.screenText(prize.getWindow().getDecorView()).contains("恭喜获得金币 x200"));
         assertFalse(box.isShowing());
         TestApp.waitFor(() -> TestApp.requests("/surprise/box/get_info").size() == infos + 1);
-        assertTrue(ValnoToManager.getInstance().isSurpriseBoxOn());
+        assertTrue(SurpriseBoxManager.getInstance().isSurpriseBoxOn());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_lukcy_bag).getVisibility());
 
         // A reward still pending: the icon's tap brings the bag up to date and shows nothing.

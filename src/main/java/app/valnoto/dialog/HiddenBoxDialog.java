@@ -25,9 +25,9 @@ import cn.lanlelin.quicklibrary.utils.anim.ScaleAnimationBuilder;
 import cn.lanlelin.quicklibrary.utils.anim.TranslateAnimationBuilder;
 import cn.lanlelin.quicklibrary.utils.anim.AnimationEndListener;
 import cn.lanlelin.quicklibrary.utils.ListUtils;
-import app.valnoto.ValnoToManager;
+import app.valnoto.SurpriseBoxManager;
 
-import cn.lanlelin.lucky_bag.model.ValnoToInfoVo;
+import cn.lanlelin.lucky_bag.model.SurpriseBoxInfoVo;
 import cn.pribebex.dailyexpress.R;
 
 import com.opensource.svgaplayer.SVGAImageView;
@@ -114,7 +114,7 @@ public class HiddenBoxDialog extends BaseDialog {
         boxTexts.add(views.box9Text);
 
         // 是否显示隐藏版文案
-        if (!ValnoToManager.getInstance().isContentSwitchOn()) {
+        if (!SurpriseBoxManager.getInstance().isContentSwitchOn()) {
             views.titleImage.setImageResource(R.mipmap.icon_biaoti_manghe);
             views.descText.setText(R.string.hidden_box_desc_hidden);
             views.box1Text.setText(R.string.hidden_box_no_1_hidden);
@@ -226,7 +226,7 @@ public class HiddenBoxDialog extends BaseDialog {
     public final void submitSelection() {
 
         // 检测次数限制
-        if (ValnoToManager.getInstance().hasReachedDailyVideoLimit()) {
+        if (SurpriseBoxManager.getInstance().hasReachedDailyVideoLimit()) {
             ToastUtils.show(AppContext.getString(R.string.hidden_box_open_limited));
             return;
         }
@@ -369,11 +369,11 @@ public class HiddenBoxDialog extends BaseDialog {
      * A null result is ignored. A non-empty index list hides those boxes and unlocks at once; an
      * empty list resets all boxes and runs the full animation.
      */
-    public void showResult(ValnoToInfoVo result) {
+    public void showResult(SurpriseBoxInfoVo result) {
         if (result == null) return;
 
         // 操作按钮状态
-        boolean hasLimited = ValnoToManager.getInstance().hasReachedDailyVideoLimit();
+        boolean hasLimited = SurpriseBoxManager.getInstance().hasReachedDailyVideoLimit();
         // The selected state marks the button as usable while the daily limit is not yet reached.
         views.operationButton.setSelected(!hasLimited);
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.base.listener.BaseCallback;
 import app.dialog.BaseDialog;
-import app.valnoto.ValnoToManager;
+import app.valnoto.SurpriseBoxManager;
 
 import cn.pribebex.dailyexpress.R;
 
@@ -40,7 +40,7 @@ public class OpenFailedDialog extends BaseDialog {
     public void initViews() {
 
         // 是否显示隐藏版文案
-        if (!ValnoToManager.getInstance().isContentSwitchOn()) {
+        if (!SurpriseBoxManager.getInstance().isContentSwitchOn()) {
             ImageView titleImage = findViewById(R.id.iv_lucky_bag_title);
             TextView descText = findViewById(R.id.tv_desc);
             titleImage.setImageResource(R.mipmap.icon_hezi);

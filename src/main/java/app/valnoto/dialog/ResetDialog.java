@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.dialog.BaseDialog;
-import app.valnoto.ValnoToManager;
+import app.valnoto.SurpriseBoxManager;
 
 import cn.pribebex.dailyexpress.R;
 
@@ -32,7 +32,7 @@ public class ResetDialog extends BaseDialog {
     public void initViews() {
 
         // 是否显示隐藏版文案
-        if (!ValnoToManager.getInstance().isContentSwitchOn()) {
+        if (!SurpriseBoxManager.getInstance().isContentSwitchOn()) {
             ImageView titleImage = findViewById(R.id.iv_lucky_bag_title);
             TextView descText = findViewById(R.id.tv_desc);
             titleImage.setImageResource(R.mipmap.icon_hezi);

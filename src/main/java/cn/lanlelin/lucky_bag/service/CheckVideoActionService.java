@@ -7,16 +7,16 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import app.taltenor.ValnoToRequests;
-import app.valnoto.ValnoToManager;
+import app.taltenor.SurpriseBoxRequests;
+import app.valnoto.SurpriseBoxManager;
 
 import cn.lanlelin.lucky_bag.event.VideoActionEvent;
-import cn.lanlelin.lucky_bag.model.ValnoToDto;
+import cn.lanlelin.lucky_bag.model.SurpriseBoxDto;
 import cn.lanlelin.quicklibrary.app.AppContext;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
 import cn.pribebex.dailyexpress.data.event.BaseEvent;
-import cn.pribebex.dailyexpress.data.event.ValnoToIconEvent;
+import cn.pribebex.dailyexpress.data.event.SurpriseBoxIconEvent;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,10 +24,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 视频空闲检查：没有视频播放满一段时间（ValnoToManager.getFreeTimeMillis）后检查惊喜盒子。
+ * 视频空闲检查：没有视频播放满一段时间（SurpriseBoxManager.getFreeTimeMillis）后检查惊喜盒子。
  * Bound by MainActivity. An ACTION_IDLE VideoActionEvent schedules the check, ACTION_PLAYING
  * cancels it. When the server reports success the box flag is stored (by
- * ValnoToRequests.checkSurpriseBox) and a ValnoToIconEvent switches the mall page to the lucky-bag
+ * SurpriseBoxRequests.checkSurpriseBox) and a SurpriseBoxIconEvent switches the mall page to the lucky-bag
  * icon.
  */
 public class CheckVideoActionService extends Service implements Runnable {
@@ -67,7 +67,7 @@ public class CheckVideoActionService extends Service implements Runnable {
         if (event instanceof VideoActionEvent) {
             if (VideoActionEvent.ACTION_IDLE.equals(event.getType())) {
                 AppContext.getHandler().removeCallbacks(this);
-                AppContext.getHandler().postDelayed(this, ValnoToManager.getInstance().getFreeTimeMillis());
+                AppContext.getHandler().postDelayed(this, SurpriseBoxManager.getInstance().getFreeTimeMillis());
             } else if (VideoActionEvent.ACTION_PLAYING.equals(event.getType())) {
                 AppContext.getHandler().removeCallbacks(this);
             }
@@ -77,18 +77,18 @@ public class CheckVideoActionService extends Service implements Runnable {
     @Override
     public void run() {
         // Nothing to find once the box is already on.
-        if (ValnoToManager.getInstance().isSurpriseBoxOn()) {
+        if (SurpriseBoxManager.getInstance().isSurpriseBoxOn()) {
             return;
         }
-        ValnoToRequests.checkSurpriseBox(AppContext.getContext(), ACTION_TYPE_VIDEO_IDLE, new ResponseCallback() {
+        SurpriseBoxRequests.checkSurpriseBox(AppContext.getContext(), ACTION_TYPE_VIDEO_IDLE, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 if (response == null) {
                     return;
                 }
-                ValnoToDto data = (ValnoToDto) ((AppResponseDto) response).data;
+                SurpriseBoxDto data = (SurpriseBoxDto) ((AppResponseDto) response).data;
                 if (data != null && data.isSuccess()) {
-                    EventBus.getDefault().post(new ValnoToIconEvent());
+                    EventBus.getDefault().post(new SurpriseBoxIconEvent());
                 }
             }
 

@@ -28,7 +28,7 @@ import app.dialog.ExitAppDialog;
 import app.ad.flow.util.AdConfig;
 import app.drainage.DrainageHelper;
 import app.drainage.lead.LeadIntoManager;
-import app.valnoto.ValnoToManager;
+import app.valnoto.SurpriseBoxManager;
 import app.mall.exchange.MallExchangeHelper;
 import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
 import cn.lanlelin.quicklibrary.app.AppContext;
@@ -447,14 +447,14 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
     public final void handleBackPress() {
         // When the exit limit is reached or the surprise box is on, the quit dialog opens at once
         // without a box request.
-        if (ValnoToManager.getInstance().hasReachedExitLimit()
-                || ValnoToManager.getInstance().isSurpriseBoxOn()) {
+        if (SurpriseBoxManager.getInstance().hasReachedExitLimit()
+                || SurpriseBoxManager.getInstance().isSurpriseBoxOn()) {
             showQuitDialog();
             return;
         }
         // A request error or a false result falls back to the quit dialog; only true opens the
         // lucky bag entry.
-        ValnoToManager.getInstance().exitSurpriseBox(activity, new ResponseCallback() {
+        SurpriseBoxManager.getInstance().exitSurpriseBox(activity, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
                 showQuitDialog();
@@ -466,7 +466,7 @@ public class MainActivity extends BaseEventActivity implements RedPointManager.R
                 // ClassCastException.
                 boolean showBags = (boolean) object;
                 if (showBags) {
-                    ValnoToManager.getInstance().showEntryDialog(activity);
+                    SurpriseBoxManager.getInstance().showEntryDialog(activity);
                 } else {
                     showQuitDialog();
                 }

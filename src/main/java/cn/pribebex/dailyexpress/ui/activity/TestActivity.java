@@ -27,7 +27,7 @@ import cn.lanlelin.quicklibrary.utils.DeviceUtils;
 import app.global.ShareLinkBuilder;
 import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.drainage.DrainageHelper;
-import app.valnoto.ValnoToManager;
+import app.valnoto.SurpriseBoxManager;
 import app.mall.MallApi;
 import core.base.puzzle.dialog.PuzzleRewardDialog;
 import app.update.dialog.VersionUpdateDialog;
@@ -180,7 +180,7 @@ public class TestActivity extends BaseActivity {
             }
             case R.id.btn_hidden_box: {
                 //隐藏宝箱入口
-                ValnoToManager.getInstance().showEntryDialog(activity);
+                SurpriseBoxManager.getInstance().showEntryDialog(activity);
                 break;
             }
             case R.id.btn_rule: {

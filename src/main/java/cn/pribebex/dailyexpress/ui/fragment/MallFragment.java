@@ -22,7 +22,7 @@ import app.global.UserManager;
 import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
 import cn.lanlelin.quicklibrary.utils.DisplayUtils;
 import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
-import app.valnoto.ValnoToManager;
+import app.valnoto.SurpriseBoxManager;
 import app.mall.marquee.MallMarqueeAdapter;
 import app.core.mall.manager.MallConfigManager;
 import app.mall.exchange.MallExchangeHelper;
@@ -38,7 +38,7 @@ import cn.lanlelin.mall.model.MallHotWordVo;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.event.BaseEvent;
-import cn.pribebex.dailyexpress.data.event.ValnoToIconEvent;
+import cn.pribebex.dailyexpress.data.event.SurpriseBoxIconEvent;
 import cn.pribebex.dailyexpress.data.event.UserUIEvent;
 import cn.pribebex.dailyexpress.data.model.ResourceSiteListVo;
 import cn.pribebex.dailyexpress.data.model.RoundListVo;
@@ -131,14 +131,14 @@ public class MallFragment extends BaseEventFragment {
         views.treasureBox.setOnClickListener(this);
         // Exactly one of the comments icon and the lucky-bag icon shows. Only the lucky bag gets
         // the pulse and a click listener here.
-        if (ValnoToManager.getInstance().isSurpriseBoxOff()) {
+        if (SurpriseBoxManager.getInstance().isSurpriseBoxOff()) {
             views.commentsIcon.setVisibility(View.VISIBLE);
-            views.valnoToIcon.setVisibility(View.GONE);
+            views.surpriseBoxIcon.setVisibility(View.GONE);
         } else {
             views.commentsIcon.setVisibility(View.GONE);
-            views.valnoToIcon.setVisibility(View.VISIBLE);
-            views.valnoToIcon.startAnimation(createPulseAnimation());
-            views.valnoToIcon.setOnClickListener(this);
+            views.surpriseBoxIcon.setVisibility(View.VISIBLE);
+            views.surpriseBoxIcon.startAnimation(createPulseAnimation());
+            views.surpriseBoxIcon.setOnClickListener(this);
         }
         views.withdrawCashDuelIcon.setOnClickListener(this);
         views.withdrawCashIcon.setOnClickListener(this);
@@ -172,8 +172,8 @@ public class MallFragment extends BaseEventFragment {
         } else if (v.getId() == R.id.iv_activity_comments) {
             AppApi.reportShowSingleData(context);
             ActivityCommentsActivity.start(context);
-        } else if (v == views.valnoToIcon){
-            ValnoToManager.getInstance().handleSurpriseBox(activity);
+        } else if (v == views.surpriseBoxIcon){
+            SurpriseBoxManager.getInstance().handleSurpriseBox(activity);
         } else if(v.getId() == R.id.iv_mall_duel_internal) {
             // Nothing is opened on an activity that is already being torn down.
             if (requireActivity().isDestroyed())
@@ -208,13 +208,13 @@ public class MallFragment extends BaseEventFragment {
             refreshHeader();
         } else if (event instanceof MallBoxCountdownEvent) {
             updateTreasureBox();
-        } else if (event instanceof ValnoToIconEvent) {
+        } else if (event instanceof SurpriseBoxIconEvent) {
             // Switches to the lucky-bag state, matching the branch in initView used when the
             // surprise box is on.
             views.commentsIcon.setVisibility(View.GONE);
-            views.valnoToIcon.setVisibility(View.VISIBLE);
-            views.valnoToIcon.startAnimation(createPulseAnimation());
-            views.valnoToIcon.setOnClickListener(this);
+            views.surpriseBoxIcon.setVisibility(View.VISIBLE);
+            views.surpriseBoxIcon.startAnimation(createPulseAnimation());
+            views.surpriseBoxIcon.setOnClickListener(this);
         }
     }
 
@@ -430,7 +430,7 @@ public class MallFragment extends BaseEventFragment {
         private SVGAImageView treasureBox;
         private ConstraintLayout topLayout, marqueeLayout;
         private Barrier barrier;
-        private ConstraintLayout valnoToIcon;
+        private ConstraintLayout surpriseBoxIcon;
         private View commentsIcon;
 
         private ViewHolder(View view) {
@@ -446,7 +446,7 @@ public class MallFragment extends BaseEventFragment {
             mallPager = view.findViewById(R.id.vpg_mall);
             Guideline topGuide = view.findViewById(R.id.guide_box_top);
             treasureBox = view.findViewById(R.id.iv_treasure_box);
-            valnoToIcon = view.findViewById(R.id.iv_lukcy_bag);
+            surpriseBoxIcon = view.findViewById(R.id.iv_lukcy_bag);
             commentsIcon = view.findViewById(R.id.iv_activity_comments);
             barrier = view.findViewById(R.id.barrier);
             // The barrier spans both icons, so views constrained to it stay clear of whichever

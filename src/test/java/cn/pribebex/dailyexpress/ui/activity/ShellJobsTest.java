@@ -33,7 +33,7 @@ import app.global.SessionManager;
 import app.global.UserManager;
 import app.spike.dialog.SpikeMessageDialog;
 import app.update.dialog.VersionUpdateDialog;
-import app.valnoto.ValnoToManager;
+import app.valnoto.SurpriseBoxManager;
 import app.valnoto.dialog.TriggerDialog;
 
 import cn.brivirix.web.WebViewActivity;
@@ -206,7 +206,7 @@ public class ShellJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             TestApp.idle();
             assertTrue(count("/mapi/surprise/box/surprise_box_check") > checks);
-            assertTrue(ValnoToManager.getInstance().isSurpriseBoxOn());
+            assertTrue(SurpriseBoxManager.getInstance().isSurpriseBoxOn());
             int updates = count("/mapi/surprise/box/update_status");
             pressBack(main);
             assertNotNull(showing(ExitAppDialog.class));

@@ -8,7 +8,7 @@ import app.valnoto.dialog.HiddenBoxDialog;
 import app.valnoto.dialog.OpenFailedDialog;
 import app.valnoto.dialog.ResetDialog;
 import app.valnoto.dialog.TriggerDialog;
-import app.taltenor.ValnoToRequests;
+import app.taltenor.SurpriseBoxRequests;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
 import cn.lanlelin.quicklibrary.app.AppContext;
@@ -18,24 +18,24 @@ import app.global.EventTracker;
 import app.global.UserManager;
 import app.prize.state.RewardDialogs;
 
-import cn.lanlelin.lucky_bag.model.ValnoToDto;
-import cn.lanlelin.lucky_bag.model.ValnoToInfoVo;
+import cn.lanlelin.lucky_bag.model.SurpriseBoxDto;
+import cn.lanlelin.lucky_bag.model.SurpriseBoxInfoVo;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.R;
-import cn.pribebex.dailyexpress.data.event.ValnoToIconEvent;
+import cn.pribebex.dailyexpress.data.event.SurpriseBoxIconEvent;
 import cn.pribebex.dailyexpress.data.model.AppGlobalInfoDto;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 import cn.pribebex.dailyexpress.data.model.UserDto;
 
-public class ValnoToManager {
+public class SurpriseBoxManager {
 
-    public static ValnoToManager instance;
+    public static SurpriseBoxManager instance;
 
-    public static ValnoToManager getInstance() {
+    public static SurpriseBoxManager getInstance() {
         if (instance == null) {
-            synchronized (ValnoToManager.class) {
+            synchronized (SurpriseBoxManager.class) {
                 if (instance == null) {
-                    instance = new ValnoToManager();
+                    instance = new SurpriseBoxManager();
                 }
             }
         }
@@ -49,7 +49,7 @@ public class ValnoToManager {
     public int retryCount = 0;
 
     // 👉 缓存福袋信息（统一数据源）
-    public ValnoToInfoVo bagInfo;
+    public SurpriseBoxInfoVo bagInfo;
 
     // 👉 启动福袋
     public void handleSurpriseBox(Activity activity) {
@@ -57,7 +57,7 @@ public class ValnoToManager {
         // This does nothing unless the user's flag is 1; with no user it is treated as off.
         if (!isSurpriseBoxOn()) return;
 
-        ValnoToRequests.getInfo(activity, new ResponseCallback() {
+        SurpriseBoxRequests.getInfo(activity, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object responseDto) {
 
@@ -69,7 +69,7 @@ public class ValnoToManager {
 
                 // The cache is overwritten before the null check. Empty data clears bagInfo and
                 // nothing is shown.
-                bagInfo = (ValnoToInfoVo) ((AppResponseDto) responseDto).data;
+                bagInfo = (SurpriseBoxInfoVo) ((AppResponseDto) responseDto).data;
 
                 if (bagInfo == null) return;
 
@@ -186,7 +186,7 @@ public class ValnoToManager {
             }
             return;
         }
-        ValnoToRequests.updateStatus(activity, 2, new ResponseCallback() {
+        SurpriseBoxRequests.updateStatus(activity, 2, new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
                 if (callback != null) {
@@ -204,7 +204,7 @@ public class ValnoToManager {
                     }
                     return;
                 }
-                ValnoToDto data = (ValnoToDto) ((AppResponseDto) responseDto).data;
+                SurpriseBoxDto data = (SurpriseBoxDto) ((AppResponseDto) responseDto).data;
                 // The cache is refreshed only when the server reports success. The callback
                 // receives that Boolean either way.
                 if (data.isSuccess()) {
@@ -220,7 +220,7 @@ public class ValnoToManager {
 
     // ✅ 进入福袋（状态1）
     public void enterSurpriseBox(Activity activity, final ResponseCallback callback) {
-        ValnoToRequests.updateStatus(activity, 1, new ResponseCallback() {
+        SurpriseBoxRequests.updateStatus(activity, 1, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object responseDto) {
                 if (responseDto == null) {
@@ -229,7 +229,7 @@ public class ValnoToManager {
                     }
                     return;
                 }
-                ValnoToDto data = (ValnoToDto) ((AppResponseDto) responseDto).data;
+                SurpriseBoxDto data = (SurpriseBoxDto) ((AppResponseDto) responseDto).data;
                 if (data.isSuccess()) {
                     loadBagInfo();
                 }
@@ -300,7 +300,7 @@ public class ValnoToManager {
     }
 
     public void loadBagInfo() {
-        ValnoToRequests.getInfo(AppContext.getContext(), new ResponseCallback() {
+        SurpriseBoxRequests.getInfo(AppContext.getContext(), new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object responseDto) {
 
@@ -309,7 +309,7 @@ public class ValnoToManager {
                     return;
                 }
 
-                bagInfo = (ValnoToInfoVo) ((AppResponseDto) responseDto).data;
+                bagInfo = (SurpriseBoxInfoVo) ((AppResponseDto) responseDto).data;
             }
 
             @Override
@@ -329,15 +329,15 @@ public class ValnoToManager {
     }
 
     private static class OpenAdCallback implements ResponseCallback {
-        final ValnoToManager manager;
+        final SurpriseBoxManager manager;
         final HiddenBoxDialog dialog;
         final int count;
 
-        OpenAdCallback(ValnoToManager manager,HiddenBoxDialog dialog,int count) { this.manager = manager; this.dialog = dialog; this.count = count; }
+        OpenAdCallback(SurpriseBoxManager manager,HiddenBoxDialog dialog,int count) { this.manager = manager; this.dialog = dialog; this.count = count; }
 
         @Override
         public void onSuccessResponse(Object responseDto) {
-            ValnoToRequests.receiveReward(dialog.getOwnerActivity(), 3, new AdRewardCallback(this));
+            SurpriseBoxRequests.receiveReward(dialog.getOwnerActivity(), 3, new AdRewardCallback(this));
         }
 
         private static class AdRewardCallback implements ResponseCallback {
@@ -363,16 +363,16 @@ public class ValnoToManager {
     // =========================
     public final void openBoxWithCount(final HiddenBoxDialog dialog, final int count) {
 
-        ValnoToRequests.joinValnoTo(dialog.getOwnerActivity(), count, new OpenBoxCallback(this, count, dialog));
+        SurpriseBoxRequests.joinSurpriseBox(dialog.getOwnerActivity(), count, new OpenBoxCallback(this, count, dialog));
 
     }
 
     private static class OpenBoxCallback implements ResponseCallback {
-        final ValnoToManager manager;
+        final SurpriseBoxManager manager;
         final int count;
         final HiddenBoxDialog dialog;
 
-        OpenBoxCallback(ValnoToManager manager, int count, HiddenBoxDialog dialog) {this.manager = manager; this.count = count; this.dialog = dialog; }
+        OpenBoxCallback(SurpriseBoxManager manager, int count, HiddenBoxDialog dialog) {this.manager = manager; this.count = count; this.dialog = dialog; }
 
         @Override
         public void onSuccessResponse(Object responseDto) {
@@ -387,7 +387,7 @@ public class ValnoToManager {
 
             boolean lowCount = manager.isBoxCountLow();
 
-            ValnoToInfoVo info = (ValnoToInfoVo) ((AppResponseDto) responseDto).data;
+            SurpriseBoxInfoVo info = (SurpriseBoxInfoVo) ((AppResponseDto) responseDto).data;
             if (info == null) return;
             manager.bagInfo = info;
 
@@ -431,7 +431,7 @@ public class ValnoToManager {
     public final void updateRewardState(final Activity context, final boolean showReward) {
         // 中奖后福袋仍开着: 记下开关，商城图标切到福袋，重新拉取福袋信息；需要时展示奖品
         setSurpriseBoxFlag(true);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ValnoToIconEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SurpriseBoxIconEvent());
         if (showReward) {
             RewardDialogs.showRewardQueue(context, bagInfo.getRewardVos(), null);
         }
@@ -464,7 +464,7 @@ public class ValnoToManager {
                 // The bag flow starts only after the trigger dialog is dismissed, and it still
                 // checks the on/off flag.
                 handleSurpriseBox(activity);
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ValnoToIconEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SurpriseBoxIconEvent());
             }
         });
 

@@ -7,9 +7,9 @@ import app.api2.AppApi;
 import cn.lanlelin.quicklibrary.custom.http.ApiRequest;
 import cn.lanlelin.quicklibrary.custom.http.ResponseCallback;
 import cn.lanlelin.quicklibrary.custom.http.HttpRequest;
-import app.valnoto.ValnoToManager;
-import cn.lanlelin.lucky_bag.model.ValnoToDto;
-import cn.lanlelin.lucky_bag.model.ValnoToInfoVo;
+import app.valnoto.SurpriseBoxManager;
+import cn.lanlelin.lucky_bag.model.SurpriseBoxDto;
+import cn.lanlelin.lucky_bag.model.SurpriseBoxInfoVo;
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 import cn.pribebex.dailyexpress.data.model.ParamDataDto;
@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
  * Request helpers for the lucky bag endpoints. Every URL is built under baseUrl, and each call
  * runs asynchronously through HttpRequest.execute.
  */
-public class ValnoToRequests extends ApiRequest{
+public class SurpriseBoxRequests extends ApiRequest{
 
     /**
      * Built once at class load. appendPath encodes each segment, giving ".../mapi/surprise/box" as
@@ -39,18 +39,18 @@ public class ValnoToRequests extends ApiRequest{
         // 请求地址
         String url = buildUrl(baseUrl, "get_info");
         // 请求实例
-        HttpRequest request = createRequest(context, url, new TypeToken<AppResponseDto<ValnoToInfoVo>>() {}, callback);
+        HttpRequest request = createRequest(context, url, new TypeToken<AppResponseDto<SurpriseBoxInfoVo>>() {}, callback);
         // 执行请求
         request.execute();
     }
     /**
      * 参与福袋
      */
-    public static void joinValnoTo(Context context, int id, final ResponseCallback callback) {
+    public static void joinSurpriseBox(Context context, int id, final ResponseCallback callback) {
         // 请求地址
         String url = buildUrl(baseUrl, "join");
         // 请求实例
-        HttpRequest request = createRequest(context, url, new TypeToken<AppResponseDto<ValnoToInfoVo>>() {}, callback);
+        HttpRequest request = createRequest(context, url, new TypeToken<AppResponseDto<SurpriseBoxInfoVo>>() {}, callback);
 
         // Join sends only the id. ParameterDto wraps it, and its toString output becomes the
         // request body.
@@ -74,19 +74,19 @@ public class ValnoToRequests extends ApiRequest{
         // 请求实例
         HttpRequest request = createRequest(context,
                 url,
-                new TypeToken<AppResponseDto<ValnoToDto>>() {},
+                new TypeToken<AppResponseDto<SurpriseBoxDto>>() {},
                 new ResponseCallback() {
                     // Wraps the caller's callback so the surprise box flag is stored before the
                     // caller sees the response.
                     @Override
                     public void onSuccessResponse(Object response) {
                         if (response != null) {
-                            AppResponseDto<ValnoToDto> responseDto = (AppResponseDto<ValnoToDto>) response;
-                            ValnoToDto handValnoTo = responseDto.data;
-                            // Stores the outcome on the shared ValnoToManager singleton, so later
+                            AppResponseDto<SurpriseBoxDto> responseDto = (AppResponseDto<SurpriseBoxDto>) response;
+                            SurpriseBoxDto boxStatus = responseDto.data;
+                            // Stores the outcome on the shared SurpriseBoxManager singleton, so later
                             // readers see the latest check result.
-                            if (handValnoTo != null) {
-                                ValnoToManager.getInstance().setSurpriseBoxFlag(handValnoTo.isSuccess());
+                            if (boxStatus != null) {
+                                SurpriseBoxManager.getInstance().setSurpriseBoxFlag(boxStatus.isSuccess());
                             }
                         }
 
@@ -121,7 +121,7 @@ public class ValnoToRequests extends ApiRequest{
         // 请求地址
         String url = buildUrl(baseUrl, "update_status");
         // 请求实例
-        HttpRequest request = createRequest(context, url, new TypeToken<AppResponseDto<ValnoToDto>>() {}, callback);
+        HttpRequest request = createRequest(context, url, new TypeToken<AppResponseDto<SurpriseBoxDto>>() {}, callback);
 
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.type = status;

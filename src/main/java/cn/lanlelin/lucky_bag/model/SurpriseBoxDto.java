@@ -5,7 +5,7 @@ import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 /**
  * 福袋状态更新、检查的结果
  */
-public class ValnoToDto extends BaseModel {
+public class SurpriseBoxDto extends BaseModel {
     /**
      * 1 = 成功
      */

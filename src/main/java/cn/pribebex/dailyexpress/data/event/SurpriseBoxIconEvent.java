@@ -3,5 +3,5 @@ package cn.pribebex.dailyexpress.data.event;
 /**
  * 百宝袋中的图标
  */
-public class ValnoToIconEvent extends BaseEvent {
+public class SurpriseBoxIconEvent extends BaseEvent {
 }

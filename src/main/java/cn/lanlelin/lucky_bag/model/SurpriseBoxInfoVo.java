@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 福袋（惊喜盒子）信息
  */
-public class ValnoToInfoVo extends BaseModel {
+public class SurpriseBoxInfoVo extends BaseModel {
     /**
      * 已打开的盒子位置，3x3 宫格中的 0..8
      */
@@ -65,7 +65,7 @@ public class ValnoToInfoVo extends BaseModel {
     /**
      * 本地记一次开盒：打开 idx 位置的一个盒子，剩余数减一（不小于0），并记一次开盒视频。
      * The server's answer replaces this object right after, so it only matters for checks made
-     * before that (ValnoToManager's low-count check).
+     * before that (SurpriseBoxManager's low-count check).
      */
     public void processOpenOnceBox(int idx) {
         leftBoxNum = Math.max(0, leftBoxNum - 1);
