@@ -17,7 +17,7 @@ import cn.lanlelin.quicklibrary.utils.ServerTime;
 import withdraw.dialog.WechatTransferDialog;
 import withdraw.dialog.WithdrawAmountDialog;
 import withdraw.dialog.WithdrawLeaveDialog;
-import withdraw.presenter.WithdrawBattlePresenter;
+import withdraw.presenter.WithdrawBattleDialog;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.withdraw_cash.activity.WithdrawCashActivity;
@@ -164,9 +164,9 @@ public class WithdrawCashHelper {
 
     //显示对战中dialog
     public static void showBattleOngoingDialog(Activity activity, WithdrawCashBattleDto battleResult) {
-        WithdrawBattlePresenter presenter = new WithdrawBattlePresenter(activity);
-        presenter.bindDuelInfo(battleResult);
-        presenter.show();
+        WithdrawBattleDialog dialog = new WithdrawBattleDialog(activity);
+        dialog.bindDuelInfo(battleResult);
+        dialog.show();
     }
 
     //点击提现,未登录时跳转到提现界面

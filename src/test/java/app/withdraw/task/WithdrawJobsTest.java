@@ -23,7 +23,7 @@ import cn.pribebex.dailyexpress.TestApp;
 import cn.pribebex.dailyexpress.ui.activity.MainActivity;
 import server.BackendServer;
 import withdraw.dialog.*;
-import withdraw.presenter.WithdrawBattlePresenter;
+import withdraw.presenter.WithdrawBattleDialog;
 
 /** Withdraw cash: the first-welfare guide, the task page, the withdraw battle and its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,10 +135,10 @@ public class WithdrawJobsTest {
         page.findViewById(R.id.tv_withdraw).performClick();
         TestApp.waitFor(() -> requests("withdraw") == 1);
         TestApp.idle();
-        assertNull(last(WithdrawBattlePresenter.class));
+        assertNull(last(WithdrawBattleDialog.class));
         answer(TASK + "withdraw");
         page.findViewById(R.id.tv_withdraw).performClick();
-        shown(WithdrawBattlePresenter.class);
+        shown(WithdrawBattleDialog.class);
         assertTrue(UserManager.getInstance().hasWithdrawDuel());
 
         // The battle icon on the mall page shows the result once the battle has ended, and

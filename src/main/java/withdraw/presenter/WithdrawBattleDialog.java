@@ -15,9 +15,9 @@ import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.withdraw_cash.model.WithdrawCashBattleDto;
 import cn.pribebex.dailyexpress.data.model.AppResponseDto;
 
-public class WithdrawBattlePresenter extends FinalDuelDialog {
+public class WithdrawBattleDialog extends FinalDuelDialog {
 
-  public WithdrawBattlePresenter(@NonNull Activity activity) {
+  public WithdrawBattleDialog(@NonNull Activity activity) {
     super(activity);
   }
 
