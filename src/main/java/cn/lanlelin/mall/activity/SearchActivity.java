@@ -69,10 +69,10 @@ public class SearchActivity extends BaseEventActivity {
 
     public SearchBinding binding;
     /**
-     * Created by the first trackPage call and reused after that. The lifecycle methods forward
+     * Created by the first loadExpressAd call and reused after that. The lifecycle methods forward
      * pause, resume and destroy only once it exists.
      */
-    public ExpressAdHelper tracker;
+    public ExpressAdHelper adHelper;
     public MallListAdapter listAdapter;
     public MallHotWordAdapter hotWordAdapter;
     public ResourceSiteAdapter siteAdapter;
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseEventActivity {
                 binding.input.setText("");
                 binding.hotWordLayout.setVisibility(View.VISIBLE);
                 binding.bannerAdLayout.setVisibility(View.VISIBLE);
-                trackPage("tp008");
+                loadExpressAd("tp008");
                 binding.emptyLayout.setVisibility(View.GONE);
                 binding.resultList.setVisibility(View.GONE);
                 binding.joinSearchStub.setVisibility(View.GONE);
@@ -155,8 +155,8 @@ public class SearchActivity extends BaseEventActivity {
 
     @Override
     public void onDestroy() {
-        if (this.tracker != null) {
-            this.tracker.destroy();
+        if (this.adHelper != null) {
+            this.adHelper.destroy();
         }
         if (imageDialog != null) {
             if (imageDialog.isShowing()) {
@@ -177,16 +177,16 @@ public class SearchActivity extends BaseEventActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (this.tracker != null) {
-            this.tracker.pause();
+        if (this.adHelper != null) {
+            this.adHelper.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (this.tracker != null) {
-            this.tracker.resume();
+        if (this.adHelper != null) {
+            this.adHelper.resume();
         }
     }
 
@@ -318,7 +318,7 @@ public class SearchActivity extends BaseEventActivity {
     }
 
     public final void loadInitialData() {
-        this.trackPage("tp008");
+        this.loadExpressAd("tp008");
         this.loadHotWords();
         this.loadResourceSites();
     }
@@ -357,7 +357,7 @@ public class SearchActivity extends BaseEventActivity {
                 UiUtils.setVisibleOrGone(binding.joinSearchStub, !isEmpty);
                 UiUtils.setVisibleOrGone(binding.bannerAdLayout, isEmpty);
                 if (isEmpty) {
-                    trackPage("tp007");
+                    loadExpressAd("tp007");
                 }
             }
 
@@ -373,13 +373,13 @@ public class SearchActivity extends BaseEventActivity {
     }
 
     /**
-     * Every call loads the given page id into expressContainer with the same helper instance.
+     * Every call loads the given ad position into expressContainer with the same helper instance.
      */
-    public final void trackPage(String pageId) {
-        if (this.tracker == null) {
-            this.tracker = new ExpressAdHelper();
+    public final void loadExpressAd(String positionId) {
+        if (this.adHelper == null) {
+            this.adHelper = new ExpressAdHelper();
         }
-        this.tracker.load(this.activity, this.binding.expressContainer, pageId);
+        this.adHelper.load(this.activity, this.binding.expressContainer, positionId);
     }
 
     public final void refreshBalance() {

@@ -84,14 +84,14 @@ public class PuzzleCompleteActivity extends BaseActivity {
         setContentView(view);
         UiUtils.setTransparentStatusBar(activity);
         UiUtils.setStatusBarDarkMode(true, activity);
-        // Must run before trackPageShow, because loadCompleteImage does nothing while levelInfo is
-        // null.
+        // Must run before loadImageAndShowAd, because loadCompleteImage does nothing while
+        // levelInfo is null.
         readLevelFromIntent(getIntent());
         bindClicks();
-        trackPageShow();
+        loadImageAndShowAd();
     }
 
-    public final void trackPageShow() {
+    public final void loadImageAndShowAd() {
         loadCompleteImage();
         ActionCheckUtil.showInterstitialAd2(activity, "cp001", null);
     }
