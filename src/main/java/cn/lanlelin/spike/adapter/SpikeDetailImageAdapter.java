@@ -31,7 +31,7 @@ public class SpikeDetailImageAdapter extends BaseRecyclerAdapter<String>
 
     public static final class ImageViewHolder extends BaseRecyclerViewHolder<String>
     {
-        public XMAutoHeightImageView $imageView;
+        public XMAutoHeightImageView imageView;
 
         public ImageViewHolder(ViewGroup parent)
         {
@@ -41,15 +41,15 @@ public class SpikeDetailImageAdapter extends BaseRecyclerAdapter<String>
         @Override
         public void initViews()
         {
-            $imageView = (XMAutoHeightImageView) findView(R.id.iv_image);
+            imageView = (XMAutoHeightImageView) findView(R.id.iv_image);
         }
 
         @Override
         public void bindData(String picture, int position)
         {
-            // $imageView is assigned only in d(), so this line needs d() to have run on this
+            // imageView is assigned only in d(), so this line needs d() to have run on this
             // holder first.
-            ImageLoader.load($imageView.getContext(), picture, $imageView);
+            ImageLoader.load(imageView.getContext(), picture, imageView);
         }
 
     }

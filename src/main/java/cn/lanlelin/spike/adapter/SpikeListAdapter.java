@@ -41,13 +41,13 @@ public class SpikeListAdapter extends BaseRecyclerAdapter<SpikePageVo>
     public static final class SpikeViewHolder extends BaseRecyclerViewHolder<SpikePageVo>
     {
 
-        public XMRoundedImageView $imageView;
-        public TextView $nameView;
-        public TextView $labelView;
-        public TextView $outOfStockView;
-        public TextView $collectView;
-        public XMAutoSizeTextView $priceView;
-        public TextView $operationView;
+        public XMRoundedImageView imageView;
+        public TextView nameView;
+        public TextView labelView;
+        public TextView outOfStockView;
+        public TextView collectView;
+        public XMAutoSizeTextView priceView;
+        public TextView operationView;
 
         public SpikeViewHolder(ViewGroup parent)
         {
@@ -57,14 +57,14 @@ public class SpikeListAdapter extends BaseRecyclerAdapter<SpikePageVo>
         @Override
         public void initViews()
         {
-            $imageView = (XMRoundedImageView) findView(R.id.iv_image);
-            $nameView = (TextView) findView(R.id.tv_name);
-            $labelView = (TextView) findView(R.id.tv_label);
-            $outOfStockView = (TextView) findView(R.id.tv_out_of_stock);
+            imageView = (XMRoundedImageView) findView(R.id.iv_image);
+            nameView = (TextView) findView(R.id.tv_name);
+            labelView = (TextView) findView(R.id.tv_label);
+            outOfStockView = (TextView) findView(R.id.tv_out_of_stock);
 
-            $operationView = (TextView) findView(R.id.tv_operation);
-            $priceView = (XMAutoSizeTextView) findView(R.id.tv_price);
-            $collectView = (TextView) findView(R.id.tv_collect);
+            operationView = (TextView) findView(R.id.tv_operation);
+            priceView = (XMAutoSizeTextView) findView(R.id.tv_price);
+            collectView = (TextView) findView(R.id.tv_collect);
         }
 
         @Override
@@ -73,15 +73,15 @@ public class SpikeListAdapter extends BaseRecyclerAdapter<SpikePageVo>
             RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.home_moren_tupian)
                     .error(R.mipmap.home_moren_tupian);
-            ImageLoader.load(page.getPicture(), $imageView, options);
+            ImageLoader.load(page.getPicture(), imageView, options);
 
-            $nameView.setText(page.getName());
+            nameView.setText(page.getName());
             // Needs a non-null showPrice, because SpikePageVo.getShowPrice() has no zero fallback.
             // BigDecimal.toString() can print scientific notation, e.g. new BigDecimal("1E+3")
             // prints "1E+3".
-            $priceView.setText(AppContext.getString(R.string.spike_item_show_price, page.getShowPrice().toString()));
-            UiUtils.setTextOrInvisible($labelView, page.getTagName());
-            UiUtils.setVisibleOrGone($outOfStockView, page.isReplenishing());
+            priceView.setText(AppContext.getString(R.string.spike_item_show_price, page.getShowPrice().toString()));
+            UiUtils.setTextOrInvisible(labelView, page.getTagName());
+            UiUtils.setVisibleOrGone(outOfStockView, page.isReplenishing());
 
             // One listener serves both views, so the receiver tells them apart by the view it
             // gets. page and position are captured here, so a click reports the item as it was at
@@ -96,14 +96,14 @@ public class SpikeListAdapter extends BaseRecyclerAdapter<SpikePageVo>
                 }
             };
 
-            $operationView.setOnClickListener(clickListener);
-            $collectView.setOnClickListener(clickListener);
+            operationView.setOnClickListener(clickListener);
+            collectView.setOnClickListener(clickListener);
 
             // The selected state and the text both follow isFavorite(). Rebinding after the flag
             // changes updates the collect view.
-            $collectView.setSelected(page.isFavorite());
-            $collectView.setSelected(page.isFavorite());
-            $collectView.setText(page.isFavorite() ? R.string.spike_item_favorite_done : R.string.spike_item_favorite_undo);
+            collectView.setSelected(page.isFavorite());
+            collectView.setSelected(page.isFavorite());
+            collectView.setText(page.isFavorite() ? R.string.spike_item_favorite_done : R.string.spike_item_favorite_undo);
         }
     }
 }

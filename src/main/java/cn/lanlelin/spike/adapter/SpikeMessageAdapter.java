@@ -42,8 +42,8 @@ public class SpikeMessageAdapter extends BaseRecyclerAdapter<SpikeMessageListVo>
     public static final class MessageViewHolder extends BaseRecyclerViewHolder<SpikeMessageListVo>
     {
 
-        public ImageView $backgroundView;
-        public TextView $textView;
+        public ImageView backgroundView;
+        public TextView textView;
 
         public MessageViewHolder(ViewGroup parent)
         {
@@ -53,8 +53,8 @@ public class SpikeMessageAdapter extends BaseRecyclerAdapter<SpikeMessageListVo>
         @Override
         public void initViews()
         {
-            $backgroundView = (ImageView) findView(R.id.iv_bg);
-            $textView = (TextView) findView(R.id.tv_text);
+            backgroundView = (ImageView) findView(R.id.iv_bg);
+            textView = (TextView) findView(R.id.tv_text);
         }
 
         @Override
@@ -63,11 +63,11 @@ public class SpikeMessageAdapter extends BaseRecyclerAdapter<SpikeMessageListVo>
             // selection state kept by the adapter's select manager
             boolean isSelected = getRecyclerAdapter().getSelectManager().isSelected(position);
             // Both views take the same flag, so background and text never show different states.
-            $backgroundView.setSelected(isSelected);
-            $textView.setSelected(isSelected);
+            backgroundView.setSelected(isSelected);
+            textView.setSelected(isSelected);
 
             // A null name shows as empty text.
-            $textView.setText(spikeMessageListVo.getName());
+            textView.setText(spikeMessageListVo.getName());
         }
 
     }
