@@ -150,7 +150,7 @@ public class KsFullScreenVideoAdapter implements VideoAd {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
 
     }
 }

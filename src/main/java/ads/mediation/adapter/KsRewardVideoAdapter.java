@@ -171,7 +171,7 @@ public class KsRewardVideoAdapter implements VideoAd {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
 
     }
 }

@@ -320,7 +320,7 @@ public class RewardVideoAdHandler implements VideoAd {
 
     //激励视频广告 销毁
     @Override
-    public void destory() {
+    public void destroy() {
 
     }
 

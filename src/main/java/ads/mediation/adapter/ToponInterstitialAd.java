@@ -184,7 +184,7 @@ public class ToponInterstitialAd implements VideoAd {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
 
     }
 

@@ -37,7 +37,7 @@ public class TtFullVideoAdapter implements VideoAd {
     public String adId;
 
     @Override
-    public void destory() {
+    public void destroy() {
         if (fullVideoAd != null) {
             fullVideoAd.destroy();
         }

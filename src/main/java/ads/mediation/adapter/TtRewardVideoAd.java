@@ -249,7 +249,7 @@ public class TtRewardVideoAd implements VideoAd {
     }
 
     @Override
-    public void destory() {
+    public void destroy() {
         // Does nothing if no ad was ever created.
         if (rewardAd != null) {
             rewardAd.destroy();

@@ -11,5 +11,5 @@ public interface VideoAd {
 
     void showVideo(Activity activity, String sceneId, String tag, RewardAdCallback rewardAdCallback);
 
-    void destory();
+    void destroy();
 }

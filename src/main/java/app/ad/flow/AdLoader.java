@@ -63,7 +63,7 @@ public class AdLoader {
      */
     public void onClose() {
         if (videoAd != null) {
-            videoAd.destory();
+            videoAd.destroy();
         }
     }
 

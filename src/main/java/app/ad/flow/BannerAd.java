@@ -87,7 +87,7 @@ public class BannerAd {
             if (vo.isDrawBannerAdType()) {
                 adView = new TTAdNativeExpressBannerAd();
                 DebugOutput.log("穿山甲的信息流Banner广告");
-            } else if (vo.isNativieBannerAdType()) {
+            } else if (vo.isNativeBannerAdType()) {
                 adView = new NativeBannerPlayer();
                 DebugOutput.log("穿山甲的原生Banner广告");
             }
@@ -95,7 +95,7 @@ public class BannerAd {
             if (vo.isDrawBannerAdType()) {
                 adView = new YLHExpressBannerV1();
                 DebugOutput.log("优量汇的信息流Banner广告");
-            } else if (vo.isNativieBannerAdType()) {
+            } else if (vo.isNativeBannerAdType()) {
                 adView = new YLHUnifiedBanner();
                 DebugOutput.log("优量汇的原生Banner广告");
             }
@@ -105,7 +105,7 @@ public class BannerAd {
             if (vo.isDrawBannerAdType()) {
                 adView = new TTFeedBanner();
                 DebugOutput.log("穿山甲聚合联盟的信息流Banner广告");
-            } else if (vo.isNativieBannerAdType()) {
+            } else if (vo.isNativeBannerAdType()) {
                 adView = new NativeUnionBanner();
                 DebugOutput.log("穿山甲聚合联盟的原生Banner广告");
             }
@@ -117,7 +117,7 @@ public class BannerAd {
                 tobv.setContainer(container);
                 adView = tobv;
                 DebugOutput.log("TopOn的信息流Banner广告");
-            } else if (vo.isNativieBannerAdType()) {
+            } else if (vo.isNativeBannerAdType()) {
                 adView = new app.ad.flow.provider.banner.BannerAd();
                 DebugOutput.log("TopOn的原生Banner广告");
             }

@@ -69,14 +69,14 @@ public class SelectCollectCardDialog extends BaseDialog {
         } else if (id == R.id.tv_yellow) {
             // A negative position means nothing is selected. The dialog stays open and shows a
             // toast instead of submitting.
-            if(cardView.getSelectPostion()<0){
+            if(cardView.getSelectPosition()<0){
                 ToastUtils.show("请先选择卡片哦");
                 return;
             }
             if (listener != null) {
                 // The index passed on is the card view's selection position, read at the moment of
                 // the click.
-                listener.onSubmit(cardView.getSelectPostion());
+                listener.onSubmit(cardView.getSelectPosition());
             }
             dismiss();
         }

@@ -126,7 +126,7 @@ public class AdFlowVo extends LeagueTypeVo {
         return adType != null && adType == AD_TYPE_FEED;
     }
 
-    public boolean isNativieBannerAdType() {
+    public boolean isNativeBannerAdType() {
         return adType != null && adType == AD_TYPE_BANNER;
     }
 }

@@ -31,7 +31,7 @@ public class ParticipationActivityInfoVo extends BaseModel {
      */
     public String endTime;
     public ActivityInfoVo activityInfoVo;
-    public List<DebridDetailVo> debridDetailVoList;
+    public List<DebrisDetailVo> debridDetailVoList;
     /**
      * 通用卡电量，0-100 的数字串
      */
@@ -91,11 +91,11 @@ public class ParticipationActivityInfoVo extends BaseModel {
         this.activityInfoVo = activityInfoVo;
     }
 
-    public List<DebridDetailVo> getDebridDetailVoList() {
+    public List<DebrisDetailVo> getDebridDetailVoList() {
         return debridDetailVoList;
     }
 
-    public void setDebridDetailVoList(List<DebridDetailVo> debridDetailVoList) {
+    public void setDebridDetailVoList(List<DebrisDetailVo> debridDetailVoList) {
         this.debridDetailVoList = debridDetailVoList;
     }
 
@@ -208,7 +208,7 @@ public class ParticipationActivityInfoVo extends BaseModel {
     /**
      * 一张卡的收集情况
      */
-    public static class DebridDetailVo extends BaseModel {
+    public static class DebrisDetailVo extends BaseModel {
         /**
          * 卡的位置（九宫格中的 0..8），也是卡的id
          */

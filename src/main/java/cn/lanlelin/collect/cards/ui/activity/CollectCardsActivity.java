@@ -185,9 +185,9 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
         //是否已经集齐
         int req = activityInfo.getActivityInfoVo().getCardGroupNum();
 
-        List<ParticipationActivityInfoVo.DebridDetailVo> list = activityInfo.getDebridDetailVoList();
+        List<ParticipationActivityInfoVo.DebrisDetailVo> list = activityInfo.getDebridDetailVoList();
         boolean gain = true;
-        for (ParticipationActivityInfoVo.DebridDetailVo debridDetailVo : list) {
+        for (ParticipationActivityInfoVo.DebrisDetailVo debridDetailVo : list) {
             if (debridDetailVo.isNormalDebris()) {
                 if (debridDetailVo.getNum() < req) {
                     gain = false;

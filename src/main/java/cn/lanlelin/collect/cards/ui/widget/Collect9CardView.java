@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 集卡九宫格：九张卡和各自的收集进度（已集/需集）。
  * A card's id is its place in the grid (0..8). With setClickAble(true) a tap selects a card that is
- * not complete yet (a second tap on it clears the selection); getSelectPostion tells which one.
+ * not complete yet (a second tap on it clears the selection); getSelectPosition tells which one.
  */
 public class Collect9CardView extends BaseAppView {
 
@@ -105,9 +105,9 @@ public class Collect9CardView extends BaseAppView {
             if (info.getActivityInfoVo() != null) {
                 cardGroupNum = info.getActivityInfoVo().getCardGroupNum();
             }
-            List<ParticipationActivityInfoVo.DebridDetailVo> list = info.getDebridDetailVoList();
+            List<ParticipationActivityInfoVo.DebrisDetailVo> list = info.getDebridDetailVoList();
             if (list != null) {
-                for (ParticipationActivityInfoVo.DebridDetailVo detail : list) {
+                for (ParticipationActivityInfoVo.DebrisDetailVo detail : list) {
                     if (detail != null && detail.isNormalDebris() && detail.getIdx() >= 0 && detail.getIdx() < CARD_COUNT) {
                         cardCounts[detail.getIdx()] = detail.getNum();
                     }
@@ -129,7 +129,7 @@ public class Collect9CardView extends BaseAppView {
     /**
      * 选中的卡的位置，没有选中时为 -1
      */
-    public int getSelectPostion() {
+    public int getSelectPosition() {
         return selectPosition;
     }
 
