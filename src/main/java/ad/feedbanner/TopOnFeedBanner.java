@@ -209,13 +209,13 @@ public class TopOnFeedBanner implements BannerAdProvider {
             }
 
             @Override
-            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                AdLogger.log("ToponFeedNativeBanner native ad onAdVideoProgress:" + i);
+            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                AdLogger.log("ToponFeedNativeBanner native ad onAdVideoProgress:" + progress);
             }
 
             @Override
-            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo entity, boolean b) {
-                AdLogger.log("ToponFeedNativeBanner onDeeplinkCallback:" + entity.toString() + "--status:" + b);
+            public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo entity, boolean isSuccess) {
+                AdLogger.log("ToponFeedNativeBanner onDeeplinkCallback:" + entity.toString() + "--status:" + isSuccess);
             }
 
         });

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 public class ResponseJsonBuilder {
     /**
-     * response2 is the body text already read from response. call is not used.
+     * bodyText is the body text already read from response. call is not used.
      */
-    public static JSONObject buildResponseJson(Call call, Response response, String response2) {
+    public static JSONObject buildResponseJson(Call call, Response response, String bodyText) {
         JSONObject json = new JSONObject();
         try {
             if (response.isSuccessful()) {
@@ -32,11 +32,11 @@ public class ResponseJsonBuilder {
                 json.put("msg", "fail");
             }
             // Newlines are stripped before the JSON checks, including any inside string values.
-            if(!TextUtils.isEmpty(response2) && response2.contains("\n")){
-                response2 = response2.replaceAll("\n","");
+            if(!TextUtils.isEmpty(bodyText) && bodyText.contains("\n")){
+                bodyText = bodyText.replaceAll("\n","");
             }
-            if (JsonUtils.isJsonObject(response2)) {
-                JSONObject jsonObject = JsonUtils.toJsonObject(response2);
+            if (JsonUtils.isJsonObject(bodyText)) {
+                JSONObject jsonObject = JsonUtils.toJsonObject(bodyText);
                 // optInt reads a missing code as 0, so only bodies with an explicit non-zero code
                 // skip the envelope.
                 if(jsonObject != null && jsonObject.optInt("code") != 0){
@@ -77,23 +77,23 @@ public class ResponseJsonBuilder {
                 dataObject.put("request", requestJson);
                 // The body goes in as an object, an array or raw text, checked in that order. The
                 // key is data on HTTP success and error otherwise.
-                if (JsonUtils.isJsonObject(response2)) {
+                if (JsonUtils.isJsonObject(bodyText)) {
                     if (response.isSuccessful()) {
-                        dataObject.put("data", JsonUtils.toJsonObject(response2));
+                        dataObject.put("data", JsonUtils.toJsonObject(bodyText));
                     } else {
-                        dataObject.put("error", JsonUtils.toJsonObject(response2));
+                        dataObject.put("error", JsonUtils.toJsonObject(bodyText));
                     }
-                } else if (JsonUtils.isJsonArray(response2)) {
+                } else if (JsonUtils.isJsonArray(bodyText)) {
                     if (response.isSuccessful()) {
-                        dataObject.put("data", JsonUtils.toJsonArray(response2));
+                        dataObject.put("data", JsonUtils.toJsonArray(bodyText));
                     } else {
-                        dataObject.put("error", JsonUtils.toJsonArray(response2));
+                        dataObject.put("error", JsonUtils.toJsonArray(bodyText));
                     }
                 } else {
                     if (response.isSuccessful()) {
-                        dataObject.put("data", response2);
+                        dataObject.put("data", bodyText);
                     } else {
-                        dataObject.put("error", response2);
+                        dataObject.put("error", bodyText);
                     }
                 }
                 dataObject.put("status", response.code());

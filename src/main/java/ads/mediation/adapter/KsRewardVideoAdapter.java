@@ -121,10 +121,10 @@ public class KsRewardVideoAdapter implements VideoAd {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     AdLogger.log("KSRewardVideoAd 激励视频广告播放出错");
                     if (rewardAdCallback != null) {
-                        rewardAdCallback.onError(i, String.valueOf(i1));
+                        rewardAdCallback.onError(code, String.valueOf(extra));
                     }
                 }
 

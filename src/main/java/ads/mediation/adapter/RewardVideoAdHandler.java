@@ -199,7 +199,7 @@ public class RewardVideoAdHandler implements VideoAd {
             }
 
             @Override
-            public void onDownloadConfirm(Context context, ATAdInfo entity, ATNetworkConfirmInfo entity1) {
+            public void onDownloadConfirm(Context context, ATAdInfo entity, ATNetworkConfirmInfo networkConfirmInfo) {
             }
 
             @Override
@@ -238,8 +238,8 @@ public class RewardVideoAdHandler implements VideoAd {
             }
 
             @Override
-            public void onDeeplinkCallback(ATAdInfo entity, boolean b) {
-                AdLogger.log("onDeeplinkCallback:" + entity.toString() + "--status:" + b);
+            public void onDeeplinkCallback(ATAdInfo entity, boolean isSuccess) {
+                AdLogger.log("onDeeplinkCallback:" + entity.toString() + "--status:" + isSuccess);
             }
         });
 
@@ -375,9 +375,9 @@ public class RewardVideoAdHandler implements VideoAd {
             // everything below in this try is skipped: no extra field and no fill-in of placement
             // id or league type.
             String rewardData = extraJson.getString("reward_custom_data");
-            JSONObject _json = new JSONObject(rewardData);
+            JSONObject rewardDataJson = new JSONObject(rewardData);
 
-            custom_tid = _json.getString("tid");
+            custom_tid = rewardDataJson.getString("tid");
 
             json.put("extra", extraJson);
 

@@ -153,8 +153,8 @@ public class ToponInterstitialAd implements VideoAd {
             }
 
             @Override
-            public void onDeeplinkCallback(ATAdInfo adInfo, boolean isRefresh) {
-                AdLogger.info("onDeeplinkCallback:" + adInfo.toString() + "--status:" + isRefresh);
+            public void onDeeplinkCallback(ATAdInfo adInfo, boolean isSuccess) {
+                AdLogger.info("onDeeplinkCallback:" + adInfo.toString() + "--status:" + isSuccess);
             }
             @Override
             public void onDownloadConfirm(Context context, ATAdInfo adInfo, ATNetworkConfirmInfo atNetworkConfirmInfo) {
