@@ -85,21 +85,21 @@ public class JsApi {
     @JavascriptInterface
     public void getUserInfo(Object msg, JsHandler<Object> handler) {
         /** 获取用户信息 */
-        org.json.JSONObject toJSONString = new org.json.JSONObject();
+        org.json.JSONObject userInfoJson = new org.json.JSONObject();
         try {
             String channelAndroid = AppHelper.getChannel(AppGlobals.getContext());
-            toJSONString.put("access_channel_code", channelAndroid);
-            toJSONString.put("package_name", "cn.pribebex.dailyexpress");
-            toJSONString.put("ssid",  DeviceHelper.getSsid(mActivity));
-            toJSONString.put("appName", AppInfoUtils.getAppName(mActivity));
+            userInfoJson.put("access_channel_code", channelAndroid);
+            userInfoJson.put("package_name", "cn.pribebex.dailyexpress");
+            userInfoJson.put("ssid",  DeviceHelper.getSsid(mActivity));
+            userInfoJson.put("appName", AppInfoUtils.getAppName(mActivity));
             org.json.JSONObject object = new org.json.JSONObject(UserManager.getInstance().getRawUserDtoJson());
-            toJSONString.put("user", object);
+            userInfoJson.put("user", object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         /** 回调 */
-        LogUtils.debug("getUserInfo: " + toJSONString);
-        JsCallbackHelper.successWith(handler, toJSONString);
+        LogUtils.debug("getUserInfo: " + userInfoJson);
+        JsCallbackHelper.successWith(handler, userInfoJson);
     }
 
 

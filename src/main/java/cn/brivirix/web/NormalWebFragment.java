@@ -9,7 +9,7 @@ public class NormalWebFragment extends WebviewFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            typeExtra = savedInstanceState.getString(NormalWebFragment.class.getName());
+            pageUrl = savedInstanceState.getString(NormalWebFragment.class.getName());
         }
         super.onActivityCreated(savedInstanceState);
     }
@@ -18,19 +18,19 @@ public class NormalWebFragment extends WebviewFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            typeExtra = savedInstanceState.getString(NormalWebFragment.class.getName());
+            pageUrl = savedInstanceState.getString(NormalWebFragment.class.getName());
         } else {
             Bundle args = getArguments();
 
             if (args != null) {
-                typeExtra = args.getString("type_extra");
+                pageUrl = args.getString("type_extra");
             }
         }
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        outState.putString(NormalWebFragment.class.getName(), typeExtra);
+        outState.putString(NormalWebFragment.class.getName(), pageUrl);
         super.onSaveInstanceState(outState);
     }
 }

@@ -11,7 +11,7 @@ public class TabWebFragment extends WebviewFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            typeExtra = savedInstanceState.getString(TabWebFragment.class.getName());
+            pageUrl = savedInstanceState.getString(TabWebFragment.class.getName());
         }
         super.onActivityCreated(savedInstanceState);
         WebViewUtils.init(webView);
@@ -21,19 +21,19 @@ public class TabWebFragment extends WebviewFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            typeExtra = savedInstanceState.getString(TabWebFragment.class.getName());
+            pageUrl = savedInstanceState.getString(TabWebFragment.class.getName());
         } else {
             Bundle args = getArguments();
 
             if (args != null) {
-                typeExtra = args.getString("type_extra");
+                pageUrl = args.getString("type_extra");
             }
         }
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        outState.putString(TabWebFragment.class.getName(), typeExtra);
+        outState.putString(TabWebFragment.class.getName(), pageUrl);
         super.onSaveInstanceState(outState);
     }
 }

@@ -26,8 +26,8 @@ import wendu.dsbridge.DWebView;
 
 /**
  * The web page: a DWebView with the app's JS bridge (JsApi, default namespace) that loads
- * typeExtra, or the rich text passed as "KEY_RTF_CONTENT". Pages of an offline H5 project are
- * served from the local copy when OfflineResourceLoader has one. Subclasses set typeExtra before
+ * pageUrl, or the rich text passed as "KEY_RTF_CONTENT". Pages of an offline H5 project are
+ * served from the local copy when OfflineResourceLoader has one. Subclasses set pageUrl before
  * super.onActivityCreated, where the page is loaded.
  */
 public class WebviewFragment extends Fragment {
@@ -35,7 +35,7 @@ public class WebviewFragment extends Fragment {
     /**
      * The url to load (the "type_extra" argument).
      */
-    public String typeExtra;
+    public String pageUrl;
     public DWebView webView;
     public OnTitleChangeListener onTitleChangeListener;
     /**
@@ -90,8 +90,8 @@ public class WebviewFragment extends Fragment {
         String richContent = args == null ? null : args.getString("KEY_RTF_CONTENT");
         if (!TextUtils.isEmpty(richContent)) {
             webView.loadDataWithBaseURL(null, richContent, "text/html", "utf-8", null);
-        } else if (!TextUtils.isEmpty(typeExtra)) {
-            webView.loadUrl(typeExtra);
+        } else if (!TextUtils.isEmpty(pageUrl)) {
+            webView.loadUrl(pageUrl);
         }
     }
 

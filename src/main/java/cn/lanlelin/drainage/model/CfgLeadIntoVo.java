@@ -227,10 +227,10 @@ public class CfgLeadIntoVo extends BaseModel {
         int scope = getUserScope();
         if (scope == 3) return true;
 
-        Date upDate = DateUtils.parseDate(user.getRegisterTime());
+        Date registerDate = DateUtils.parseDate(user.getRegisterTime());
         Date today = new Date();
         // Compares the parsed registration time with the current time.
-        boolean result = DateUtils.isWithinNewUserPeriod(upDate.getTime(), today.getTime());
+        boolean result = DateUtils.isWithinNewUserPeriod(registerDate.getTime(), today.getTime());
         if (scope == 1) {
             return result;
         } else {

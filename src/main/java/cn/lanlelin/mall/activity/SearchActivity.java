@@ -325,8 +325,8 @@ public class SearchActivity extends BaseEventActivity {
 
     public final void loadHotWords() {
         // Reads the list HotWordManager already holds; no request is made here.
-        List<MallHotWordVo> soulWordList = MallConfigManager.getInstance().getHotWordList();
-        getHotWordAdapter().getDataHolder().setDataList(soulWordList);
+        List<MallHotWordVo> hotWords = MallConfigManager.getInstance().getHotWordList();
+        getHotWordAdapter().getDataHolder().setDataList(hotWords);
     }
 
     public final void doSearch(String word, String tagId) {

@@ -52,19 +52,19 @@ public class FinalDuelMarqueeAdapter extends BaseRecyclerAdapter<FinalDuelMarque
         public void bindData(FinalDuelMarquee item, int position) {
             nameText.setText(item.getUserName());
             rewardText.setText(item.getRewardName());
-            long time = item.getTimeInSecond();
+            long time = item.getTimeMillis();
             // time is treated as epoch milliseconds here. A time 125000 ms before server time
             // gives 125 s.
-            long leftTime = (ServerTime.getInstance().getTime() - time) / 1000L;
+            long elapsedSeconds = (ServerTime.getInstance().getTime() - time) / 1000L;
             String timeMsg;
             // 125 s gives "2分钟前", and 3725 s gives "1小时前". A time ahead of server time gives a
             // negative count and lands in the seconds branch.
-            if (leftTime < 60) {
-                timeMsg = leftTime + "秒钟前";
-            } else if (leftTime < 60 * 60) {
-                timeMsg = leftTime / 60 + "分钟前";
+            if (elapsedSeconds < 60) {
+                timeMsg = elapsedSeconds + "秒钟前";
+            } else if (elapsedSeconds < 60 * 60) {
+                timeMsg = elapsedSeconds / 60 + "分钟前";
             } else {
-                timeMsg = leftTime / 60 / 60 + "小时前";
+                timeMsg = elapsedSeconds / 60 / 60 + "小时前";
             }
             timeText.setText(timeMsg);
 

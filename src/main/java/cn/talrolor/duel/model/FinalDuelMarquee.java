@@ -3,7 +3,7 @@ package cn.talrolor.duel.model;
 import cn.lanlelin.quicklibrary.custom.bean.BaseModel;
 
 /**
- * Immutable. getTimeInSecond returns time unchanged, and the marquee adapter treats it as
+ * Immutable. getTimeMillis returns time unchanged, and the marquee adapter reads it as epoch
  * milliseconds.
  */
 public class FinalDuelMarquee extends BaseModel {
@@ -21,7 +21,7 @@ public class FinalDuelMarquee extends BaseModel {
         return nickName;
     }
 
-    public long getTimeInSecond() {
+    public long getTimeMillis() {
         return time;
     }
 

@@ -74,9 +74,9 @@ public class CombindRecordsActivity extends UIRecyclerViewActivity {
                 public void onItemClick(int position, GoodsCompoundRecordListVo item) {
                     // Only the tapped record's id is sent, wrapped as a one-element list. On
                     // success the list reloads from page 1.
-                    List<Integer> attentionList = new ArrayList<>();
-                    attentionList.add(item.id);
-                    MallExchangeHelper.exchangeMultiple(activity, attentionList, new ResponseCallback() {
+                    List<Integer> recordIds = new ArrayList<>();
+                    recordIds.add(item.id);
+                    MallExchangeHelper.exchangeMultiple(activity, recordIds, new ResponseCallback() {
                         @Override
                         public void onSuccessResponse(Object t) {
                             refresh();

@@ -72,8 +72,8 @@ public class DatasActivity extends UIRecyclerViewActivity {
         AppApi.getGiftList(context, pageNum, pageSize, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
-                AppResponseDto async = (AppResponseDto) response;
-                List list = async == null || async.data == null ? null : ((PageResponseModel) async.data).list;
+                AppResponseDto responseDto = (AppResponseDto) response;
+                List list = responseDto == null || responseDto.data == null ? null : ((PageResponseModel) responseDto.data).list;
 
                 showList(isRefresh, list);
             }

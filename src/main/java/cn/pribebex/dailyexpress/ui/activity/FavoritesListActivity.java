@@ -63,13 +63,13 @@ public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewH
             public void onSuccessResponse(Object response) {
                 // A null response is ignored, and the list and empty view stay as they are.
                 if (response == null) return;
-                AppResponseDto async = (AppResponseDto) response;
-                List<MallInfoVo> resp = ((PageResponseModel) async.data).getList();
-                onLoadSuccess(requestPage == 1, resp);
+                AppResponseDto responseDto = (AppResponseDto) response;
+                List<MallInfoVo> favorites = ((PageResponseModel) responseDto.data).getList();
+                onLoadSuccess(requestPage == 1, favorites);
 
                 // Only an empty first page shows the empty view. Later pages leave it untouched.
                 if (requestPage == 1) {
-                    if (resp.size() == 0) {
+                    if (favorites.size() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         emptyLayout.setVisibility(View.GONE);
@@ -125,11 +125,11 @@ public class FavoritesListActivity extends AutoRefreshActivity<BaseRecyclerViewH
             mallAdapter = new MallListAdapter();
             mallAdapter.getClickHelper().setOnItemViewClickListener(new OnItemViewClickListener<MallInfoVo>() {
                 @Override
-                public void onItemViewClick(View testView, MallInfoVo infoVo, int position) {
-                    if (testView.getId() == R.id.iv_operation) {
+                public void onItemViewClick(View view, MallInfoVo infoVo, int position) {
+                    if (view.getId() == R.id.iv_operation) {
                         MallExchangeHelper.onExchangeClick(activity, infoVo);
                     } else {
-                        if (testView.getId() == R.id.tv_collect) {
+                        if (view.getId() == R.id.tv_collect) {
                             toggleCollect(infoVo, position);
                         } else {
                             MallExchangeHelper.reportGoodsClick(activity,infoVo);

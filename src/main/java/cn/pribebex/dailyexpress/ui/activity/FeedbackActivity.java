@@ -74,11 +74,11 @@ public class FeedbackActivity extends BaseActivity {
         AppApi.getReplyList(context, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
-                AppResponseDto async = (AppResponseDto) response;
+                AppResponseDto responseDto = (AppResponseDto) response;
                 // A null response or null data leaves the reply list unchanged.
-                if (async == null || async.data == null) return;
+                if (responseDto == null || responseDto.data == null) return;
 
-                List<FeedBackReplyListVo> list = ((PageResponseModel) async.data).getList();
+                List<FeedBackReplyListVo> list = ((PageResponseModel) responseDto.data).getList();
                 showReplies(list);
             }
 
@@ -280,8 +280,8 @@ public class FeedbackActivity extends BaseActivity {
             imageAdapter = new FeedbackImageAdapter();
             imageAdapter.getClickHelper().setOnItemViewClickListener(new OnItemViewClickListener<String>() {
                 @Override
-                public void onItemViewClick(View testView, String path, int position) {
-                    if (testView.getId() == R.id.iv_close) {
+                public void onItemViewClick(View view, String path, int position) {
+                    if (view.getId() == R.id.iv_close) {
                         // position indexes imagePaths directly, so adapter rows must stay in
                         // imagePaths order.
                         imagePaths.remove(position);

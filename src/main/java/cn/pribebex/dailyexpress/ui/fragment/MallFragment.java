@@ -69,11 +69,11 @@ public class MallFragment extends BaseEventFragment {
     private ResourceSiteBannerAdapter bannerAdapter;
     private MallMarqueeAdapter roundAdapter;
 
-    private void playBounce(View dueView) {
+    private void playBounce(View iconView) {
         // Clears any running animation first, so each refresh restarts the bounce from full size
         // instead of continuing the old one.
-        if (dueView != null && !isDetached()) {
-            dueView.clearAnimation();
+        if (iconView != null && !isDetached()) {
+            iconView.clearAnimation();
             ScaleAnimationBuilder builder = ScaleAnimationBuilder.create(Animation.RELATIVE_TO_SELF);
             builder.setPivotX(0.5f);
             builder.setPivotY(0.5f);
@@ -87,7 +87,7 @@ public class MallFragment extends BaseEventFragment {
             builder.setInterpolator(new DecelerateInterpolator());
             builder.setRepeatCount(Animation.INFINITE);
             builder.setRepeatMode(Animation.REVERSE);
-            dueView.startAnimation(builder.build());
+            iconView.startAnimation(builder.build());
         }
     }
 

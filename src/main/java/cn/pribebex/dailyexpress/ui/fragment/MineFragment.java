@@ -284,10 +284,10 @@ public class MineFragment extends BaseEventFragment {
      * therefore show only while it is still false; a missing key counts as not opened.
      */
     public final void refreshLogisticsRedPoint() {
-        boolean isShow = SpUtils.getBoolean("logistics_red_point_key", false);
+        boolean logisticsRead = SpUtils.getBoolean("logistics_red_point_key", false);
         //红点显示取反
-        UiUtils.setVisibleOrGone(views.logisticsMsg, !isShow);
-        UiUtils.setVisibleOrGone(views.logisticsTip, !isShow);
+        UiUtils.setVisibleOrGone(views.logisticsMsg, !logisticsRead);
+        UiUtils.setVisibleOrGone(views.logisticsTip, !logisticsRead);
     }
 
 
@@ -319,8 +319,8 @@ public class MineFragment extends BaseEventFragment {
                 CombindRecordsActivity.start(this.context);
                 // The flag is written, tracked and announced only on the first visit, so later
                 // taps just open the records page.
-                boolean isShow = SpUtils.getBoolean("logistics_red_point_key", false);
-                if (!isShow) {
+                boolean logisticsRead = SpUtils.getBoolean("logistics_red_point_key", false);
+                if (!logisticsRead) {
                     SpUtils.putBoolean(AppContext.getContext(), "logistics_red_point_key", true);
                     EventTracker.onLogisticsRead();
                     RedPointManager.getInstance().refresh();

@@ -216,8 +216,8 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
         /* 选择新一轮活动赋卡 */
         selectView.setCallback(new SelectActivityView.SelectionListener() {
             @Override
-            public void onSelected(DebrisCollectionDto debripDto) {
-                redeemDebris(debripDto);//赋卡
+            public void onSelected(DebrisCollectionDto collection) {
+                redeemDebris(collection);//赋卡
             }
         });
 

@@ -80,10 +80,10 @@ public class UniversalCardView extends LinearLayout implements View.OnClickListe
 
             // Each of the five text views takes the split part at its own position, so the split
             // must give at least five parts.
-            String[] strFor5Items = TextSplitUtils.split(rating);
+            String[] ratingParts = TextSplitUtils.split(rating);
             int index = 0;
             for (TextView value : textViews) {
-                value.setText(strFor5Items[index++]);
+                value.setText(ratingParts[index++]);
             }
         }
 
