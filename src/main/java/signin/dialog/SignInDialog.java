@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.Guideline;
 
 import app.dialog.BaseDialog;
 import app.global.DebugLog;
@@ -31,7 +27,6 @@ import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.data.event.BaseEvent;
 import cn.pribebex.dailyexpress.data.event.SignConfigChangeEvent;
 
-import com.zhang.library.view.XMAutoHeightImageView;
 
 import cn.lanlelin.quicklibrary.utils.ListUtils;
 
@@ -68,14 +63,6 @@ public class SignInDialog extends BaseDialog {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            FrameLayout flBanner = rootView.findViewById(R.id.express_container);
-            RelativeLayout rlBannerFeedAdContain = rootView.findViewById(R.id.banner_feed_ad_contain);
-
-            XMAutoHeightImageView ivBg = rootView.findViewById(R.id.iv_bg);
-
-            Guideline guideline1 = rootView.findViewById(R.id.guide_day_top);
-            Guideline guideline3 = rootView.findViewById(R.id.guide_day_left);
-            Guideline guideline4 = rootView.findViewById(R.id.guide_day_right);
             dayView1 = rootView.findViewById(R.id.view_day_1);
             dayView2 = rootView.findViewById(R.id.view_day_2);
             dayView3 = rootView.findViewById(R.id.view_day_3);
@@ -84,7 +71,6 @@ public class SignInDialog extends BaseDialog {
             dayView6 = rootView.findViewById(R.id.view_day_6);
             dayView7 = rootView.findViewById(R.id.view_day_7);
             closeButton = rootView.findViewById(R.id.iv_close);
-            Space spaceTarget = rootView.findViewById(R.id.space_target);
             operationButton = rootView.findViewById(R.id.tv_operation);
         }
     }

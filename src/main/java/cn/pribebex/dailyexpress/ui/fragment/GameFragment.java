@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -545,7 +544,6 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
             catClaw = view.findViewById(R.id.iv_cat_claw);
             resourceEntrance = view.findViewById(R.id.layout_resource_entrance);
             taskList = view.findViewById(R.id.rv_task);
-            LinearLayout active = view.findViewById(R.id.layout_task);
             bottomShadow = view.findViewById(R.id.view_shadow_game_bottom);
             refreshLayout = view.findViewById(R.id.swipe_refresh);
         }

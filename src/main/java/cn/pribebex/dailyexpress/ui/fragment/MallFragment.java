@@ -51,7 +51,6 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhang.library.adapter.callback.SelectManager;
-import com.zhang.library.view.XMAutoHeightImageView;
 
 import com.zhang.library.adapter.callback.OnItemClickListener;
 import cn.lanlelin.quicklibrary.utils.anim.ScaleAnimationBuilder;
@@ -440,7 +439,6 @@ public class MallFragment extends BaseEventFragment {
             bannerView = view.findViewById(R.id.view_resource_banner);
             resourceEntranceCard = view.findViewById(R.id.layout_resource_entrance);
             categoryList = view.findViewById(R.id.rv_category);
-            XMAutoHeightImageView spendImage = view.findViewById(R.id.iv_banner_bg);
             verticalBanner = view.findViewById(R.id.view_banner);
             marqueeLayout = view.findViewById(R.id.layout_marquee_banner);
             mallPager = view.findViewById(R.id.vpg_mall);

@@ -135,10 +135,7 @@ public class MineFragment extends BaseEventFragment {
             ImageView iv_sign_icon=view.findViewById(R.id.iv_sign_icon);
             signTip=view.findViewById(R.id.view_sign_tip);
             signEntrance=view.findViewById(R.id.layout_sign_entrance);
-            ConstraintLayout entranceCatClaw=view.findViewById(R.id.layout_entrance);
-            // The local on the line above reuses the name entranceCatClaw for the container
-            // layout, so the field has to be reached through this.
-            this.entranceCatClaw=view.findViewById(R.id.iv_entrance_cat_claw);
+            entranceCatClaw=view.findViewById(R.id.iv_entrance_cat_claw);
             userInfoLayout=view.findViewById(R.id.layout_user_info);
             banner=view.findViewById(R.id.view_banner);
             resourceBanner=view.findViewById(R.id.layout_resource_banner);
