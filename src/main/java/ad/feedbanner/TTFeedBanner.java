@@ -106,7 +106,7 @@ public class TTFeedBanner implements BannerAdProvider {
 				// null calls neither onLoaded nor onFailed.
 				if (list != null && !list.isEmpty()) {
 					AdLogger.log("onAdLoaded feed adCount=" + list.size());
-					TTNativeAd ad = (TTNativeAd) list.get(0);
+					TTNativeAd ad = list.get(0);
 					if (ad != null) {
 						nativeAd = ad;
 						// The scene id is whatever the last show() stored, so it is null for loads

@@ -239,7 +239,7 @@ public class TopOnFeedBanner implements BannerAdProvider {
             }
         });
 
-        final ATNativeAdView feedAdView = (ATNativeAdView) adslayout.findViewById(R.id.native_ad_view);
+        final ATNativeAdView feedAdView = adslayout.findViewById(R.id.native_ad_view);
         feedAdView.removeAllViews();
         // prepareInfo is reset per show. Any exception while rendering is dropped, and prepare()
         // still runs with whatever prepareInfo holds at that point.

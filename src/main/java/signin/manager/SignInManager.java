@@ -38,7 +38,7 @@ public class SignInManager {
         }
 
         String configStr = SpUtils.get("key_sign_in_config");
-        return TextUtils.isEmpty(configStr) ? null : (config = (SignInConfigModel) JsonUtils.fromJson(configStr, SignInConfigModel.class, "getSignInConfig"));
+        return TextUtils.isEmpty(configStr) ? null : (config = JsonUtils.fromJson(configStr, SignInConfigModel.class, "getSignInConfig"));
     }
 
     /**

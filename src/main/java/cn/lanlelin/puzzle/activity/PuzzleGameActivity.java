@@ -402,7 +402,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 			return false;
 		}
 		final PuzzleDebrisAdapter adapter = getAdapter();
-		PuzzleImageDebrisInfo debrisInfo = (PuzzleImageDebrisInfo) adapter.getDataHolder().getData(position);
+		PuzzleImageDebrisInfo debrisInfo = adapter.getDataHolder().getData(position);
 		if (debrisInfo.isCorrectPosition(position)) {
 			// 位置不可动
 			return false;
@@ -428,7 +428,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 			return false;
 		}
 		// 移动
-		PuzzleImageDebrisInfo selectedDebris = (PuzzleImageDebrisInfo) adapter.getDataHolder().getData(selectedIndex);
+		PuzzleImageDebrisInfo selectedDebris = adapter.getDataHolder().getData(selectedIndex);
 		List<PuzzleImageDebrisInfo> allDebris = adapter.getDataHolder().b();
 		// Both slots are written into the adapter's live list, so the two set calls must stay
 		// together before the refresh below.

@@ -103,7 +103,7 @@ public class VipWelfareActivity extends BaseActivity {
                 // This local is the item at the current position, not the next one, and it shadows
                 // the field set below. The right arrow shows only while this page's level is below
                 // the user's level.
-                WelfareListVo nextListVo = (WelfareListVo) getLevelAdapter().getDataHolder().getData(position);
+                WelfareListVo nextListVo = getLevelAdapter().getDataHolder().getData(position);
                 UiUtils.setVisibleOrGone(binding.arrowRight, nextListVo != null && nextListVo.getLevel() < UserManager.getInstance().getUserLevel());
 
                 if (welfare == null) {
