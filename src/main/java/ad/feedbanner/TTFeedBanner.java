@@ -29,6 +29,7 @@ import com.bytedance.msdk.api.nativeAd.TTUnifiedNativeAd;
 import com.bytedance.msdk.api.nativeAd.TTVideoListener;
 
 import java.util.List;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Banner provider over a mediation native ad. preload() keeps at most one loaded ad in nativeAd,
@@ -111,7 +112,7 @@ public class TTFeedBanner implements BannerAdProvider {
 						nativeAd = ad;
 						// The scene id is whatever the last show() stored, so it is null for loads
 						// that happen before the first show.
-						AdReporter.reportLoad(activity, id, 6, 3, getSceneId(TTFeedBanner.this),
+						AdReporter.reportLoad(activity, id, LeagueTypeVo.LEAGUE_TT_UNION, LeagueTypeVo.AD_TYPE_FEED, getSceneId(TTFeedBanner.this),
 								6,
 								null, null, null);
 						if (cb != null) cb.onLoaded();
@@ -125,7 +126,7 @@ public class TTFeedBanner implements BannerAdProvider {
 			public void onAdLoadedFial(AdError adError) {
 				// 加载失败
 				String errT = String.format("TTUnion loadFeedBanner adId:%s,%s", id, adError.toString());
-				AdReporter.reportLoad(activity,id, 6, 3,getSceneId(TTFeedBanner.this),7,  null,  errT,  null);
+				AdReporter.reportLoad(activity,id, LeagueTypeVo.LEAGUE_TT_UNION, LeagueTypeVo.AD_TYPE_FEED,getSceneId(TTFeedBanner.this),7,  null,  errT,  null);
 				AdLogger.log(errT);
 				DebugOutput.log(errT);
 				ErrorReporter.report(errT);
@@ -185,7 +186,7 @@ public class TTFeedBanner implements BannerAdProvider {
 				// fields, so they carry the values from the latest impression.
 				TTFeedBanner.this.platformId=AdReporter.toPlatformId(_nativeAd.getAdNetworkPlatformId());
 				TTFeedBanner.this.ritId=_nativeAd.getAdNetworkRitId();
-				AdReporter.reportClick(activity, TTFeedBanner.getUnitId(TTFeedBanner.this), 6,TTFeedBanner.getRitId(TTFeedBanner.this),TTFeedBanner.getPlatformId(TTFeedBanner.this),3,sceneId, 3, null, null,null);
+				AdReporter.reportClick(activity, TTFeedBanner.getUnitId(TTFeedBanner.this), LeagueTypeVo.LEAGUE_TT_UNION,TTFeedBanner.getRitId(TTFeedBanner.this),TTFeedBanner.getPlatformId(TTFeedBanner.this),LeagueTypeVo.AD_TYPE_FEED,sceneId, 3, null, null,null);
 				if (listener != null) listener.onAdPresent();
 				DebugOutput.log(String.format("实际平台：%s，id：%s",AdReporter.platformName(_nativeAd.getAdNetworkPlatformId()),getRitId(TTFeedBanner.this)));
 			}
@@ -193,7 +194,7 @@ public class TTFeedBanner implements BannerAdProvider {
 			@Override
 			public void onAdClick() {
 				AdLogger.log("onAdClick");
-				AdReporter.reportClick(activity, TTFeedBanner.getUnitId(TTFeedBanner.this), 6, TTFeedBanner.getRitId(TTFeedBanner.this), TTFeedBanner.getPlatformId(TTFeedBanner.this), 3, sceneId, 4, null, null,null);
+				AdReporter.reportClick(activity, TTFeedBanner.getUnitId(TTFeedBanner.this), LeagueTypeVo.LEAGUE_TT_UNION, TTFeedBanner.getRitId(TTFeedBanner.this), TTFeedBanner.getPlatformId(TTFeedBanner.this), LeagueTypeVo.AD_TYPE_FEED, sceneId, 4, null, null,null);
 			}
 
 

@@ -33,6 +33,7 @@ import com.anythink.nativead.api.NativeAd;
 
 import java.util.HashMap;
 import java.util.Map;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Banner provider over the TopOn native loader. preload() requests an ad sized to the container,
@@ -81,7 +82,7 @@ public class TopOnFeedBanner implements BannerAdProvider {
             @Override
             public void onNativeAdLoaded() {
                 AdLogger.log("ToponFeedNativeBanner onNativeAdLoaded");
-                AdReporter.reportLoad(activity, id, 8, 3, null, 6, null, null,null);
+                AdReporter.reportLoad(activity, id, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_FEED, null, 6, null, null,null);
                 if(cb!=null) cb.onLoaded();
             }
 
@@ -90,7 +91,7 @@ public class TopOnFeedBanner implements BannerAdProvider {
                 // The full error info is appended only for code "4001". For other codes that part
                 // is empty.
                 String errT = String.format("ToponFeedNativeBanner onNativeAdLoadFail adId:%s,Code:%s,Desc:%s,%s", id, adError.getCode(), adError.getDesc(), "4001".equals(adError.getCode()) ? adError.getFullErrorInfo() : "");
-                AdReporter.reportLoad(activity,id, 8, 3, null,7, null,  errT,null);
+                AdReporter.reportLoad(activity,id, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_FEED, null,7, null,  errT,null);
                 AdLogger.log(errT);
                 DebugOutput.log(errT);
                 if(cb!=null) cb.onFailed();
@@ -188,14 +189,14 @@ public class TopOnFeedBanner implements BannerAdProvider {
                     // then sent with the show report.
                     AdLevelTracker.track(activity, "xxl_level", ecpm);
                 }
-                AdReporter.reportShow(activity, unitId, 8, placementId, platformId, 3, sceneId, 3, null, ConfigStore.getInstance().getString(activity , "xxl_level"), ad_ecpm,null);
+                AdReporter.reportShow(activity, unitId, LeagueTypeVo.LEAGUE_TOPON, placementId, platformId, LeagueTypeVo.AD_TYPE_FEED, sceneId, 3, null, ConfigStore.getInstance().getString(activity , "xxl_level"), ad_ecpm,null);
                 if (listener != null) listener.onAdPresent();
             }
 
             @Override
             public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo entity) {
                 AdLogger.log("ToponFeedNativeBanner native ad onAdClicked:\n" + entity.toString());
-                AdReporter.reportClick(activity, unitId, 8, placementId,platformId, 3, sceneId, 4, null, null,null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_TOPON, placementId,platformId, LeagueTypeVo.AD_TYPE_FEED, sceneId, 4, null, null,null);
             }
 
             @Override

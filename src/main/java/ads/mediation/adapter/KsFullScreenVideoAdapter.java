@@ -19,6 +19,7 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.HashMap;
 import java.util.List;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Holds at most one loaded ad; each preload discards the previous one before requesting a new one.
@@ -52,7 +53,7 @@ public class KsFullScreenVideoAdapter implements VideoAd {
                 AdLogger.log(errMsg);
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
-                AdReporter.reportLoad(activity, adId, 7, 4,
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_FULL_VIDEO,
                         null, 7, null, errMsg, null);
                 if (loadCallback != null) {
                     loadCallback.onFailed(code, msg);
@@ -92,7 +93,7 @@ public class KsFullScreenVideoAdapter implements VideoAd {
                 public void onAdClicked() {
                     AdLogger.log("KsFullVideoAd 全屏视频广告点击");
                     AdReporter.reportLoad(activity, adId,
-                            7, 4,
+                            LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_FULL_VIDEO,
                             sceneId, 4, tag, null, null);
                 }
 
@@ -126,7 +127,7 @@ public class KsFullScreenVideoAdapter implements VideoAd {
                 public void onVideoPlayStart() {
                     AdLogger.log("KsFullVideoAd 全屏视频广告播放开始");
                     AdReporter.reportLoad(activity, adId,
-                            7, 4,
+                            LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_FULL_VIDEO,
                             sceneId, 3, tag, null, null);
                     if (rewardAdCallback != null) {
                         // An empty map is passed, so no price data reaches the caller.

@@ -20,6 +20,7 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.HashMap;
 import java.util.List;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Holds at most one loaded reward ad, plus whether the SDK has verified the reward.
@@ -57,7 +58,7 @@ public class KsRewardVideoAdapter implements VideoAd {
                 AdLogger.log(errMsg);
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
-                AdReporter.reportLoad(activity, adId, 7, 5,
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_REWARD_VIDEO,
                         null, 7, null, errMsg, null);
                 if (loadCallback != null) {
                     loadCallback.onFailed(code, msg);
@@ -94,7 +95,7 @@ public class KsRewardVideoAdapter implements VideoAd {
                 public void onAdClicked() {
                     AdLogger.log("KSRewardVideoAd 激励视频广告点击");
                     AdReporter.reportLoad(activity, adId,
-                            7, 5,
+                            LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_REWARD_VIDEO,
                             sceneId, 4, tag, null, null);
                 }
 
@@ -110,7 +111,7 @@ public class KsRewardVideoAdapter implements VideoAd {
                                 rewardAdCallback.onAdClose();
                             }
                         } else {
-                            DebugOutput.reportNoConfirm(7);
+                            DebugOutput.reportNoConfirm(LeagueTypeVo.LEAGUE_KUAISHOU);
                         }
                     } else {
                         if (rewardAdCallback != null) {
@@ -137,7 +138,7 @@ public class KsRewardVideoAdapter implements VideoAd {
                 public void onVideoPlayStart() {
                     AdLogger.log("KSRewardVideoAd 激励视频广告播放开始");
                     AdReporter.reportLoad(activity, adId,
-                            7, 5,
+                            LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_REWARD_VIDEO,
                             sceneId, 3, tag, null, null);
                     if (rewardAdCallback != null) {
                         // An empty map is passed, so no price data reaches the caller.

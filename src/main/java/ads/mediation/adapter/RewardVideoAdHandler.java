@@ -31,6 +31,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 //TopOn激励视频广告 加载 展示
 public class RewardVideoAdHandler implements VideoAd {
@@ -110,7 +111,7 @@ public class RewardVideoAdHandler implements VideoAd {
                 // slotId is only set by showVideo, so a failure before any show reports it as
                 // null.
                 String msg = String.format("ToponRewardVideoAd onError,code:%s,message:%s,adId:%s,fullMsg:%s", error.getCode(), error.getDesc(), adId, error.getFullErrorInfo());
-                AdReporter.reportLoad(activity, adId, 8, 5, slotId, 7, null, msg, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, slotId, 7, null, msg, null);
                 AdLogger.log(msg);
                 DebugOutput.log(msg);
                 ErrorReporter.report(msg);
@@ -144,7 +145,7 @@ public class RewardVideoAdHandler implements VideoAd {
                     eCPM = String.valueOf(ecpm);
                 }
 
-                AdReporter.reportShow(activity, adId, 8, networkPlacementId, leagueType, 5, slotId, 3, sceneId,level, eCPM, null);
+                AdReporter.reportShow(activity, adId, LeagueTypeVo.LEAGUE_TOPON, networkPlacementId, leagueType, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, slotId, 3, sceneId,level, eCPM, null);
 
             }
 
@@ -164,7 +165,7 @@ public class RewardVideoAdHandler implements VideoAd {
                     adCallback.onAdClick();
                 }
                 AdLogger.log("onRewardedVideoAdPlayClicked:\n" + entity.toString());
-                AdReporter.reportClick(activity, adId, 8, networkPlacementId, leagueType, 5, slotId, 4, sceneId, null, null);
+                AdReporter.reportClick(activity, adId, LeagueTypeVo.LEAGUE_TOPON, networkPlacementId, leagueType, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, slotId, 4, sceneId, null, null);
 
                 // For slot sp006 in this one package the reward counts on click, and onReward does
                 // not count it; every other slot or package only counts it in onReward.
@@ -188,7 +189,7 @@ public class RewardVideoAdHandler implements VideoAd {
                         if (adCallback != null) {
                             adCallback.onError(-1, "no confirm reward");
                         }
-                        DebugOutput.reportNoConfirm(8);
+                        DebugOutput.reportNoConfirm(LeagueTypeVo.LEAGUE_TOPON);
                     }
                 } else {
                     if (adCallback != null) {
@@ -396,7 +397,7 @@ public class RewardVideoAdHandler implements VideoAd {
         }
 
         //leagueType为1时，使用 custom_tid +"_" +leagueCodeId
-        if (leagueType != null && leagueType == 1) {
+        if (leagueType != null && leagueType == LeagueTypeVo.LEAGUE_TT) {
             toponId = String.format("%s_%s", custom_tid, networkPlacementId);
             adCallback.sendBill(json.toString(), toponId);
             logTrade("tt tid: " + toponId + ",bill: " + json.toString());

@@ -17,6 +17,7 @@ import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialExListener;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Topon下的插屏广告
@@ -90,7 +91,7 @@ public class ToponInterstitialAd implements VideoAd {
             public void onInterstitialAdLoadFail(AdError adError) {
                 AdLogger.info("ToponFullScreenAdLoadFail:\n" + adError.getFullErrorInfo());
                 String msg = String.format("ToponFullScreenAd adId:%s,%s", unitId, adError.toString());
-                AdReporter.reportLoad(context, unitId, 8, 4, placementId, 7, sceneId, msg, null);
+                AdReporter.reportLoad(context, unitId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_FULL_VIDEO, placementId, 7, sceneId, msg, null);
                 AdLogger.info(msg);
                 DebugOutput.log(msg);
                 ErrorReporter.report(msg);
@@ -107,8 +108,8 @@ public class ToponInterstitialAd implements VideoAd {
             @Override
             public void onInterstitialAdClicked(ATAdInfo entity) {
                 AdLogger.info("ToponFullScreenAdClicked:\n" + entity.toString());
-                AdReporter.reportClick(context, unitId, 8, ToponInterstitialAd.this.unitId,
-                        platformId, 4, placementId, 4,
+                AdReporter.reportClick(context, unitId, LeagueTypeVo.LEAGUE_TOPON, ToponInterstitialAd.this.unitId,
+                        platformId, LeagueTypeVo.AD_TYPE_FULL_VIDEO, placementId, 4,
                         sceneId,null, null);
             }
 
@@ -119,8 +120,8 @@ public class ToponInterstitialAd implements VideoAd {
                 if (ecpm != null) {
                     tecpm = String.valueOf(ecpm);
                 }
-                AdReporter.reportShow(context, unitId, 8, ToponInterstitialAd.this.unitId,
-                        platformId, 4, placementId, 3,
+                AdReporter.reportShow(context, unitId, LeagueTypeVo.LEAGUE_TOPON, ToponInterstitialAd.this.unitId,
+                        platformId, LeagueTypeVo.AD_TYPE_FULL_VIDEO, placementId, 3,
                         sceneId, ConfigStore.getInstance().getString(context, "qp_level"), tecpm, null);
             }
 

@@ -20,6 +20,7 @@ import com.bytedance.msdk.api.fullVideo.TTFullVideoAdListener;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAdLoadCallback;
 
 import java.util.HashMap;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Loads through the mediation SDK, which picks the actual ad network. That network is known only
@@ -68,7 +69,7 @@ public class TtFullVideoAdapter implements VideoAd {
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
                 AdReporter.reportLoad(activity, adId,
-                        6, 4,
+                        LeagueTypeVo.LEAGUE_TT_UNION, LeagueTypeVo.AD_TYPE_FULL_VIDEO,
                         null, 7, null, errMsg, null);
                 if (loadCallback != null) {
                     // The SDK's own code and message are passed through to the caller.
@@ -130,8 +131,8 @@ public class TtFullVideoAdapter implements VideoAd {
                 adNetworkPlatformId = AdReporter.toPlatformId(fullVideoAd.getAdNetworkPlatformId());
                 adNetworkRitId = fullVideoAd.getAdNetworkRitId();
                 AdReporter.reportClick(activity, adId,
-                        6, adNetworkRitId, adNetworkPlatformId,
-                        4, sceneId, 3, tag, null, null);
+                        LeagueTypeVo.LEAGUE_TT_UNION, adNetworkRitId, adNetworkPlatformId,
+                        LeagueTypeVo.AD_TYPE_FULL_VIDEO, sceneId, 3, tag, null, null);
                 if (rewardAdCallback != null) {
                     rewardAdCallback.onAdEcpm(new HashMap<>());
                 }
@@ -144,8 +145,8 @@ public class TtFullVideoAdapter implements VideoAd {
                 AdLogger.log( "onFullVideoAdClick");
                 // Uses the platform and rit ids captured in onFullVideoAdShow.
                 AdReporter.reportClick(activity, adId,
-                        6, adNetworkRitId, adNetworkPlatformId,
-                        4, sceneId, 4, tag, null, null);
+                        LeagueTypeVo.LEAGUE_TT_UNION, adNetworkRitId, adNetworkPlatformId,
+                        LeagueTypeVo.AD_TYPE_FULL_VIDEO, sceneId, 4, tag, null, null);
             }
 
             @Override

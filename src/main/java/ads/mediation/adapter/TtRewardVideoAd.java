@@ -20,6 +20,7 @@ import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback;
 
 import java.util.HashMap;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * 头条聚合(TTMediation)的激励视频广告。
@@ -78,7 +79,7 @@ public class TtRewardVideoAd implements VideoAd {
                 writeLog(msg);
                 // The failure is reported before the caller is notified, and the SDK's code and
                 // message are passed through unchanged.
-                AdReporter.reportLoad(context, unitId, 6, 5, null, 7, null, msg, null);
+                AdReporter.reportLoad(context, unitId, LeagueTypeVo.LEAGUE_TT_UNION, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, null, 7, null, msg, null);
                 if (callback != null) {
                     callback.onFailed(adError.code, adError.message);
                 }
@@ -149,8 +150,8 @@ public class TtRewardVideoAd implements VideoAd {
                 platformId = AdReporter.toPlatformId(rewardAd.getAdNetworkPlatformId());
                 ritId = rewardAd.getAdNetworkRitId();
 
-                AdReporter.reportClick(context, unitId, 6, ritId,
-                        platformId, 5, placementId, 3,
+                AdReporter.reportClick(context, unitId, LeagueTypeVo.LEAGUE_TT_UNION, ritId,
+                        platformId, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, placementId, 3,
                         sceneId,null, null);
 
                 if (callback != null) {
@@ -168,8 +169,8 @@ public class TtRewardVideoAd implements VideoAd {
             public void onRewardClick() {
                 AdLogger.info("onRewardClick");
                 writeLog("onRewardClick");
-                AdReporter.reportClick(context, unitId, 6, ritId,
-                        platformId, 5, placementId, 4,
+                AdReporter.reportClick(context, unitId, LeagueTypeVo.LEAGUE_TT_UNION, ritId,
+                        platformId, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, placementId, 4,
                         sceneId,null, null);
             }
 
@@ -188,7 +189,7 @@ public class TtRewardVideoAd implements VideoAd {
                             callback.onAdClose();
                         }
                     } else {
-                        DebugOutput.reportNoConfirm(6);
+                        DebugOutput.reportNoConfirm(LeagueTypeVo.LEAGUE_TT_UNION);
                     }
                 } else {
                     if (callback != null) {

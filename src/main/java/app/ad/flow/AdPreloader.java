@@ -11,6 +11,7 @@ import app.ad.flow.util.DebugOutput;
 import cn.lanlelin.adlibrary.custom.http.ResponseBean;
 import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 public class AdPreloader {
     /**
@@ -41,7 +42,7 @@ public class AdPreloader {
     public void requestFlow(Activity activity, String adKey, ResponseCallback callback) {
         AdStateManager.recordRequest(activity);
         // Always requests type 4, the same type that AdRevenueManager uses.
-        String url = AdReporter.buildUrl(activity, adKey, 4);
+        String url = AdReporter.buildUrl(activity, adKey, LeagueTypeVo.AD_TYPE_FULL_VIDEO);
         HttpRequest request = HttpRequest.create();
         request.setTag(activity.toString());
         request.setUrl(url);

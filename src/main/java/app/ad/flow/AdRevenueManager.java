@@ -1,16 +1,18 @@
 package app.ad.flow;
 
+import cn.lanlelin.adunion.data.LeagueTypeVo;
+
 /**
  * 流量激励视频管理类
  */
 public class AdRevenueManager extends FullScreenVideoAd {
 
     /**
-     * Type 4 separates this singleton's requests from the default type 5. Its cache and load state
-     * are also separate from other instances.
+     * The full-video type separates this singleton's requests from the default reward-video type.
+     * Its cache and load state are also separate from other instances.
      */
     public AdRevenueManager() {
-        adType = 4;
+        adType = LeagueTypeVo.AD_TYPE_FULL_VIDEO;
     }
 
     public static AdRevenueManager instance;

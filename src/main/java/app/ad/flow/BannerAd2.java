@@ -1,5 +1,7 @@
 package app.ad.flow;
 
+import cn.lanlelin.adunion.data.LeagueTypeVo;
+
 public class BannerAd2 extends TpAdPreloader {
     /**
      * Created when the class loads, so getInstance needs no locking.
@@ -7,7 +9,7 @@ public class BannerAd2 extends TpAdPreloader {
     public static final BannerAd2 instance = new BannerAd2();
 
     public BannerAd2() {
-        adType = 2;
+        adType = LeagueTypeVo.AD_TYPE_BANNER;
     }
 
     public static BannerAd2 getInstance() {

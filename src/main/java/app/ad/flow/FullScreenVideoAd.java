@@ -26,6 +26,7 @@ import cn.lanlelin.adunion.data.RewardInfo;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * 全屏视频广告：预加载、缓存与播放
@@ -36,7 +37,7 @@ public class FullScreenVideoAd {
      * Default type sent to AdReporter.buildUrl; AdRevenueManager overrides it with 4 in its
      * constructor.
      */
-    public int adType = 5;
+    public int adType = LeagueTypeVo.AD_TYPE_REWARD_VIDEO;
 
     public String requestUuid;
     /**

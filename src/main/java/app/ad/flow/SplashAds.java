@@ -25,6 +25,7 @@ import cn.lanlelin.adlibrary.custom.http.HttpRequest;
 import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
 import app.ad.base.util.log.AdLogger;
 import app.ad.base.util.log.DebugLogger;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * 开屏广告
@@ -154,7 +155,7 @@ public class SplashAds {
             }
             return;
         }
-        String url = AdReporter.buildUrl(activity, "kp001", 1);
+        String url = AdReporter.buildUrl(activity, "kp001", LeagueTypeVo.AD_TYPE_SPLASH);
         HttpRequest req = HttpRequest.create();
         req.setTag(activity.toString());
         req.setUrl(url);

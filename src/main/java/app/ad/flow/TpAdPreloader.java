@@ -13,6 +13,7 @@ import app.ad.flow.util.DebugOutput;
 import cn.lanlelin.adlibrary.custom.http.HttpRequest;
 import cn.lanlelin.adlibrary.custom.http.ResponseCallback;
 import app.ad.base.util.log.AdLogger;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Keeps one banner loaded ahead of time. ready means a loaded ad is waiting to be shown; loading
@@ -23,13 +24,13 @@ public class TpAdPreloader {
     public boolean loading;
     public BannerAd ad;
     /**
-     * Used only in log lines; the preload URL passes the literal 3 itself.
+     * Used only in log lines; the preload URL passes AD_TYPE_FEED itself.
      */
-    public int adType = 3;
+    public int adType = LeagueTypeVo.AD_TYPE_FEED;
 
     public void preload(final Activity activity) {
         this.loading = true;
-        String url = AdReporter.buildUrl(activity, null, 3);
+        String url = AdReporter.buildUrl(activity, null, LeagueTypeVo.AD_TYPE_FEED);
         HttpRequest req = HttpRequest.create();
         req.setTag(activity.toString());
         req.setUrl(url);

@@ -20,6 +20,7 @@ import cn.lanlelin.adunion.data.AdFlowVo;
 import cn.lanlelin.adunion.data.AdunionResponseDto;
 
 import java.util.Map;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Single shared interstitial state. cached means loaded but not yet shown, and loading means a
@@ -174,7 +175,7 @@ public class InterstitialManager {
             // Only a show-after-load displays a spinner. Preloads run silently.
             AdStateManager.showLoading(activity);
         }
-        final String reportId = AdReporter.buildUrl(activity, codeId, 6);
+        final String reportId = AdReporter.buildUrl(activity, codeId, LeagueTypeVo.AD_TYPE_INTERSTITIAL);
         final HttpRequest request = HttpRequest.create();
         request.setTag(activity.toString());
         request.setUrl(reportId);

@@ -22,6 +22,7 @@ import com.anythink.interstitial.api.ATInterstitialExListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * TopOn interstitial loader. slotId and listener are set only by show(), so events before the
@@ -67,7 +68,7 @@ public class TopOnInterstitialAd implements AdLoader {
                 }
                 // Reads the "cp_level" value saved just above. That save happens only when top ad
                 // info was present.
-                AdReporter.reportLoad(activity, codeId, 8, 6, slotId, 6, null, ConfigStore.getInstance().getString(activity, "cp_level"), null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_INTERSTITIAL, slotId, 6, null, ConfigStore.getInstance().getString(activity, "cp_level"), null);
 
                 if (callback != null) {
                     callback.onLoaded();
@@ -78,7 +79,7 @@ public class TopOnInterstitialAd implements AdLoader {
             public void onInterstitialAdLoadFail(AdError adError) {
                 AdLogger.log(TAG + " onInterstitialAdLoadFail:\n" + adError.getFullErrorInfo());
                 String errMsg = String.format("Topon loadInteractionExpressAd adId:%s,%s", codeId, adError.toString());
-                AdReporter.reportLoad(activity, codeId, 8, 6, slotId, 7, null, errMsg, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_INTERSTITIAL, slotId, 7, null, errMsg, null);
                 AdLogger.log(errMsg);
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
@@ -105,8 +106,8 @@ public class TopOnInterstitialAd implements AdLoader {
                     // signal.
                     listener.onAdEcpm(new HashMap<String, Object>());
                 }
-                AdReporter.reportShow(activity, codeId, 8,
-                        networkPlacementId, networkFirmId, 6, slotId, 3,
+                AdReporter.reportShow(activity, codeId, LeagueTypeVo.LEAGUE_TOPON,
+                        networkPlacementId, networkFirmId, LeagueTypeVo.AD_TYPE_INTERSTITIAL, slotId, 3,
                         null, null, ecpmStr, null);
             }
 
@@ -156,8 +157,8 @@ public class TopOnInterstitialAd implements AdLoader {
             @Override
             public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
                 AdLogger.log(TAG + " onInterstitialAdClicked:\n" + atAdInfo.toString());
-                AdReporter.reportClick(activity, codeId, 8,
-                        networkPlacementId, networkFirmId, 6,
+                AdReporter.reportClick(activity, codeId, LeagueTypeVo.LEAGUE_TOPON,
+                        networkPlacementId, networkFirmId, LeagueTypeVo.AD_TYPE_INTERSTITIAL,
                         slotId, 4, null, null, null);
                 if (listener != null) {
                     listener.onAdClick();

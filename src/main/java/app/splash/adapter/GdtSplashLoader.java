@@ -14,6 +14,7 @@ import app.ad.base.util.log.AdLogger;
 import app.ad.flow.AdReporter;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Fetches and shows in one step through GDT SplashAD and draws the countdown on skipView. The firm
@@ -61,7 +62,7 @@ public class GdtSplashLoader implements SplashLoader {
             public void onADLoaded(long l) {
                 AdLogger.log("YLHSplashAd plashADFetch expireTimestamp: " + l + ", eCPMLevel = " + splashAd.getECPMLevel());
                 // 开屏获取成功
-                AdReporter.reportLoad(activity, adId, 2, 1, extraTag, 6, null, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 6, null, null);
             }
 
             @Override
@@ -84,7 +85,7 @@ public class GdtSplashLoader implements SplashLoader {
             @Override
             public void onNoAD(AdError error) {
                 String errmsg = "YLH loadSplashAd onError,code:" + error.getErrorCode() + " ; message:" + error.getErrorMsg() + " ; adId:" + adId;
-                AdReporter.reportLoad(activity, adId, 2, 1, extraTag, 7, null, errmsg, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 7, null, errmsg, null);
                 AdLogger.log(errmsg);
                 DebugOutput.log(errmsg);
                 ErrorReporter.report(errmsg);

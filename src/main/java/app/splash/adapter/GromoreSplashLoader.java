@@ -19,6 +19,7 @@ import app.ad.flow.AdReporter;
 import app.ad.flow.util.AdConfig;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Loads through GroMore mediation. The serving network and its ad-unit id are known only once the
@@ -41,7 +42,7 @@ public class GromoreSplashLoader implements SplashLoader {
             @Override
             public void onAdClicked() {
                 logMessage("开屏广告被点击");
-                AdReporter.reportClick(activity, adId, 6, ritId, platformId, 1, extraTag, 4, null, null, null);
+                AdReporter.reportClick(activity, adId, LeagueTypeVo.LEAGUE_TT_UNION, ritId, platformId, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 4, null, null, null);
             }
 
             @Override
@@ -59,7 +60,7 @@ public class GromoreSplashLoader implements SplashLoader {
                 // that actually served.
                 platformId = AdReporter.toPlatformId(splashAd.getAdNetworkPlatformId());
                 ritId = splashAd.getAdNetworkRitId();
-                AdReporter.reportClick(activity, adId, 6, ritId, platformId, 1, extraTag, 3, null, null, null);
+                AdReporter.reportClick(activity, adId, LeagueTypeVo.LEAGUE_TT_UNION, ritId, platformId, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 3, null, null, null);
                 DebugOutput.log(String.format("实际平台：%s，id：%s", AdReporter.platformName(splashAd.getAdNetworkPlatformId()), ritId));
             }
 
@@ -106,7 +107,7 @@ public class GromoreSplashLoader implements SplashLoader {
                     callback.onError(adError.code, adError.message);
                 }
                 String errMsg = String.format("TTUnion SplashAd adId:%s,%s", adId, adError.toString());
-                AdReporter.reportLoad(activity, adId, 6, 1, extraTag, 7, null, errMsg, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TT_UNION, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 7, null, errMsg, null);
                 AdLogger.log(errMsg);
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
@@ -123,7 +124,7 @@ public class GromoreSplashLoader implements SplashLoader {
                 AdLogger.log("load splash ad success ");
                 // Success is reported with 6 after showAd is called, and also when splashAd is
                 // null.
-                AdReporter.reportLoad(activity, adId, 6, 1, extraTag, 6, null, null, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TT_UNION, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 6, null, null, null);
             }
         }, 2000);
     }

@@ -27,6 +27,7 @@ import app.ad.flow.util.AdLevelTracker;
 import app.ad.flow.util.ConfigStore;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Loads through TopOn and is its own listener, so the fields hold the state of the current load.
@@ -105,7 +106,7 @@ public class ToponSplashLoader
     public void onAdClick(ATAdInfo entity) {
         AdLogger.log("onAdClick:\n" + entity.toString());
         // 上报点击
-        AdReporter.reportClick(activity, adId, 8, placementId, firmId, 1, extraTag, 4, null, null, null);
+        AdReporter.reportClick(activity, adId, LeagueTypeVo.LEAGUE_TOPON, placementId, firmId, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 4, null, null, null);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class ToponSplashLoader
                 }
             }
             // 上报加载成功
-            AdReporter.reportLoad(activity, adId, 8, 1, extraTag, 6, null, null, null);
+            AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 6, null, null, null);
             // onAdShow reads "kp_level" back from ConfigStore for its show report.
             AdLevelTracker.track(activity, "kp_level", ecpm);
             splashAd.show(activity, container);
@@ -169,7 +170,7 @@ public class ToponSplashLoader
         if (ecpm != null) {
             price = String.valueOf(ecpm);
         }
-        AdReporter.reportShow(activity, adId, 8, placementId, firmId, 1, extraTag, 3, null, ConfigStore.getInstance().getString(activity, "kp_level"), price, null);
+        AdReporter.reportShow(activity, adId, LeagueTypeVo.LEAGUE_TOPON, placementId, firmId, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 3, null, ConfigStore.getInstance().getString(activity, "kp_level"), price, null);
     }
 
     @Override
@@ -194,7 +195,7 @@ public class ToponSplashLoader
     public void onNoAdError(AdError entity) {
         AdLogger.log("onNoAdError---------:" + entity.getFullErrorInfo());
         String errmsg = String.format("TopOn SplashAd adId:%s,%s", adId, entity.getFullErrorInfo());
-        AdReporter.reportLoad(activity, adId, 8, 1, extraTag, 7, null, errmsg, null);
+        AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 7, null, errmsg, null);
         AdLogger.log(errmsg);
         DebugOutput.log(errmsg);
         ErrorReporter.report(errmsg);

@@ -18,6 +18,7 @@ import app.ad.base.util.log.AdLogger;
 import app.ad.flow.AdReporter;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Loads a splash ad straight from TTAdSdk and adds its view to the container. The firm passed to
@@ -42,7 +43,7 @@ public class TtSplashLoader implements SplashLoader {
                 // Load failures are reported with code 7. A successful load reports 6, and the
                 // timeout path also sends 7.
                 String errmsg = "TT loadSplashAd onError,code:" + code + " ; message:" + message + " ; adId:" + adId;
-                AdReporter.reportLoad(activity, adId, 1, 1, extraTag, 7, null, errmsg, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TT, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 7, null, errmsg, null);
                 AdLogger.log(errmsg);
                 DebugOutput.log(errmsg);
                 ErrorReporter.report(errmsg);
@@ -57,7 +58,7 @@ public class TtSplashLoader implements SplashLoader {
                 AdLogger.log("loadTTSplashAd 开屏广告请求成功");
                 // This is reported before the null check, so a null ad still counts as a
                 // successful load.
-                AdReporter.reportLoad(activity, adId, 1, 1, extraTag, 6, null, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TT, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 6, null, null);
                 // A null ad ends the splash through onDismiss rather than onError, so the caller
                 // moves on without an error code.
                 if (ad == null) {
@@ -75,7 +76,7 @@ public class TtSplashLoader implements SplashLoader {
             public void onTimeout() {
                 AdLogger.log("loadTTSplashAd 开屏广告加载超时");
                 ErrorReporter.report("开屏广告加载超时 ,id=" + adId);
-                AdReporter.reportLoad(activity, adId, 1, 1, extraTag, 7, null, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TT, LeagueTypeVo.AD_TYPE_SPLASH, extraTag, 7, null, null);
                 if (callback != null) {
                     // The pair -1 and "timeOut" matches the one GromoreSplashLoader sends on
                     // timeout.

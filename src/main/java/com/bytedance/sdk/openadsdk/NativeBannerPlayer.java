@@ -1,12 +1,14 @@
 package com.bytedance.sdk.openadsdk;
 
+import cn.lanlelin.adunion.data.LeagueTypeVo;
+
 /**
  * 穿山甲的原生Banner（Banner模板广告），加载、展示同信息流Banner
  */
 public class NativeBannerPlayer extends TTAdNativeExpressBannerAd {
 
     public NativeBannerPlayer() {
-        adType = 2;
+        adType = LeagueTypeVo.AD_TYPE_BANNER;
     }
 
     @Override

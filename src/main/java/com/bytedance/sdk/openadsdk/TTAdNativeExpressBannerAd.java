@@ -14,6 +14,7 @@ import app.ad.flow.AdReporter;
 import app.ad.flow.BannerAd;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * 穿山甲的信息流Banner（模板渲染）：preload() 请求一条模板广告，show() 渲染成功后放进容器
@@ -23,7 +24,7 @@ public class TTAdNativeExpressBannerAd implements BannerAdProvider {
     public ViewGroup container;
     public String unitId;
     /** 上报用的广告类型：3 信息流Banner */
-    public int adType = 3;
+    public int adType = LeagueTypeVo.AD_TYPE_FEED;
 
     /**
      * 发出请求；子类换成别的模板广告接口
@@ -48,7 +49,7 @@ public class TTAdNativeExpressBannerAd implements BannerAdProvider {
                 AdLogger.log(errMsg);
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
-                AdReporter.reportLoad(activity, codeId, 1, adType, null, 7, null, errMsg, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_TT, adType, null, 7, null, errMsg, null);
                 if (callback != null) {
                     callback.onFailed();
                 }
@@ -64,7 +65,7 @@ public class TTAdNativeExpressBannerAd implements BannerAdProvider {
                     expressAd.destroy();
                 }
                 expressAd = ads.get(0);
-                AdReporter.reportLoad(activity, codeId, 1, adType, null, 6, null, null, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_TT, adType, null, 6, null, null, null);
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -82,12 +83,12 @@ public class TTAdNativeExpressBannerAd implements BannerAdProvider {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                AdReporter.reportClick(activity, unitId, 1, unitId, 1, adType, sceneId, 4, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_TT, unitId, LeagueTypeVo.LEAGUE_TT, adType, sceneId, 4, null, null, null);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                AdReporter.reportClick(activity, unitId, 1, unitId, 1, adType, sceneId, 3, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_TT, unitId, LeagueTypeVo.LEAGUE_TT, adType, sceneId, 3, null, null, null);
                 if (listener != null) {
                     listener.onAdPresent();
                 }

@@ -17,6 +17,7 @@ import app.ad.flow.AdReporter;
 import app.ad.flow.BannerAd;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * 优量汇的信息流Banner（模板广告）：preload() 请求一条，show() 放进容器并渲染
@@ -39,7 +40,7 @@ public class YLHExpressBannerV1 implements BannerAdProvider {
                 AdLogger.log(errMsg);
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
-                AdReporter.reportLoad(activity, codeId, 2, 3, sceneId, 7, null, errMsg, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_FEED, sceneId, 7, null, errMsg, null);
                 if (callback != null) {
                     callback.onFailed();
                 }
@@ -55,7 +56,7 @@ public class YLHExpressBannerV1 implements BannerAdProvider {
                     adView.destroy();
                 }
                 adView = list.get(0);
-                AdReporter.reportLoad(activity, codeId, 2, 3, sceneId, 6, null, null, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_FEED, sceneId, 6, null, null, null);
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -76,7 +77,7 @@ public class YLHExpressBannerV1 implements BannerAdProvider {
 
             @Override
             public void onADExposure(NativeExpressADView view) {
-                AdReporter.reportClick(activity, unitId, 2, unitId, 2, 3, sceneId, 3, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_YLH, unitId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_FEED, sceneId, 3, null, null, null);
                 if (listener != null) {
                     listener.onAdPresent();
                 }
@@ -84,7 +85,7 @@ public class YLHExpressBannerV1 implements BannerAdProvider {
 
             @Override
             public void onADClicked(NativeExpressADView view) {
-                AdReporter.reportClick(activity, unitId, 2, unitId, 2, 3, sceneId, 4, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_YLH, unitId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_FEED, sceneId, 4, null, null, null);
             }
 
             @Override

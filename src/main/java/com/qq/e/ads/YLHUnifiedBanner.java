@@ -14,6 +14,7 @@ import app.ad.flow.AdReporter;
 import app.ad.flow.BannerAd;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * 优量汇的原生Banner（Banner 2.0）：preload() 加载，show() 把 Banner 视图放进容器
@@ -38,7 +39,7 @@ public class YLHUnifiedBanner implements BannerAdProvider {
                 AdLogger.log(errMsg);
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
-                AdReporter.reportLoad(activity, codeId, 2, 2, sceneId, 7, null, errMsg, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_BANNER, sceneId, 7, null, errMsg, null);
                 if (callback != null) {
                     callback.onFailed();
                 }
@@ -46,7 +47,7 @@ public class YLHUnifiedBanner implements BannerAdProvider {
 
             @Override
             public void onADReceive() {
-                AdReporter.reportLoad(activity, codeId, 2, 2, sceneId, 6, null, null, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_BANNER, sceneId, 6, null, null, null);
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -54,7 +55,7 @@ public class YLHUnifiedBanner implements BannerAdProvider {
 
             @Override
             public void onADExposure() {
-                AdReporter.reportClick(activity, unitId, 2, unitId, 2, 2, sceneId, 3, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_YLH, unitId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_BANNER, sceneId, 3, null, null, null);
                 if (listener != null) {
                     listener.onAdPresent();
                 }
@@ -72,7 +73,7 @@ public class YLHUnifiedBanner implements BannerAdProvider {
 
             @Override
             public void onADClicked() {
-                AdReporter.reportClick(activity, unitId, 2, unitId, 2, 2, sceneId, 4, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_YLH, unitId, LeagueTypeVo.LEAGUE_YLH, LeagueTypeVo.AD_TYPE_BANNER, sceneId, 4, null, null, null);
             }
 
             @Override

@@ -18,6 +18,7 @@ import app.ad.flow.AdReporter;
 import app.ad.flow.BannerAd;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * 快手信息流Banner：preload() 请求一条信息流广告，show() 把它的视图放进容器
@@ -57,7 +58,7 @@ public class KuaishouFeedBanner implements BannerAdProvider {
                 }
                 feedAd = list.get(0);
                 AdLogger.log("KSFeedBanner 信息流广告请求成功");
-                AdReporter.reportLoad(activity, codeId, 7, 3, null, 6, null, null, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_FEED, null, 6, null, null, null);
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -70,7 +71,7 @@ public class KuaishouFeedBanner implements BannerAdProvider {
         AdLogger.log(errMsg);
         DebugOutput.log(errMsg);
         ErrorReporter.report(errMsg);
-        AdReporter.reportLoad(activity, unitId, 7, 3, null, 7, null, errMsg, null);
+        AdReporter.reportLoad(activity, unitId, LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_FEED, null, 7, null, errMsg, null);
         if (callback != null) {
             callback.onFailed();
         }
@@ -88,13 +89,13 @@ public class KuaishouFeedBanner implements BannerAdProvider {
             @Override
             public void onAdClicked() {
                 AdLogger.log("KSFeedBanner onAdClicked");
-                AdReporter.reportClick(activity, unitId, 7, unitId, 7, 3, sceneId, 4, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_KUAISHOU, unitId, LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_FEED, sceneId, 4, null, null, null);
             }
 
             @Override
             public void onAdShow() {
                 AdLogger.log("KSFeedBanner onAdShow");
-                AdReporter.reportClick(activity, unitId, 7, unitId, 7, 3, sceneId, 3, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_KUAISHOU, unitId, LeagueTypeVo.LEAGUE_KUAISHOU, LeagueTypeVo.AD_TYPE_FEED, sceneId, 3, null, null, null);
                 if (listener != null) {
                     listener.onAdPresent();
                 }

@@ -19,6 +19,7 @@ import app.ad.flow.AdReporter;
 import app.ad.flow.BannerAd;
 import app.ad.flow.util.DebugOutput;
 import app.ad.flow.util.ErrorReporter;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * 穿山甲聚合(TTMediation)的原生Banner：preload() 加载，show() 把 Banner 视图放进容器。
@@ -69,7 +70,7 @@ public class NativeUnionBanner implements BannerAdProvider {
                 AdLogger.log(errMsg);
                 DebugOutput.log(errMsg);
                 ErrorReporter.report(errMsg);
-                AdReporter.reportLoad(activity, codeId, 6, 2, null, 7, null, errMsg, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_TT_UNION, LeagueTypeVo.AD_TYPE_BANNER, null, 7, null, errMsg, null);
                 if (callback != null) {
                     callback.onFailed();
                 }
@@ -78,7 +79,7 @@ public class NativeUnionBanner implements BannerAdProvider {
             @Override
             public void onAdLoaded() {
                 AdLogger.log("TTUnionNativeBanner onAdLoaded");
-                AdReporter.reportLoad(activity, codeId, 6, 2, null, 6, null, null, null);
+                AdReporter.reportLoad(activity, codeId, LeagueTypeVo.LEAGUE_TT_UNION, LeagueTypeVo.AD_TYPE_BANNER, null, 6, null, null, null);
                 if (callback != null) {
                     callback.onLoaded();
                 }
@@ -98,7 +99,7 @@ public class NativeUnionBanner implements BannerAdProvider {
             public void onAdShow() {
                 platformId = AdReporter.toPlatformId(ad.getAdNetworkPlatformId());
                 ritId = ad.getAdNetworkRitId();
-                AdReporter.reportClick(activity, unitId, 6, ritId, platformId, 2, sceneId, 3, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_TT_UNION, ritId, platformId, LeagueTypeVo.AD_TYPE_BANNER, sceneId, 3, null, null, null);
                 DebugOutput.log(String.format("实际平台：%s，id：%s", AdReporter.platformName(ad.getAdNetworkPlatformId()), ritId));
                 if (listener != null) {
                     listener.onAdPresent();
@@ -107,7 +108,7 @@ public class NativeUnionBanner implements BannerAdProvider {
 
             @Override
             public void onAdClicked() {
-                AdReporter.reportClick(activity, unitId, 6, ritId, platformId, 2, sceneId, 4, null, null, null);
+                AdReporter.reportClick(activity, unitId, LeagueTypeVo.LEAGUE_TT_UNION, ritId, platformId, LeagueTypeVo.AD_TYPE_BANNER, sceneId, 4, null, null, null);
             }
 
             @Override

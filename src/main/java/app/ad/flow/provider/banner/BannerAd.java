@@ -21,6 +21,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
+import cn.lanlelin.adunion.data.LeagueTypeVo;
 
 /**
  * Banner provider built on ATBannerView. preload() builds the view and starts loading, show()
@@ -73,7 +74,7 @@ public class BannerAd implements BannerAdProvider {
             @Override
             public void onBannerLoaded() {
                 AdLogger.log("ToponNativeBanner onBannerLoaded");
-                AdReporter.reportLoad(activity, adId, 8, 2, slotId, 6, null, null, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_BANNER, slotId, 6, null, null, null);
                 // When the status or top ad info is null, networkFirmId, networkPlacementId and
                 // ecpm keep their earlier values, which are null on the first load.
                 ATAdStatusInfo adStatusInfo = bannerView.checkAdStatus();
@@ -100,7 +101,7 @@ public class BannerAd implements BannerAdProvider {
             public void onBannerFailed(AdError adError) {
                 AdLogger.log("ToponNativeBanner onBannerFailed: " + adError.getFullErrorInfo());
                 String errMsg = String.format("ToponNativeBanner load adId:%s,%s", adId, adError.getFullErrorInfo());
-                AdReporter.reportLoad(activity, adId, 8, 2, slotId, 7, null, errMsg, null);
+                AdReporter.reportLoad(activity, adId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_BANNER, slotId, 7, null, errMsg, null);
                 AdLogger.log(errMsg);
 
                 DebugOutput.log(errMsg);
@@ -130,8 +131,8 @@ public class BannerAd implements BannerAdProvider {
                 AdLogger.log("onBannerShow:" + atAdInfo.toString());
                 // Example: an eCPM of 12.5 is sent as "12.5", and no eCPM is sent as null.
                 String ecpmStr = ecpm != null ? String.valueOf(ecpm) : null;
-                AdReporter.reportShow(activity, adId, 8,
-                        networkPlacementId, networkFirmId, 2, slotId,
+                AdReporter.reportShow(activity, adId, LeagueTypeVo.LEAGUE_TOPON,
+                        networkPlacementId, networkFirmId, LeagueTypeVo.AD_TYPE_BANNER, slotId,
                         3, null, ConfigStore.getInstance().getString(activity, "banner_level"), ecpmStr, null);
                 if (listener != null) {
                     listener.onAdPresent();
@@ -141,7 +142,7 @@ public class BannerAd implements BannerAdProvider {
             @Override
             public void onBannerClicked(ATAdInfo atAdInfo) {
                 AdLogger.log("onBannerClicked:" + atAdInfo.toString());
-                AdReporter.reportClick(activity, adId, 8, networkPlacementId, networkFirmId, 2, slotId, 4, null, null, null);
+                AdReporter.reportClick(activity, adId, LeagueTypeVo.LEAGUE_TOPON, networkPlacementId, networkFirmId, LeagueTypeVo.AD_TYPE_BANNER, slotId, 4, null, null, null);
             }
 
             @Override
