@@ -307,11 +307,11 @@ public class RewardVideoAdHandler implements VideoAd {
 
     //激励视频广告 展示
     @Override
-    public void showVideo(final Activity activity, final String adId, String scene_id, RewardAdCallback videoCallBack) {
+    public void showVideo(final Activity activity, final String slotId, String sceneId, RewardAdCallback videoCallBack) {
         // Set before show because the play-start, click and close callbacks and isAllowedPackage
         // read these fields.
-        this.slotId = adId;
-        this.sceneId = scene_id;
+        this.slotId = slotId;
+        this.sceneId = sceneId;
         this.adCallback = videoCallBack;
         // If the ad is not ready nothing is shown and the caller gets no callback at all.
         if (rewardVideoAd.isAdReady()) {

@@ -34,7 +34,7 @@ public class ToponInterstitialAd implements VideoAd {
      */
     private boolean videoEnded;
 
-    private String placementId;
+    private String slotId;
     private String sceneId;
 
     /**
@@ -45,10 +45,9 @@ public class ToponInterstitialAd implements VideoAd {
     private Integer platformId;
     /**
      * After a load this holds the serving network's placement id, not the id passed to
-     * preloadVideo. Inside the listener, the parameter unitId is the Topon id and
-     * ToponInterstitialAd.this.unitId is the network one.
+     * preloadVideo.
      */
-    private String unitId;
+    private String networkPlacementId;
     /**
      * Stays null until a load reports top ad info, and the show report then sends a null eCPM.
      */
@@ -69,11 +68,11 @@ public class ToponInterstitialAd implements VideoAd {
                 if (adStatusInfo != null && adStatusInfo.getATTopAdInfo() != null) {
                     ATAdInfo atTopAdInfo = adStatusInfo.getATTopAdInfo();
                     platformId = AdReporter.toPlatformId(atTopAdInfo.getNetworkFirmId());
-                    ToponInterstitialAd.this.unitId = atTopAdInfo.getNetworkPlacementId();
+                    networkPlacementId = atTopAdInfo.getNetworkPlacementId();
                     ecpm = atTopAdInfo.getEcpm();
                     String platform = AdReporter.platformName(atTopAdInfo.getNetworkFirmId());
                     String tip = String.format("ToponFullScreenAd 实际平台：%s,%s，id：%s，eCPM：%s",
-                            atTopAdInfo.getNetworkFirmId(), platform, ToponInterstitialAd.this.unitId, atTopAdInfo.getEcpm());
+                            atTopAdInfo.getNetworkFirmId(), platform, networkPlacementId, atTopAdInfo.getEcpm());
                     AdLogger.info(tip);
                     DebugOutput.log(tip);
                     AdRevenueManager.getInstance().setPrice(atTopAdInfo.getEcpm());
@@ -91,7 +90,7 @@ public class ToponInterstitialAd implements VideoAd {
             public void onInterstitialAdLoadFail(AdError adError) {
                 AdLogger.info("ToponFullScreenAdLoadFail:\n" + adError.getFullErrorInfo());
                 String msg = String.format("ToponFullScreenAd adId:%s,%s", unitId, adError.toString());
-                AdReporter.reportLoad(context, unitId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_FULL_VIDEO, placementId, 7, sceneId, msg, null);
+                AdReporter.reportLoad(context, unitId, LeagueTypeVo.LEAGUE_TOPON, LeagueTypeVo.AD_TYPE_FULL_VIDEO, slotId, 7, sceneId, msg, null);
                 AdLogger.info(msg);
                 DebugOutput.log(msg);
                 ErrorReporter.report(msg);
@@ -108,8 +107,8 @@ public class ToponInterstitialAd implements VideoAd {
             @Override
             public void onInterstitialAdClicked(ATAdInfo entity) {
                 AdLogger.info("ToponFullScreenAdClicked:\n" + entity.toString());
-                AdReporter.reportClick(context, unitId, LeagueTypeVo.LEAGUE_TOPON, ToponInterstitialAd.this.unitId,
-                        platformId, LeagueTypeVo.AD_TYPE_FULL_VIDEO, placementId, 4,
+                AdReporter.reportClick(context, unitId, LeagueTypeVo.LEAGUE_TOPON, networkPlacementId,
+                        platformId, LeagueTypeVo.AD_TYPE_FULL_VIDEO, slotId, 4,
                         sceneId,null, null);
             }
 
@@ -120,8 +119,8 @@ public class ToponInterstitialAd implements VideoAd {
                 if (ecpm != null) {
                     tecpm = String.valueOf(ecpm);
                 }
-                AdReporter.reportShow(context, unitId, LeagueTypeVo.LEAGUE_TOPON, ToponInterstitialAd.this.unitId,
-                        platformId, LeagueTypeVo.AD_TYPE_FULL_VIDEO, placementId, 3,
+                AdReporter.reportShow(context, unitId, LeagueTypeVo.LEAGUE_TOPON, networkPlacementId,
+                        platformId, LeagueTypeVo.AD_TYPE_FULL_VIDEO, slotId, 3,
                         sceneId, ConfigStore.getInstance().getString(context, "qp_level"), tecpm, null);
             }
 
@@ -173,10 +172,10 @@ public class ToponInterstitialAd implements VideoAd {
     }
 
     @Override
-    public void showVideo(Activity context, String placementId, String sceneId, RewardAdCallback callback) {
+    public void showVideo(Activity context, String slotId, String sceneId, RewardAdCallback callback) {
         // These are stored before showing because the show, click and close listeners read them
         // from the fields.
-        this.placementId = placementId;
+        this.slotId = slotId;
         this.callback = callback;
         this.sceneId = sceneId;
         if (interstitialAd != null) {

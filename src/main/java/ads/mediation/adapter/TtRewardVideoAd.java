@@ -126,7 +126,7 @@ public class TtRewardVideoAd implements VideoAd {
     }
 
     @Override
-    public void showVideo(final Activity context, final String placementId, final String sceneId, final RewardAdCallback callback) {
+    public void showVideo(final Activity context, final String slotId, final String sceneId, final RewardAdCallback callback) {
         // Showing before any ad was created ends here with code -1 and no SDK call.
         if (rewardAd == null) {
             if (callback != null) {
@@ -151,7 +151,7 @@ public class TtRewardVideoAd implements VideoAd {
                 ritId = rewardAd.getAdNetworkRitId();
 
                 AdReporter.reportClick(context, unitId, LeagueTypeVo.LEAGUE_TT_UNION, ritId,
-                        platformId, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, placementId, 3,
+                        platformId, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, slotId, 3,
                         sceneId,null, null);
 
                 if (callback != null) {
@@ -170,7 +170,7 @@ public class TtRewardVideoAd implements VideoAd {
                 AdLogger.info("onRewardClick");
                 writeLog("onRewardClick");
                 AdReporter.reportClick(context, unitId, LeagueTypeVo.LEAGUE_TT_UNION, ritId,
-                        platformId, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, placementId, 4,
+                        platformId, LeagueTypeVo.AD_TYPE_REWARD_VIDEO, slotId, 4,
                         sceneId,null, null);
             }
 
