@@ -409,7 +409,7 @@ public class AppApi extends ApiRequest {
                 AppResponseDto<AppGlobalInfoDto> responseDto = (AppResponseDto<AppGlobalInfoDto>) result;
                 AppGlobalInfoDto appGlobalInfo = responseDto.data;
                 UserManager.getInstance().setAppGlobalInfo(appGlobalInfo);
-                EventTracker.trackEvent(LoadingAction.ACTION_GLOBAL_APP.getName());
+                EventTracker.notifyLoadingStepDone(LoadingAction.ACTION_GLOBAL_APP.getName());
             }
 
             @Override
@@ -514,7 +514,7 @@ public class AppApi extends ApiRequest {
                     callback.onSuccessResponse(result);
                 }
                 // 加载事件
-                EventTracker.trackEvent(LoadingAction.ACTION_USER_INFO.getName());
+                EventTracker.notifyLoadingStepDone(LoadingAction.ACTION_USER_INFO.getName());
             }
 
             @Override
@@ -595,7 +595,7 @@ public class AppApi extends ApiRequest {
                 // large gap and tries again.
                 ActivityChecker.setRedRefreshTime(ServerTime.getInstance().getTime());
                 // 加载事件
-                EventTracker.trackEvent(LoadingAction.ACTION_RED_TIP.getName());
+                EventTracker.notifyLoadingStepDone(LoadingAction.ACTION_RED_TIP.getName());
             }
 
             @Override
@@ -647,7 +647,7 @@ public class AppApi extends ApiRequest {
         HttpRequest httpRequest = createRequest(context, url, responseType, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object result) {
-                EventTracker.trackEvent(LoadingAction.ACTION_STARTUP_TIME.getName());
+                EventTracker.notifyLoadingStepDone(LoadingAction.ACTION_STARTUP_TIME.getName());
             }
 
             @Override
@@ -735,7 +735,7 @@ public class AppApi extends ApiRequest {
                 }
                 EventTracker.trackAddressInfo();
                 // 加载事件
-                EventTracker.trackEvent(LoadingAction.ACTION_ADDRESS_INFO.getName());
+                EventTracker.notifyLoadingStepDone(LoadingAction.ACTION_ADDRESS_INFO.getName());
             }
 
             @Override

@@ -57,7 +57,7 @@ public class GlobalInfoApi extends ApiRequest {
             }
 
             // Tracked on every successful response, whether or not any H5 config was fetched.
-            EventTracker.trackEvent(LoadingAction.ACTION_GLOBAL_BUSINESS.getName());
+            EventTracker.notifyLoadingStepDone(LoadingAction.ACTION_GLOBAL_BUSINESS.getName());
           }
 
           @Override

@@ -46,7 +46,7 @@ public class ActionCheckUtil {
     }
 
     @SuppressLint("WrongConstant")
-    public static void playAdVideo2(Activity activity, String str, ResponseCallback responseCallback) {
+    public static void playAdVideo(Activity activity, String adPos, ResponseCallback responseCallback) {
         LogUtils.debug("AdSdkUtil>>>playAdVideo()");
         // With ads off, the reward is granted without an ad. A restricted context allows one free
         // reward, and after that it fails. On success the payload is the position string, not an
@@ -65,7 +65,7 @@ public class ActionCheckUtil {
                     AdConfig.closeListener.onAdClose();
                 }
                 if (responseCallback != null) {
-                    responseCallback.onSuccessResponse(str);
+                    responseCallback.onSuccessResponse(adPos);
                 }
             }
         } else if (AppInitHelper.isHuawei(activity) && UserManager.getInstance().isFullAdvertEnabled()) {
@@ -110,9 +110,9 @@ public class ActionCheckUtil {
                 responseCallback.onErrorResponse(null);
             }
         } else if (!AppInitHelper.isAdChannel(activity)) {
-            playVideoAd(activity, str, responseCallback);
+            playVideoAd(activity, adPos, responseCallback);
         } else if (ActivityChecker.isPermissionAsked(activity)) {
-            playVideoAd(activity, str, responseCallback);
+            playVideoAd(activity, adPos, responseCallback);
         } else if (ActivityChecker.canShowPermissionDialog(activity)) {
             final PermissionDialog permissionDialog = new PermissionDialog(activity);
             permissionDialog.setTitle(AppNameUtils.getAppName(activity) + "需要申请下列权限");
@@ -123,36 +123,36 @@ public class ActionCheckUtil {
                     // Every dialog outcome sets the flag, so this branch runs at most once until
                     // the flag is cleared. Only onConfirm asks for location.
                     ActivityChecker.setPermissionAsked(activity, true);
-                    playVideoAfterPermission(activity, str, responseCallback);
+                    playVideoAfterPermission(activity, adPos, responseCallback);
                 }
 
                 @Override
                 public void onCancel() {
                     ActivityChecker.setPermissionAsked(activity, true);
-                    playVideoAfterPermission(activity, str, responseCallback);
+                    playVideoAfterPermission(activity, adPos, responseCallback);
                 }
 
                 @Override
                 public void onConfirm() {
                     ActivityChecker.setPermissionAsked(activity, true);
-                    playVideoWithLocation(activity, str, responseCallback);
+                    playVideoWithLocation(activity, adPos, responseCallback);
                 }
             });
             permissionDialog.show();
             // Recorded after show, for each time the dialog is displayed.
             ActivityChecker.recordPermissionDialogShown(activity);
         } else {
-            playVideoAd(activity, str, responseCallback);
+            playVideoAd(activity, adPos, responseCallback);
         }
 
     }
 
-    public static void playVideoAd(Activity activity, final String str, final ResponseCallback responseCallback) {
+    public static void playVideoAd(Activity activity, final String adPos, final ResponseCallback responseCallback) {
         VideoActionEvent.notifyVideoAction("ACTION_PLAYING");
         DrainageVideoEvent.notifyVideoAction(DrainageVideoEvent.ACTION_PLAYING);
         // Success and error are forwarded only when a callback was given. Errors are reported with
         // a fresh ResponseBean rather than the ad library's bean.
-        AdManager.playRewardVideo(activity, str, new AdClickListener() {
+        AdManager.playRewardVideo(activity, adPos, new AdClickListener() {
             @Override
             public void onAdClick() {
             }
@@ -189,9 +189,9 @@ public class ActionCheckUtil {
     /**
      * Only success and error reach the callback; onAdShown is ignored.
      */
-    public static void showInterstitialAd2(Activity activity, String str, final ResponseCallback responseCallback) {
+    public static void showInterstitialAd(Activity activity, String adPos, final ResponseCallback responseCallback) {
         LogUtils.debug("AdSdkUtil>>>showInterstitialAd()");
-        AdManager.showInterstitial(activity, str, new InterstitialCallback() {
+        AdManager.showInterstitial(activity, adPos, new InterstitialCallback() {
             @Override
             public void onErrorResponse(cn.lanlelin.adlibrary.custom.http.ResponseBean responseBean) {
                 if (responseCallback != null) {
@@ -218,7 +218,7 @@ public class ActionCheckUtil {
      * Granted, denied and never-ask-again all lead to the video, so the permission answer never
      * blocks the reward.
      */
-    public static void requestLocationPermission(Activity activity, final String str, final ResponseCallback responseCallback) {
+    public static void requestLocationPermission(Activity activity, final String adPos, final ResponseCallback responseCallback) {
         PermissionRequest permissionRequest = PermissionRequest.with(activity);
         permissionRequest.permissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         permissionRequest.setShowDialog(false);
@@ -228,19 +228,19 @@ public class ActionCheckUtil {
             @Override
             public void onSuccess(Object obj, int i) {
                 LogUtils.verbose("permissionCheck doExecuteSuccess");
-                playVideoAfterPermission(activity, str, responseCallback);
+                playVideoAfterPermission(activity, adPos, responseCallback);
             }
 
             @Override
             public void onNeverAskAgain(Object obj, int i) {
                 LogUtils.verbose("permissionCheck doExecuteFailAsNeverAskAgain");
-                playVideoAfterPermission(activity, str, responseCallback);
+                playVideoAfterPermission(activity, adPos, responseCallback);
             }
 
             @Override
             public void onFail(Object obj, int i) {
                 LogUtils.verbose("permissionCheck doExecuteFail");
-                playVideoAfterPermission(activity, str, responseCallback);
+                playVideoAfterPermission(activity, adPos, responseCallback);
             }
         });
         permissionRequest.request();

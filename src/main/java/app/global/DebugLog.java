@@ -383,7 +383,7 @@ public class DebugLog {
     /**
      * 签到弹窗关闭 (logged-in user), counted in the analytics.
      */
-    public static void record() {
+    public static void trackSignInDialogClose() {
         StatisticsAgent.onEvent("sign_in_dialog_close");
     }
 }

@@ -24,7 +24,7 @@ public class EventTracker {
     /**
      * 加载步骤成功: actionName is a LoadingAction name; the splash and puzzle pages count it.
      */
-    public static void trackEvent(String actionName) {
+    public static void notifyLoadingStepDone(String actionName) {
         post(new LoadingSuccessOneEvent(actionName));
     }
 
@@ -97,7 +97,7 @@ public class EventTracker {
     /**
      * 商城宝箱倒计时 tick, the time left.
      */
-    public static void reportTreasure(long hours, long minutes, long seconds) {
+    public static void postTreasureCountdown(long hours, long minutes, long seconds) {
         post(new MallBoxCountdownEvent(hours, minutes, seconds));
     }
 
@@ -112,7 +112,7 @@ public class EventTracker {
     /**
      * 对决已结束 (server code 1019): the user is fetched again, which closes the duel entry.
      */
-    public static void report() {
+    public static void reportFinalDuelEnd() {
         StatisticsAgent.onEvent("final_duel_end");
         post(new UserDataEvent());
     }
@@ -120,7 +120,7 @@ public class EventTracker {
     /**
      * 许愿信息变化: the wish page redraws its tickets from WishState.
      */
-    public static void notifyChanged() {
+    public static void notifyWishInfoChanged() {
         post(new WishDrawAccountEvent());
     }
 

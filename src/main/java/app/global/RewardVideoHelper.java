@@ -13,6 +13,6 @@ public class RewardVideoHelper {
      * Plays the reward video of adKey; listener hears whether it was watched.
      */
     public static void show(Activity activity, String adKey, ResponseListener listener) {
-        ActionCheckUtil.playAdVideo2(activity, adKey, listener);
+        ActionCheckUtil.playAdVideo(activity, adKey, listener);
     }
 }

@@ -51,8 +51,8 @@ public class SessionManager {
     public final void checkDifferentDay(Context context) {
         // The leave time saved by onLeaveApp is compared with the current server time. A different
         // day runs the new-day work, and the user info is fetched only when logged in.
-        String long2String = ActivityChecker.getLastLeaveTime(context);
-        boolean isTheSameDay = DateUtil.isSameDay(long2String, ServerTime.getInstance().getTime());
+        String lastLeaveTime = ActivityChecker.getLastLeaveTime(context);
+        boolean isTheSameDay = DateUtil.isSameDay(lastLeaveTime, ServerTime.getInstance().getTime());
         LogUtils.info("checkDifferentDay isTheSameDay: " + isTheSameDay);
         if (!isTheSameDay) {
             DebugLog.onNewDay(context);

@@ -38,27 +38,27 @@ public class ApiClient {
             }
             LogUtils.debug("jdoe", genericSuperclass.toString());
             // 根据回调的泛型参数构造 AppResponseDto<T> 类型
-            Type type1;
+            Type responseType;
             // A subclass declared without a type argument yields a plain Class here, and the
             // payload falls back to Object.
             if (genericSuperclass instanceof ParameterizedType) {
                 Type actualTypeArgument = ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
-                type1 = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{actualTypeArgument});
+                responseType = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{actualTypeArgument});
                 // For a nested generic such as List<Foo> or Map<K, V>, all of its type arguments
                 // are kept when rebuilding AppResponseDto<List<Foo>>.
                 if (actualTypeArgument instanceof ParameterizedType) {
                     ParameterizedType argument = (ParameterizedType) actualTypeArgument;
                     LogUtils.debug("jdoe", actualTypeArgument.toString());
-                    Type[] actualTypeArgument2 = argument.getActualTypeArguments();
-                    LogUtils.debug("jdoe", actualTypeArgument2[0].toString());
-                    ParameterizedTypeImpl itemType = new ParameterizedTypeImpl(argument.getRawType(), actualTypeArgument2);
-                    type1 = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{itemType});
+                    Type[] nestedTypeArguments = argument.getActualTypeArguments();
+                    LogUtils.debug("jdoe", nestedTypeArguments[0].toString());
+                    ParameterizedTypeImpl itemType = new ParameterizedTypeImpl(argument.getRawType(), nestedTypeArguments);
+                    responseType = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{itemType});
                 }
             } else {
-                type1 = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{Object.class});
+                responseType = new ParameterizedTypeImpl(AppResponseDto.class, new Type[]{Object.class});
             }
 
-            execute(context, url, type1, parameter, callback);
+            execute(context, url, responseType, parameter, callback);
         }
     }
 

@@ -325,7 +325,7 @@ public class SurpriseBoxManager {
     public final void showOpenAd(final HiddenBoxDialog dialog, final int count) {
         // Chain: this check succeeds, then receiveReward runs, then the box opens. A failure at
         // either step ends the chain silently, and the dialog stays as it was.
-        ActionCheckUtil.playAdVideo2(dialog.getOwnerActivity(), "sp032", new OpenAdCallback(this, dialog, count));
+        ActionCheckUtil.playAdVideo(dialog.getOwnerActivity(), "sp032", new OpenAdCallback(this, dialog, count));
     }
 
     private static class OpenAdCallback implements ResponseCallback {

@@ -190,7 +190,7 @@ public class SignInDialog extends BaseDialog {
         if (!UserManager.getInstance().isLogin()) {
             return;
         }
-        DebugLog.record();
+        DebugLog.trackSignInDialogClose();
         super.onDismiss(dialog);
     }
 

@@ -144,7 +144,7 @@ public class SignInFlow {
                             SignInManager.getInstance().saveConfig(config);
                             EventBus.getDefault().post(new SignConfigChangeEvent());
                         }
-                        EventTracker.trackEvent(LoadingAction.ACTION_SIGN_CONFIG.getName());
+                        EventTracker.notifyLoadingStepDone(LoadingAction.ACTION_SIGN_CONFIG.getName());
                         if (callback != null) {
                             callback.onSuccessResponse(response);
                         }

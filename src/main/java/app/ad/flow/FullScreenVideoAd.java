@@ -562,8 +562,8 @@ public class FullScreenVideoAd {
                     // Impressions are recorded against codeId only after a flow load has set
                     // flowVo.
                     if (flowVo != null) {
-                        DebugOutput.markShown(activity, codeId);
-                        DebugOutput.recordLimit(activity, codeId);
+                        DebugOutput.countHourShow(activity, codeId);
+                        DebugOutput.countDayShow(activity, codeId);
                         DebugOutput.recordTime(activity, codeId, System.currentTimeMillis());
                         flowVo.resetLimitTimes(activity);
                     }

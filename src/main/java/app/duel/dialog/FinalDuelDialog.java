@@ -348,7 +348,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable {
             // Only error code 1019 is handled: it reports an event and closes the dialog if it is
             // showing. All other errors are ignored.
             if (error.getErrorCode() == 1019) {
-                EventTracker.report();
+                EventTracker.reportFinalDuelEnd();
                 if (isShowing()) {
                     dismiss();
                 }
@@ -391,7 +391,7 @@ public abstract class FinalDuelDialog extends BaseDialog implements Runnable {
         }
         // Any other user must pass the "sp036" action check before the video request. A failed
         // check is silent.
-        ActionCheckUtil.playAdVideo2(getOwnerActivity(), "sp036", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(getOwnerActivity(), "sp036", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object dto) {
                 MemberApi.watchVideo(getOwnerActivity(), getBattleType(), responseCallback);

@@ -95,7 +95,7 @@ public class MallExchangeHelper {
      */
     public static void claimAfterPopup(Activity activity, String source) {
         // The reward is claimed only after checkAction succeeds. On error nothing happens.
-        ActionCheckUtil.playAdVideo2(activity, source, new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, source, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 claimDailyReward(activity);
@@ -300,7 +300,7 @@ public class MallExchangeHelper {
                 if (callback != null) {
                     callback.onSuccessResponse(response);
                 }
-                EventTracker.trackEvent(LoadingAction.ACTION_MALL_CONFIG.getName());
+                EventTracker.notifyLoadingStepDone(LoadingAction.ACTION_MALL_CONFIG.getName());
             }
 
             @Override

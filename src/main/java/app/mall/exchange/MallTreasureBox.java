@@ -78,7 +78,7 @@ public class MallTreasureBox {
                     return;
                 }
 
-                EventTracker.trackEvent(LoadingAction.ACTION_TREASURE_INFO.getName());
+                EventTracker.notifyLoadingStepDone(LoadingAction.ACTION_TREASURE_INFO.getName());
                 // Restarted after each load, so it follows the latest next-unpack time.
                 startCountDown();
             }
@@ -149,7 +149,7 @@ public class MallTreasureBox {
         // The dialog's owner activity runs the check and shows the reward. After a reward, info is
         // reloaded and the dialog is dismissed.
         final Activity activity = dialog.getOwnerActivity();
-        ActionCheckUtil.playAdVideo2(activity, "sp009", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp009", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 MallTreasureApi.openTreasure(activity, new ResponseCallback() {
@@ -187,14 +187,14 @@ public class MallTreasureBox {
         if (treasureInfo == null
                 || treasureInfo.isBoxCanOpen()
                 || treasureInfo.isOpenLimited()) {
-            EventTracker.reportTreasure(0, 0, 0);
+            EventTracker.postTreasureCountdown(0, 0, 0);
             return;
         }
         long interval = 1000;
         // Remaining time is measured against server time. A time already past reports zeros.
         long totalMillis = treasureInfo.getNextUnpackDateTime() - ServerTime.getInstance().getTime();
         if (totalMillis <= 0) {
-            EventTracker.reportTreasure(0, 0, 0);
+            EventTracker.postTreasureCountdown(0, 0, 0);
             return;
         }
         countDownTimer = new CountDownTimer(totalMillis, interval) {
@@ -207,7 +207,7 @@ public class MallTreasureBox {
                 long totalMinutes = totalSeconds / 60;
                 leftMinutes = totalMinutes % 60;
                 leftHours = totalMinutes / 60;
-                EventTracker.reportTreasure(leftHours, totalMinutes, leftSeconds);
+                EventTracker.postTreasureCountdown(leftHours, totalMinutes, leftSeconds);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class MallTreasureBox {
                 // Marks the box openable locally without a reload, so canOpenBox turns true when
                 // the countdown ends.
                 treasureInfo.setIsCanReceive(1);
-                EventTracker.reportTreasure(leftHours, leftMinutes, leftSeconds);
+                EventTracker.postTreasureCountdown(leftHours, leftMinutes, leftSeconds);
                 countDownTimer = null;
             }
         };

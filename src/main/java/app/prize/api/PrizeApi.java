@@ -35,7 +35,7 @@ public class PrizeApi extends ApiRequest {
     }
 
     //签到网址
-    public static String clickInUrl() {
+    public static String clockInUrl() {
         // Rebuilt from baseUrl on each call, giving ".../mapi/prize/click/in". The clock-in
         // endpoints are appended to this path.
         return Uri.parse(baseUrl).buildUpon()
@@ -43,7 +43,7 @@ public class PrizeApi extends ApiRequest {
     }
 
     //晒单网址
-    public static String sunSingleUrl() {
+    public static String showOrderUrl() {
         // Gives ".../mapi/prize/sun/single". Show-order endpoints hang off this path.
         return Uri.parse(baseUrl).buildUpon()
                 .appendPath("sun").appendPath("single").build().toString();
@@ -62,7 +62,7 @@ public class PrizeApi extends ApiRequest {
     public static void loadClockInList(Context context, ResponseCallback callback) {
         // No tag is set here, unlike the reward and timing calls. The request is executed straight
         // away.
-        ApiRequest.createRequest(context, ApiRequest.buildUrl(clickInUrl(),"clock_in_list"),
+        ApiRequest.createRequest(context, ApiRequest.buildUrl(clockInUrl(),"clock_in_list"),
                 new TypeToken<AppResponseDto<List<ClockInDto>>>() {
                 }, callback).execute();
     }
@@ -72,7 +72,7 @@ public class PrizeApi extends ApiRequest {
     public static void receiveClockInReward(Context context, ResponseCallback callback) {
         // The tag from getRequestTag(context) is applied before execute(). Every tagged call in
         // this class keeps that order.
-        HttpRequest request = ApiRequest.createRequest(context, ApiRequest.buildUrl(clickInUrl(),"receive_clock_in_reward"),
+        HttpRequest request = ApiRequest.createRequest(context, ApiRequest.buildUrl(clockInUrl(),"receive_clock_in_reward"),
                 new TypeToken<AppResponseDto<ClockInRewardDto>>() {
                 }, callback);
         request.setTag(ApiRequest.getRequestTag(context));
@@ -103,7 +103,7 @@ public class PrizeApi extends ApiRequest {
 
     //获取一条晒单信息
     public static void loadOneShowOrder(Context context, ResponseCallback callback) {
-        ApiRequest.createRequest(context, ApiRequest.buildUrl(sunSingleUrl(),"get_one"),
+        ApiRequest.createRequest(context, ApiRequest.buildUrl(showOrderUrl(),"get_one"),
                 new TypeToken<AppResponseDto<ShowOrderVo>>() {}, callback).execute();
     }
 

@@ -289,7 +289,7 @@ public class SpikeBidDialog extends BaseDialog {
             return;
         }
 
-        ActionCheckUtil.playAdVideo2(getOwnerActivity(), "sp050", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(getOwnerActivity(), "sp050", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {
                 fetchOpportunity();

@@ -39,7 +39,7 @@ public class SpikeApi extends ApiRequest {
                                     ResponseCallback callback) {
         PageBean param = new PageBean(page, size);
 
-        ParameterDto param1 = new ParameterDto(param);
+        ParameterDto paramDto = new ParameterDto(param);
 
         String url = buildUrl(API_BASE_URL, "spike", "page");
         // The empty anonymous subclass keeps the full generic response type, here a page of
@@ -47,7 +47,7 @@ public class SpikeApi extends ApiRequest {
         HttpRequest request = createRequest(context, url,
                 new TypeToken<AppResponseDto<PageResponseModel<SpikePageVo>>>() {
                 }, callback);
-        request.setParams(param1.toString());
+        request.setParams(paramDto.toString());
         request.execute();
     }
 
@@ -84,13 +84,13 @@ public class SpikeApi extends ApiRequest {
     public static void focusOrCancelSpike(Context context, int id, ResponseCallback callback) {
         ParamDataDto param = new ParamDataDto();
         param.id = id;
-        ParameterDto param1 = new ParameterDto(param);
+        ParameterDto paramDto = new ParameterDto(param);
 
         String url = buildUrl(API_BASE_URL, "spike", "focus_or_cancel_spike");
         HttpRequest request = createRequest(context, url,
                 new TypeToken<AppResponseDto<Object>>() {
                 }, callback);
-        request.setParams(param1.toString());
+        request.setParams(paramDto.toString());
         request.execute();
     }
 
@@ -101,7 +101,7 @@ public class SpikeApi extends ApiRequest {
         // are sent as id=14, version=3.
         param.id = currHour;
         param.version = dayOfWeek;
-        ParameterDto param1 = new ParameterDto(param);
+        ParameterDto paramDto = new ParameterDto(param);
 
         String url = buildUrl(API_BASE_URL, "spike", "spike");
         HttpRequest request = createRequest(context, url,
@@ -109,7 +109,7 @@ public class SpikeApi extends ApiRequest {
                 }, callback);
         // Only this call, obtainSpike and exchangeSpike send commonHeaders.
         request.setHeaders(getHeaders(context));
-        request.setParams(param1.toString());
+        request.setParams(paramDto.toString());
         request.execute();
     }
 

@@ -40,11 +40,11 @@ public class LoadingDialog {
                 dialog.show();
                 dialog.setContentView(R.layout.hdtoar_dialog_loading);
                 dialog.setCancelable(isCancel);
-                TextView processSting = (TextView) dialog.findViewById(R.id.processhint);
-                processSting.setText(msg);
+                TextView hintText = (TextView) dialog.findViewById(R.id.processhint);
+                hintText.setText(msg);
                 // Callers get the hint view so they can change its text; they get null whenever
                 // nothing new was shown.
-                return processSting;
+                return hintText;
             }
         } catch (Exception e) {
             // Any failure clears the field so the next call can try again.

@@ -250,7 +250,7 @@ public class BigRewardDialog extends BaseDialog {
                 // Assumes data is non-null. State is stored before the tabs are bound.
                 WishState.getInstance().setAccountWishInfo(data);
                 bindPools(data.getDrawPoolInfoList());
-                EventTracker.notifyChanged();
+                EventTracker.notifyWishInfoChanged();
             }
         });
     }

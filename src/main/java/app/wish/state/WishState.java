@@ -55,7 +55,7 @@ public class WishState {
             return;
         }
         accountWishInfo.increaseTicketNum(addCount);
-        EventTracker.notifyChanged();
+        EventTracker.notifyWishInfoChanged();
     }
 
     public void consumeTicket(int useNum) {
@@ -64,7 +64,7 @@ public class WishState {
         }
         // Consuming tickets adds the negated count, so a useNum of 3 adds -3.
         accountWishInfo.increaseTicketNum(-1 * useNum);
-        EventTracker.notifyChanged();
+        EventTracker.notifyWishInfoChanged();
     }
 
     public void removeDrawPool(DrawPoolInfo pool) {
@@ -72,7 +72,7 @@ public class WishState {
             return;
         }
         accountWishInfo.getDrawPoolInfoList().remove(pool);
-        EventTracker.notifyChanged();
+        EventTracker.notifyWishInfoChanged();
     }
 
     //券张数

@@ -253,10 +253,10 @@ public class AdJobsTest {
                 .filter(r -> r.query().contains(params) && r.query().contains("&event=3&")).count();
     }
 
-    /** What the caller of playAdVideo2 hears first ("error" for a null bean), once the next load ran. */
+    /** What the caller of playAdVideo hears first ("error" for a null bean), once the next load ran. */
     private static Object play(Activity activity, String adKey) {
         List<Object> got = new ArrayList<>();
-        ActionCheckUtil.playAdVideo2(activity, adKey, new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, adKey, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object o) {
                 got.add(o);
@@ -300,7 +300,7 @@ public class AdJobsTest {
 
     private static Object showInterstitial(Activity activity) {
         List<Object> got = new ArrayList<>();
-        ActionCheckUtil.showInterstitialAd2(activity, "cp002", new ResponseCallback() {
+        ActionCheckUtil.showInterstitialAd(activity, "cp002", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object o) {
                 got.add(o);

@@ -85,14 +85,14 @@ public class DebugOutput {
     /**
      * 本小时展示次数加一
      */
-    public static void markShown(Context context, String codeId) {
+    public static void countHourShow(Context context, String codeId) {
         count(context, "hour_", codeId, hourStamp());
     }
 
     /**
      * 今天展示次数加一
      */
-    public static void recordLimit(Context context, String codeId) {
+    public static void countDayShow(Context context, String codeId) {
         count(context, "day_", codeId, dayStamp());
     }
 

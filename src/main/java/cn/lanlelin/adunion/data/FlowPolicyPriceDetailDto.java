@@ -6,7 +6,7 @@ import app.ad.flow.util.DebugOutput;
 
 /**
  * 流量策略的一个分层：联盟类型、第三方广告位id和频次限制。
- * 限制值为0或空时不限制；展示记录由 DebugOutput.markShown / recordLimit / recordTime 按广告位id保存。
+ * 限制值为0或空时不限制；展示记录由 DebugOutput.countHourShow / countDayShow / recordTime 按广告位id保存。
  */
 public class FlowPolicyPriceDetailDto extends LeagueTypeVo {
     /** 两次展示的最小间隔，秒 */

@@ -336,7 +336,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
             return;
         }
 
-        ActionCheckUtil.playAdVideo2(activity, "sp033", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp033", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object rawResponse) {
                 int ad = 15;
@@ -373,7 +373,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
         int day = TaskStateManager.getInstance().getClockInDay();
         if (day >= 7) return;
 
-        ActionCheckUtil.playAdVideo2(activity, "sp034", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp034", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object rawResponse) {
                 int ad = 17;
@@ -415,7 +415,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     }
 
     private void exchangePrize(int prizeId) {
-        ActionCheckUtil.playAdVideo2(activity, "sp035", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp035", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object rawResponse) {
                 int ad = 16;

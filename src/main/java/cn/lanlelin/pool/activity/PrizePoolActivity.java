@@ -241,7 +241,7 @@ public class PrizePoolActivity extends BaseActivity {
     public final void requestWatchVideo() {
         // Upgrade info is requested only after the action check succeeds. A failed check does
         // nothing and leaves insufficientStrength as it was.
-        ActionCheckUtil.playAdVideo2(activity, "sp052", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp052", new ResponseCallback() {
             @Override
             public void onErrorResponse(ResponseBean responseBean) {
 

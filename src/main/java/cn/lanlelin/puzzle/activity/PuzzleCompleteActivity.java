@@ -93,7 +93,7 @@ public class PuzzleCompleteActivity extends BaseActivity {
 
     public final void loadImageAndShowAd() {
         loadCompleteImage();
-        ActionCheckUtil.showInterstitialAd2(activity, "cp001", null);
+        ActionCheckUtil.showInterstitialAd(activity, "cp001", null);
     }
 
 

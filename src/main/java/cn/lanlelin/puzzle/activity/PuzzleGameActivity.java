@@ -289,7 +289,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 			ToastUtils.show(AppContext.getString(R.string.puzzle_direct_receive_not_opportunity));
 			return;
 		}
-		ActionCheckUtil.playAdVideo2(activity, "sp017", new ResponseCallback() {
+		ActionCheckUtil.playAdVideo(activity, "sp017", new ResponseCallback() {
 			@Override
 			public void onSuccessResponse(Object o) {
 				PuzzleApi.directReceive(activity, new ResponseCallback() {
@@ -357,7 +357,7 @@ public class PuzzleGameActivity extends BaseEventActivity {
 	}
 
 	private void requestStrengthReward() {
-		ActionCheckUtil.playAdVideo2(activity, "sp016", new ResponseCallback() {
+		ActionCheckUtil.playAdVideo(activity, "sp016", new ResponseCallback() {
 			@Override
 			public void onSuccessResponse(Object o) {
 				PuzzleApi.increaseStrength(activity, new ResponseCallback() {

@@ -212,7 +212,7 @@ public class WithdrawCashActivity extends BaseActivity {
             }
             return;
         }
-        ActionCheckUtil.playAdVideo2(this, AD_POSITION_TASK_VIDEO, new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(this, AD_POSITION_TASK_VIDEO, new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object o) {
                 WithdrawTaskApi.watchVideo(WithdrawCashActivity.this, task.getId(), new ResponseCallback() {

@@ -102,7 +102,7 @@ public class ActivityCommentsActivity extends UIRecyclerViewActivity {
     {
         // Pages are 1-based. Pull-to-refresh reloads the same page 1 but skips the cp004 check.
         loadComments(true, 1);
-        ActionCheckUtil.showInterstitialAd2(this, "cp004", null);
+        ActionCheckUtil.showInterstitialAd(this, "cp004", null);
     }
 
     public final void loadComments(final boolean isFirst, int page)

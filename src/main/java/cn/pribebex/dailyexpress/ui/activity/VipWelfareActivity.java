@@ -184,7 +184,7 @@ public class VipWelfareActivity extends BaseActivity {
     public final void receiveDailyReward() {
         // The reward request is sent only after the ad callback succeeds. Either failure is
         // ignored and changes nothing on screen.
-        ActionCheckUtil.playAdVideo2(activity, "sp027", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp027", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object object) {
                 AppApi.receiveDayReward(activity, new ResponseCallback() {

@@ -485,7 +485,7 @@ public class GameFragment extends BaseEventFragment implements LifecycleManager.
     public final void rewardWatchVideo() {
         // The video reward is requested only after the check succeeds. If either call fails,
         // nothing happens.
-        ActionCheckUtil.playAdVideo2(activity, "sp025", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp025", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object o) {
                 AppApi.watchTaskVideo(activity, new ResponseCallback() {

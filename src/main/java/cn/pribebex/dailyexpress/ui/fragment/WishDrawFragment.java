@@ -227,7 +227,7 @@ public class WishDrawFragment extends BaseEventFragment {
                         .getDataHolder().b());
                 rewardPreviewDialog.show();
                 // The interstitial is requested right after the preview dialog is shown.
-                ActionCheckUtil.showInterstitialAd2(activity, "cp002", null);
+                ActionCheckUtil.showInterstitialAd(activity, "cp002", null);
                 break;
             case R.id.iv_big_reward:
                 showBigRewardDialog();
@@ -348,7 +348,7 @@ public class WishDrawFragment extends BaseEventFragment {
         // The button stays disabled while the ad and the ticket request are in flight. Every
         // success and failure path below re-enables it.
         views.increaseCountAnim.setEnabled(false);
-        ActionCheckUtil.playAdVideo2(activity, "sp014", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp014", new ResponseCallback() {
 
             @Override
             public void onSuccessResponse(Object object) {

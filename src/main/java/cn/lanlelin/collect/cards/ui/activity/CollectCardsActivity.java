@@ -228,7 +228,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
             public void onDrawClick() {
                 // The draw request and the video call both run only after the action check
                 // succeeds. A failed check does nothing.
-                ActionCheckUtil.playAdVideo2(activity, "sp029", new ResponseCallback() {
+                ActionCheckUtil.playAdVideo(activity, "sp029", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         fetchRewardWindow();//抽奖
@@ -252,7 +252,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
 
             @Override
             public void onInvite() {
-                ActionCheckUtil.playAdVideo2(activity, "sp030", new ResponseCallback() {
+                ActionCheckUtil.playAdVideo(activity, "sp030", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         // Invite reports task type 2; a finished share reports type 1.
@@ -287,7 +287,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
                 if (activityInfo == null) {
                     return;
                 }
-                ActionCheckUtil.playAdVideo2(activity, "sp031", new ResponseCallback() {
+                ActionCheckUtil.playAdVideo(activity, "sp031", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         chargeCards();//充电
