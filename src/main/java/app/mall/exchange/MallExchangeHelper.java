@@ -582,13 +582,11 @@ public class MallExchangeHelper {
                 // casts.
                 mobile = (String) objList[0];
                 qq = (String) objList[1];
-                LoadingUtil loadingUtil = null;
-                loadingUtil.show(activity, false);
-                AppApi api = null;
-                api.submitExchangeInfo(activity, idList, mobile, qq, new ResponseCallback() {
+                LoadingUtil.show(activity, false);
+                AppApi.submitExchangeInfo(activity, idList, mobile, qq, new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
-                        loadingUtil.dismiss();
+                        LoadingUtil.dismiss();
                         // 显示兑换成功弹窗
                         CopySuccessDialog dialog = new CopySuccessDialog(activity);
                         dialog.show();
@@ -599,7 +597,7 @@ public class MallExchangeHelper {
 
                     @Override
                     public void onErrorResponse(ResponseBean error) {
-                        loadingUtil.dismiss();
+                        LoadingUtil.dismiss();
                         if (callback != null) {
                             callback.onErrorResponse(error);
                         }
