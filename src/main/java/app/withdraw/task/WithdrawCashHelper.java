@@ -62,8 +62,8 @@ public class WithdrawCashHelper {
 
         CalendarEventUtils.EventResult result = CalendarEventUtils.addEvent(title, desc, startTime, 60);
         ToastUtils.show(result.getDesc());
-        // A result code of 0 counts as success. The toast shows the result text in every case.
-        return result.getCode() == 0;
+        // The toast shows the result text in every case.
+        return result.getCode() == CalendarEventUtils.CODE_SUCCESS;
 
     }
 
