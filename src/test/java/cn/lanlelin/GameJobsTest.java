@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.ad.flow.util.AdConfig;
-import app.dialog.RewardDialog2;
+import app.dialog.SingleRewardDialog;
 import app.ui.dialog2.ClockInRewardDialog;
 import app.ui.dialog2.CompositeProgressDialog;
 import app.ui.dialog2.FishGameRewardDialog;
@@ -271,7 +271,7 @@ public class GameJobsTest {
         // A second tap while the dice runs asks for no second draw.
         pool.viewHolder.drawOnceView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestApp.waitFor(() -> getLatestDialog() instanceof RewardDialog2);
+        TestApp.waitFor(() -> getLatestDialog() instanceof SingleRewardDialog);
         assertFalse(pool.drawing);
         Dialog prize = getLatestDialog();
         assertTrue(TestApp.screenText(prize.getWindow().getDecorView()).contains("幸运卡 x5"));
@@ -295,7 +295,7 @@ public class GameJobsTest {
         assertEquals(1, TestApp.requests("/mapi/jackpot/upgrade_info").size());
         assertTrue(TestApp.screenText(pool).contains("体力\n 25 "));
         TestApp.idle();
-        assertFalse(getLatestDialog() instanceof RewardDialog2);
+        assertFalse(getLatestDialog() instanceof SingleRewardDialog);
         pool.onBackPressed();
         assertTrue(pool.isFinishing());
     }

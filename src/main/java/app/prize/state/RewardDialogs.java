@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.dialog.BaseDialog;
 import app.dialog.LevelUpDialog;
-import app.dialog.RewardDialog2;
+import app.dialog.SingleRewardDialog;
 import app.global.UserManager;
 import app.wish.state.WishState;
 import app.ui.dialog2.ClockInRewardDialog;
@@ -118,7 +118,7 @@ import java.util.List;
 
     // ================= 👉 通用奖励（带广告位） =================
     /**
-     * Shows each reward of commonReward in turn (RewardDialog2 with the feed ad of adPos), then the
+     * Shows each reward of commonReward in turn (SingleRewardDialog with the feed ad of adPos), then the
      * level-up dialog when the reward levels the user up. listener hears onConfirm and onClose of
      * every dialog and onDismissed once, after the last one.
      */
@@ -138,7 +138,7 @@ import java.util.List;
             return;
         }
         RewardVo current = rewards.remove(0);
-        RewardDialog2 dialog = new RewardDialog2(activity, adPos);
+        SingleRewardDialog dialog = new SingleRewardDialog(activity, adPos);
         dialog.bindReward(current);
         dialog.setDialogListener(new BaseDialog.DialogListener() {
             @Override

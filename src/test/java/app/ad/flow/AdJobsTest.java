@@ -31,7 +31,7 @@ import java.util.Map;
 import ads.mediation.adapter.AdClickListener;
 import app.ad.flow.util.AdConfig;
 import app.ads.interstitial.InterstitialManager;
-import app.dialog.RewardDialog2;
+import app.dialog.SingleRewardDialog;
 import app.global.ActionCheckUtil;
 import app.prize.state.RewardDialogs;
 import cn.lanlelin.adunion.data.RewardInfo;
@@ -201,7 +201,7 @@ public class AdJobsTest {
         TestApp.idle();
         BackendServer.clearRequests();
         main.findViewById(R.id.iv_increase_count).performClick();
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog2);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleRewardDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View container = dialog.findViewById(R.id.express_container);
         TestApp.waitFor(() -> TestApp.screenText(container).contains("AD"));

@@ -49,7 +49,7 @@ import app.dialog.CopySuccessDialog;
 import app.dialog.ExchangeConfirmDialog;
 import app.dialog.JoinMallDialog;
 import app.dialog.ResourceAdDialog;
-import app.dialog.RewardDialog2;
+import app.dialog.SingleRewardDialog;
 import app.dialog.TipDialog;
 import app.duel.dialog.DuelResultDialog;
 import app.duel.dialog.ExemptAdVipDialog;
@@ -158,7 +158,7 @@ public class MallJobsTest {
         String info = read(A + "treasure/info");
         answer(A + "treasure/info", info.replace("\"isCanReceive\": 1", "\"isCanReceive\": 0").replace("@now+1800000", "@now+65000"));
         dialog.findViewById(R.id.tv_open).performClick();
-        waitFor(() -> latest() instanceof RewardDialog2);
+        waitFor(() -> latest() instanceof SingleRewardDialog);
         assertTrue(text(latest()).contains("x100"));
         assertFalse(dialog.isShowing());
         waitFor(() -> !MallTreasureBox.getInstance().canOpenBox());
@@ -217,7 +217,7 @@ public class MallJobsTest {
         Dialog dialog = latest();
         assertTrue(dialog instanceof MallExchangeDialog && text(dialog).contains("还差3000金币即可兑换"));
         dialog.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> latest() instanceof RewardDialog2);
+        waitFor(() -> latest() instanceof SingleRewardDialog);
         assertTrue(text(latest()).contains("x300"));
         assertTrue(requests("/mapi/common/watch_video_v2").size() == 1 && requests("/mapi/mall/claim_reward").size() == 1);
 

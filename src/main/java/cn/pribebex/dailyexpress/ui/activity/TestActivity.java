@@ -14,7 +14,7 @@ import app.dialog.BaseDialog;
 import app.dialog.CommitInfoDialog;
 import app.dialog.CopySuccessDialog;
 import app.dialog.LevelUpDialog;
-import app.dialog.RewardDialog2;
+import app.dialog.SingleRewardDialog;
 import app.dialog.RuleDialog;
 import app.dialog.TipDialog;
 import app.ad.flow.util.AdConfig;
@@ -233,7 +233,7 @@ public class TestActivity extends BaseActivity {
                 rewardVo.setRewardNum(new Random().nextInt(10));
                 rewardVo.setRewardName(AppContext.getString(R.string.app_name));
 
-                RewardDialog2 dialog = new RewardDialog2(activity);
+                SingleRewardDialog dialog = new SingleRewardDialog(activity);
                 dialog.bindReward(rewardVo);
                 dialog.show();
                 break;

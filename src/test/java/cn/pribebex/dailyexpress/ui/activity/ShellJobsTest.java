@@ -231,7 +231,7 @@ public class ShellJobsTest {
         showing(ExitAppDialog.class).findViewById(R.id.tv_continue).performClick();
         TestApp.idle();
         assertTrue(count("/mapi/mall/claim_reward") > claims);
-        assertNotNull(showing(app.dialog.RewardDialog2.class));
+        assertNotNull(showing(app.dialog.SingleRewardDialog.class));
         assertFalse(main.isFinishing());
         closeDialogs();
         // a failed request ends at the exit dialog too, from the back gesture as well; leave closes
@@ -527,7 +527,7 @@ public class ShellJobsTest {
         int loads = count("/mapi/welfare/welfare_info");
         vip.binding.receiveButton.performClick();
         TestApp.idle();
-        assertNull(showing(app.dialog.RewardDialog2.class));
+        assertNull(showing(app.dialog.SingleRewardDialog.class));
         assertEquals(loads, count("/mapi/welfare/welfare_info"));
         // received today: the button is off
         String welfare = Files.readString(Paths.get("stubs/server/data/api.example/mapi/welfare/welfare_info.json"));

@@ -22,16 +22,16 @@ import cn.pribebex.dailyexpress.R;
 /**
  * 发放了奖励的弹框
  */
-public class RewardDialog2 extends BaseDialog {
+public class SingleRewardDialog extends BaseDialog {
     public SVGAImageView svgaView;
     public ImageView rewardIcon;
     public TextView numText,nameText;
 
-    public RewardDialog2(@NonNull Activity ownerActivity) {
+    public SingleRewardDialog(@NonNull Activity ownerActivity) {
         this(ownerActivity, null);
     }
 
-    public RewardDialog2(@NonNull Activity ownerActivity, String adCode) {
+    public SingleRewardDialog(@NonNull Activity ownerActivity, String adCode) {
         super(ownerActivity, R.style.dialog_40);
         // Back presses and taps outside also close this dialog, in addition to the view_bg click.
         setCancelable(true);
