@@ -136,8 +136,7 @@ public class BannerAd {
             }
             // slotId is forwarded as the countdown text for show().
             final String countDownText = slotId;
-            String codeId = leagueCodeId;
-            adView.preload(activity, codeId, new AdLoadCallback() {
+            adView.preload(activity, leagueCodeId, new AdLoadCallback() {
                 @Override
                 public void onLoaded() {
                     // A null container means preload only, and the caller must call show() later.

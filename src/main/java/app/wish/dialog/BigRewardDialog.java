@@ -369,8 +369,7 @@ public class BigRewardDialog extends BaseDialog {
                     long seconds = remainingSeconds % 60;
                     long remainingMinutes = remainingSeconds / 60;
                     long minutes = remainingMinutes % 60;
-                    long remainingHours = remainingMinutes / 60;
-                    long hours = remainingHours;
+                    long hours = remainingMinutes / 60;
 
                     String formattedHours = String.format(Locale.getDefault(), "%02d", hours);
                     String formattedMinutes = String.format(Locale.getDefault(), "%02d", minutes);

@@ -58,8 +58,7 @@ public class DrainageRewardAdapter extends BaseRecyclerAdapter<SkinDrainageRewar
         public void bindData(SkinDrainageRewardModel model, int pos) {
             // The look depends only on position mod 3, not on the model. Position 0 shows hy, 1
             // shows hxr, 2 shows qtz, and 3 shows hy again.
-            int mod = pos % 3;
-            switch (mod) {
+            switch (pos % 3) {
                 case 1:
                     rewardView.setImageResource(R.mipmap.icon_shangping_hxr);
                     nameView.setText(R.string.skin_drainage_reward_name_hxl);

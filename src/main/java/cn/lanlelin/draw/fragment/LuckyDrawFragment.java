@@ -172,8 +172,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
                     String txt = views.countTimeText.getText().toString();
                     if ("05.00".equals(txt)) {
                         float offset = (new Random().nextInt(9) + 1) / 100.0f;
-                        float p2 = 5 + offset;
-                        views.countTimeText.setText(String.valueOf(p2));
+                        views.countTimeText.setText(String.valueOf(5 + offset));
                     }
 
                     views.operationButton.setEnabled(false);
