@@ -168,8 +168,7 @@ public class H5CacheManager {
     }
 
     public final String getDownloadDir(Context context, ConfigDto dto) {
-        String root = PathUtils.getDirPath(context, "Download");
-        return root;
+        return PathUtils.getDirPath(context, "Download");
     }
 
     /**
@@ -178,8 +177,7 @@ public class H5CacheManager {
      */
     public String getLocalWebDir(Context context, String downloadUrl) {
         Uri downloadUri = Uri.parse(downloadUrl);
-        String localWebDir = PathUtils.getDirPath(context, "localWeb/" + downloadUri.getHost());
-        return localWebDir;
+        return PathUtils.getDirPath(context, "localWeb/" + downloadUri.getHost());
     }
 
     /**
@@ -191,8 +189,7 @@ public class H5CacheManager {
         request.setUrl(fullUrl);
         request.setType(new TypeToken<ConfigDto>() {
         }.getType());
-        String tag = context.toString();
-        request.setTag(tag);
+        request.setTag(context.toString());
         request.setCallback(new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object response) {

@@ -105,8 +105,7 @@ public class UrlNavigator {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri uri = Uri.parse(url);
-            intent.setData(uri);
+            intent.setData(Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception ve) {
 

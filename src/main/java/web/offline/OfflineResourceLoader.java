@@ -52,13 +52,11 @@ public class OfflineResourceLoader {
 
     public WebResourceResponse shouldInterceptRequest(Context context, WebView webView, WebResourceRequest request) {
         String url = request.getUrl().toString();
-        WebResourceResponse response = interceptUrl(context, webView, url);
-        return response;
+        return interceptUrl(context, webView, url);
     }
 
     public WebResourceResponse interceptUrl(Context context, WebView webView, String url) {
-        WebResourceResponse response = resolveOfflineResponse(context, webView, url);
-        return response;
+        return resolveOfflineResponse(context, webView, url);
     }
 
     public final WebResourceResponse resolveOfflineResponse(Context context, WebView webView, String url) {
