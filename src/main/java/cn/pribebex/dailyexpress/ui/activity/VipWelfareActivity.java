@@ -100,11 +100,9 @@ public class VipWelfareActivity extends BaseActivity {
                 getLevelAdapter().notifyDataSetChanged();
 
                 UiUtils.setVisibleOrGone(binding.arrowLeft, position > 0);
-                // This local is the item at the current position, not the next one, and it shadows
-                // the field set below. The right arrow shows only while this page's level is below
-                // the user's level.
-                WelfareListVo nextListVo = getLevelAdapter().getDataHolder().getData(position);
-                UiUtils.setVisibleOrGone(binding.arrowRight, nextListVo != null && nextListVo.getLevel() < UserManager.getInstance().getUserLevel());
+                // The right arrow shows only while this page's level is below the user's level.
+                WelfareListVo pageListVo = getLevelAdapter().getDataHolder().getData(position);
+                UiUtils.setVisibleOrGone(binding.arrowRight, pageListVo != null && pageListVo.getLevel() < UserManager.getInstance().getUserLevel());
 
                 if (welfare == null) {
                     return;
