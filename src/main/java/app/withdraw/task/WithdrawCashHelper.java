@@ -17,7 +17,7 @@ import cn.lanlelin.quicklibrary.utils.ServerTime;
 import withdraw.dialog.WechatTransferDialog;
 import withdraw.dialog.WithdrawAmountDialog;
 import withdraw.dialog.WithdrawLeaveDialog;
-import withdraw.presenter.WithdrawBattlePresenter;
+import withdraw.presenter.WithdrawBattleDialog;
 
 import cn.lanlelin.quicklibrary.custom.http.ResponseBean;
 import cn.lanlelin.withdraw_cash.activity.WithdrawCashActivity;
@@ -62,8 +62,8 @@ public class WithdrawCashHelper {
 
         CalendarEventUtils.EventResult result = CalendarEventUtils.addEvent(title, desc, startTime, 60);
         ToastUtils.show(result.getDesc());
-        // A result code of 0 counts as success. The toast shows the result text in every case.
-        return result.getCode() == 0;
+        // The toast shows the result text in every case.
+        return result.getCode() == CalendarEventUtils.CODE_SUCCESS;
 
     }
 
@@ -164,9 +164,9 @@ public class WithdrawCashHelper {
 
     //显示对战中dialog
     public static void showBattleOngoingDialog(Activity activity, WithdrawCashBattleDto battleResult) {
-        WithdrawBattlePresenter presenter = new WithdrawBattlePresenter(activity);
-        presenter.bindDuelInfo(battleResult);
-        presenter.show();
+        WithdrawBattleDialog dialog = new WithdrawBattleDialog(activity);
+        dialog.bindDuelInfo(battleResult);
+        dialog.show();
     }
 
     //点击提现,未登录时跳转到提现界面

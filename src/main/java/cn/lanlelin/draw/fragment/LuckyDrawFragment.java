@@ -172,8 +172,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
                     String txt = views.countTimeText.getText().toString();
                     if ("05.00".equals(txt)) {
                         float offset = (new Random().nextInt(9) + 1) / 100.0f;
-                        float p2 = 5 + offset;
-                        views.countTimeText.setText(String.valueOf(p2));
+                        views.countTimeText.setText(String.valueOf(5 + offset));
                     }
 
                     views.operationButton.setEnabled(false);
@@ -336,7 +335,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
             return;
         }
 
-        ActionCheckUtil.playAdVideo2(activity, "sp033", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp033", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object rawResponse) {
                 int ad = 15;
@@ -373,7 +372,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
         int day = TaskStateManager.getInstance().getClockInDay();
         if (day >= 7) return;
 
-        ActionCheckUtil.playAdVideo2(activity, "sp034", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp034", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object rawResponse) {
                 int ad = 17;
@@ -415,7 +414,7 @@ public class LuckyDrawFragment extends BaseEventFragment {
     }
 
     private void exchangePrize(int prizeId) {
-        ActionCheckUtil.playAdVideo2(activity, "sp035", new ResponseCallback() {
+        ActionCheckUtil.playAdVideo(activity, "sp035", new ResponseCallback() {
             @Override
             public void onSuccessResponse(Object rawResponse) {
                 int ad = 16;

@@ -14,7 +14,7 @@ import app.dialog.BaseDialog;
 import app.dialog.CommitInfoDialog;
 import app.dialog.CopySuccessDialog;
 import app.dialog.LevelUpDialog;
-import app.dialog.RewardDialog2;
+import app.dialog.SingleRewardDialog;
 import app.dialog.RuleDialog;
 import app.dialog.TipDialog;
 import app.ad.flow.util.AdConfig;
@@ -27,7 +27,7 @@ import cn.lanlelin.quicklibrary.utils.DeviceUtils;
 import app.global.ShareLinkBuilder;
 import cn.lanlelin.quicklibrary.utils.ui.UiUtils;
 import app.drainage.DrainageHelper;
-import app.valnoto.ValnoToManager;
+import app.valnoto.SurpriseBoxManager;
 import app.mall.MallApi;
 import core.base.puzzle.dialog.PuzzleRewardDialog;
 import app.update.dialog.VersionUpdateDialog;
@@ -180,7 +180,7 @@ public class TestActivity extends BaseActivity {
             }
             case R.id.btn_hidden_box: {
                 //隐藏宝箱入口
-                ValnoToManager.getInstance().showEntryDialog(activity);
+                SurpriseBoxManager.getInstance().showEntryDialog(activity);
                 break;
             }
             case R.id.btn_rule: {
@@ -233,7 +233,7 @@ public class TestActivity extends BaseActivity {
                 rewardVo.setRewardNum(new Random().nextInt(10));
                 rewardVo.setRewardName(AppContext.getString(R.string.app_name));
 
-                RewardDialog2 dialog = new RewardDialog2(activity);
+                SingleRewardDialog dialog = new SingleRewardDialog(activity);
                 dialog.bindReward(rewardVo);
                 dialog.show();
                 break;

@@ -135,10 +135,7 @@ public class MineFragment extends BaseEventFragment {
             ImageView iv_sign_icon=view.findViewById(R.id.iv_sign_icon);
             signTip=view.findViewById(R.id.view_sign_tip);
             signEntrance=view.findViewById(R.id.layout_sign_entrance);
-            ConstraintLayout entranceCatClaw=view.findViewById(R.id.layout_entrance);
-            // The local on the line above reuses the name entranceCatClaw for the container
-            // layout, so the field has to be reached through this.
-            this.entranceCatClaw=view.findViewById(R.id.iv_entrance_cat_claw);
+            entranceCatClaw=view.findViewById(R.id.iv_entrance_cat_claw);
             userInfoLayout=view.findViewById(R.id.layout_user_info);
             banner=view.findViewById(R.id.view_banner);
             resourceBanner=view.findViewById(R.id.layout_resource_banner);
@@ -284,10 +281,10 @@ public class MineFragment extends BaseEventFragment {
      * therefore show only while it is still false; a missing key counts as not opened.
      */
     public final void refreshLogisticsRedPoint() {
-        boolean isShow = SpUtils.getBoolean("logistics_red_point_key", false);
+        boolean logisticsRead = SpUtils.getBoolean("logistics_red_point_key", false);
         //红点显示取反
-        UiUtils.setVisibleOrGone(views.logisticsMsg, !isShow);
-        UiUtils.setVisibleOrGone(views.logisticsTip, !isShow);
+        UiUtils.setVisibleOrGone(views.logisticsMsg, !logisticsRead);
+        UiUtils.setVisibleOrGone(views.logisticsTip, !logisticsRead);
     }
 
 
@@ -319,8 +316,8 @@ public class MineFragment extends BaseEventFragment {
                 CombindRecordsActivity.start(this.context);
                 // The flag is written, tracked and announced only on the first visit, so later
                 // taps just open the records page.
-                boolean isShow = SpUtils.getBoolean("logistics_red_point_key", false);
-                if (!isShow) {
+                boolean logisticsRead = SpUtils.getBoolean("logistics_red_point_key", false);
+                if (!logisticsRead) {
                     SpUtils.putBoolean(AppContext.getContext(), "logistics_red_point_key", true);
                     EventTracker.onLogisticsRead();
                     RedPointManager.getInstance().refresh();

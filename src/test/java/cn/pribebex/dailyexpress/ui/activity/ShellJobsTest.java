@@ -33,7 +33,7 @@ import app.global.SessionManager;
 import app.global.UserManager;
 import app.spike.dialog.SpikeMessageDialog;
 import app.update.dialog.VersionUpdateDialog;
-import app.valnoto.ValnoToManager;
+import app.valnoto.SurpriseBoxManager;
 import app.valnoto.dialog.TriggerDialog;
 
 import cn.brivirix.web.WebViewActivity;
@@ -66,8 +66,8 @@ import signin.dialog.SignInDialog;
 import signin.manager.SignInManager;
 
 /**
- * J02 (launcher failure, login from the mine avatar), J03 main shell, J07 game tab, J08 mine tab,
- * J27 sign-in, J28 VIP welfare, J48 session, red points, network change and crash saver.
+ * Launcher failure, login from the mine avatar, main shell, game tab, mine tab,
+ * sign-in, VIP welfare, session, red points, network change and crash saver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
@@ -206,7 +206,7 @@ public class ShellJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             TestApp.idle();
             assertTrue(count("/mapi/surprise/box/surprise_box_check") > checks);
-            assertTrue(ValnoToManager.getInstance().isSurpriseBoxOn());
+            assertTrue(SurpriseBoxManager.getInstance().isSurpriseBoxOn());
             int updates = count("/mapi/surprise/box/update_status");
             pressBack(main);
             assertNotNull(showing(ExitAppDialog.class));
@@ -231,7 +231,7 @@ public class ShellJobsTest {
         showing(ExitAppDialog.class).findViewById(R.id.tv_continue).performClick();
         TestApp.idle();
         assertTrue(count("/mapi/mall/claim_reward") > claims);
-        assertNotNull(showing(app.dialog.RewardDialog2.class));
+        assertNotNull(showing(app.dialog.SingleRewardDialog.class));
         assertFalse(main.isFinishing());
         closeDialogs();
         // a failed request ends at the exit dialog too, from the back gesture as well; leave closes
@@ -527,7 +527,7 @@ public class ShellJobsTest {
         int loads = count("/mapi/welfare/welfare_info");
         vip.binding.receiveButton.performClick();
         TestApp.idle();
-        assertNull(showing(app.dialog.RewardDialog2.class));
+        assertNull(showing(app.dialog.SingleRewardDialog.class));
         assertEquals(loads, count("/mapi/welfare/welfare_info"));
         // received today: the button is off
         String welfare = Files.readString(Paths.get("stubs/server/data/api.example/mapi/welfare/welfare_info.json"));

@@ -185,9 +185,9 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
         //是否已经集齐
         int req = activityInfo.getActivityInfoVo().getCardGroupNum();
 
-        List<ParticipationActivityInfoVo.DebridDetailVo> list = activityInfo.getDebridDetailVoList();
+        List<ParticipationActivityInfoVo.DebrisDetailVo> list = activityInfo.getDebridDetailVoList();
         boolean gain = true;
-        for (ParticipationActivityInfoVo.DebridDetailVo debridDetailVo : list) {
+        for (ParticipationActivityInfoVo.DebrisDetailVo debridDetailVo : list) {
             if (debridDetailVo.isNormalDebris()) {
                 if (debridDetailVo.getNum() < req) {
                     gain = false;
@@ -216,8 +216,8 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
         /* 选择新一轮活动赋卡 */
         selectView.setCallback(new SelectActivityView.SelectionListener() {
             @Override
-            public void onSelected(DebrisCollectionDto debripDto) {
-                redeemDebris(debripDto);//赋卡
+            public void onSelected(DebrisCollectionDto collection) {
+                redeemDebris(collection);//赋卡
             }
         });
 
@@ -228,7 +228,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
             public void onDrawClick() {
                 // The draw request and the video call both run only after the action check
                 // succeeds. A failed check does nothing.
-                ActionCheckUtil.playAdVideo2(activity, "sp029", new ResponseCallback() {
+                ActionCheckUtil.playAdVideo(activity, "sp029", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         fetchRewardWindow();//抽奖
@@ -252,7 +252,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
 
             @Override
             public void onInvite() {
-                ActionCheckUtil.playAdVideo2(activity, "sp030", new ResponseCallback() {
+                ActionCheckUtil.playAdVideo(activity, "sp030", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         // Invite reports task type 2; a finished share reports type 1.
@@ -287,7 +287,7 @@ public class CollectCardsActivity extends BaseEventActivity implements Lifecycle
                 if (activityInfo == null) {
                     return;
                 }
-                ActionCheckUtil.playAdVideo2(activity, "sp031", new ResponseCallback() {
+                ActionCheckUtil.playAdVideo(activity, "sp031", new ResponseCallback() {
                     @Override
                     public void onSuccessResponse(Object response) {
                         chargeCards();//充电
