@@ -108,6 +108,7 @@ public class GameJobsTest {
     private static LuckyDrawActivity openLuckyDraw() {
         LuckyDrawActivity lucky = open(R.id.iv_entrance_3, LuckyDrawActivity.class);
         TestApp.waitFor(() -> cell(lucky, R.id.rv_prize, 2) != null && TestApp.screenText(lucky).contains("碎片合成的保温杯到了")
+                && lucky.findViewById(R.id.tv_receive_1).getVisibility() == View.GONE
                 && lucky.findViewById(R.id.tv_receive_3).getVisibility() == View.VISIBLE);
         return lucky;
     }
