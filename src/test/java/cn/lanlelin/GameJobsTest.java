@@ -3,6 +3,7 @@ package cn.lanlelin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
@@ -158,12 +159,19 @@ public class GameJobsTest {
         return getShownDialogs().stream().filter(type::isInstance).count();
     }
 
-    /** A global info with one game: the games tab shows the other entrances as placeholders, and the game opens. */
+    /** A global info with one game: the games tab shows the missing entrances as placeholders that open nothing. */
     @Test
-    public void aShortGameListStillOpensItsGame() throws IOException {
+    public void aShortGameListShowsPlaceholders() throws IOException {
         String info = new String(Files.readAllBytes(Paths.get("stubs/server/data/api.example/mapi/global/get_global_info.json")), "UTF-8");
         TestApp.answer("api.example/mapi/global/get_global_info", info.replaceAll("(?s),\\s*\\{\\s*\"type\": 2.*?\\]", "]"));
-        open(R.id.iv_entrance_1, PuzzleGameActivity.class);
+        MainActivity main = TestApp.startApp();
+        main.findViewById(R.id.view_tab3).performClick();
+        TestApp.idle();
+        ImageView third = main.findViewById(R.id.iv_entrance_3);
+        assertEquals(ImageView.ScaleType.FIT_XY, third.getScaleType());
+        shadowOf(main).clearNextStartedActivities();
+        third.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
