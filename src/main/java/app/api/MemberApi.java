@@ -103,6 +103,7 @@ public class MemberApi extends ApiRequest {
         };
         ParamDataDto paramDataDto = new ParamDataDto();
         paramDataDto.videoType = dialogType;
+        paramDataDto.fromService = fromService;
 
         // Uses commonUrl, unlike the other calls here, which go to memberUrl.
         HttpRequest req = createRequest(context, buildUrl(commonUrl, path), typeReference, callback);

@@ -257,6 +257,14 @@ public class MallJobsTest {
         waitFor(() -> latest() instanceof IntegralRewardDialog);
         assertTrue(text(latest()).contains("30\n"));
         assertTrue(last("/mapi/common/watch_video_v3").contains("115"));
+        // a member with exemptions left skips the video, and the request says so
+        answer(A + "mall/battle_status", read(A + "mall/battle_status").replace("\"memberLevel\": 0", "\"memberLevel\": 1"));
+        int watched = requests("/mapi/common/watch_video_v3").size();
+        main.findViewById(R.id.iv_mall_duel_internal).performClick();
+        idle();
+        latest().findViewById(R.id.layout_duel_by_video).performClick();
+        waitFor(() -> requests("/mapi/common/watch_video_v3").size() > watched);
+        assertTrue(last("/mapi/common/watch_video_v3").contains("\"fromService\":true"));
     }
 
     @Test

@@ -46,5 +46,7 @@ public class ParamDataDto extends BaseModel {
     public String macAddress;
     public String phoneType;
 
+    public Boolean fromService;
+
     public List<Integer> ids;
 }
