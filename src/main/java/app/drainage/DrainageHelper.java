@@ -184,7 +184,7 @@ public class DrainageHelper {
         LeadIntoApi.reportInstall(
                 AppContext.getContext(),
                 0,
-                isInstalled,
+                !isInstalled,
                 null
         );
     }
@@ -195,7 +195,7 @@ public class DrainageHelper {
         LeadIntoApi.reportInstall(
                 AppContext.getContext(),
                 type,
-                isInstalled,
+                !isInstalled,
                 null
         );
     }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -117,9 +118,13 @@ public class DrainageJobsTest {
         main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other.app")));
         TestApp.idle();
         assertEquals(installs, TestApp.requests("/mapi/lead/install").size());
+        PackageInfo app = new PackageInfo();
+        app.packageName = "cn.fzcengyun.kquna";
+        shadowOf(main.getPackageManager()).installPackage(app);
         main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:cn.fzcengyun.kquna")));
         TestApp.waitFor(() -> TestApp.requests("/mapi/lead/install").size() > installs);
         assertEquals("{\"data\":{\"id\":131,\"isNotInstall\":0}}", lastBody("/mapi/lead/install"));
+        shadowOf(main.getPackageManager()).removePackage(app.packageName);
 
         // closing without a payment reports status 2; after one, the payment alone is reported
         dialog.closeButton.performClick();
@@ -190,6 +195,6 @@ public class DrainageJobsTest {
         ((ExitDrainageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_operation_leave).performClick();
         TestApp.waitFor(() -> TestApp.requests("/mapi/lead/install").size() > installs);
         assertFalse(skin.isShowing());
-        assertEquals("{\"data\":{\"id\":0,\"isNotInstall\":0}}", lastBody("/mapi/lead/install"));
+        assertEquals("{\"data\":{\"id\":0,\"isNotInstall\":1}}", lastBody("/mapi/lead/install"));
     }
 }
