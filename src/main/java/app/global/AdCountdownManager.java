@@ -7,8 +7,8 @@ import app.dialog.ResourceAdDialog;
 import cn.pribebex.dailyexpress.data.model.ResourceSiteListVo;
 
 /**
- * Only one countdown runs at a time, because a new start cancels the previous timer before
- * restarting it.
+ * Only one countdown runs at a time, because each start first cancels the previous timer, also
+ * when the new site shows no ad.
  */
 public class AdCountdownManager {
 
@@ -26,6 +26,9 @@ public class AdCountdownManager {
     public void startCountdown(Activity activity, int siteId){
         // Stored in a field so that onFinish reads the id from the latest start call.
         this.siteId = siteId;
+        if(timer != null){
+            timer.cancel();
+        }
         ResourceSiteListVo resourceSiteListVo = UserManager.getInstance().getResourceSite(siteId);
         if(resourceSiteListVo == null){
             return;
@@ -37,9 +40,6 @@ public class AdCountdownManager {
             return;
         }
 
-        if(timer != null){
-            timer.cancel();
-        }
             // A new timer on each start, so onFinish shows on the activity of the latest start. It
             // runs 5000 ms with 1000 ms ticks, and ticks are ignored.
             timer = new CountDownTimer(5000, 1000) {
