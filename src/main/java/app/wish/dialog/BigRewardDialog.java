@@ -451,6 +451,8 @@ public class BigRewardDialog extends BaseDialog {
                 ss.setSpan(span, index, index + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 descText.setText(ss);
                 ss.removeSpan(span);
+            } else {
+                descText.setText(desc);
             }
         }
 

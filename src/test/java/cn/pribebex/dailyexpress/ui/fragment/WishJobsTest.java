@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import app.dialog.CommitInfoDialog;
@@ -181,6 +183,16 @@ public class WishJobsTest {
         assertTrue(TestApp.requests("/mapi/wish/draw_lucky_card").get(1).body().contains("93"));
         assertTrue(dialogText().contains("x200"));
         assertEquals(2, WishState.getInstance().getAccountWishInfo().getDrawPoolInfoList().size());
+    }
+
+    @Test
+    public void bigRewardPoolOfAnotherKindDropsTheEarlierDescription() throws IOException {
+        TestApp.answer(ACCOUNT, Files.readString(Paths.get("stubs/server/data", ACCOUNT + ".json")).replace("lucky_card", "crystal"));
+        BigRewardDialog big = openBigReward(openWishTab("3张"));
+        big.tabFirst.performClick();
+        assertTrue(big.descText.getText().toString().startsWith("邀请"));
+        big.tabThird.performClick();
+        assertEquals("", big.descText.getText().toString());
     }
 
     @Test
