@@ -38,6 +38,7 @@ import java.util.List;
 
 import app.ad.flow.util.AdConfig;
 import app.dialog.SingleRewardDialog;
+import app.global.AdCountdownManager;
 import app.ui.dialog2.ClockInRewardDialog;
 import app.ui.dialog2.CompositeProgressDialog;
 import app.ui.dialog2.FishGameRewardDialog;
@@ -92,6 +93,8 @@ public class GameJobsTest {
     private static <T extends Activity> T open(int entrance, Class<T> page) {
         MainActivity main = TestApp.startApp();
         main.findViewById(R.id.view_tab3).performClick();
+        // The tab's 5-second resource popup would come up on the main page behind the game.
+        AdCountdownManager.getInstance().timer.cancel();
         TestApp.idle();
         main.findViewById(entrance).performClick();
         return TestApp.startNext(main, page);

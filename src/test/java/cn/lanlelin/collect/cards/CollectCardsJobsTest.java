@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 
 import app.collect.dialog.*;
 import app.dialog.ShareDialog;
+import app.global.AdCountdownManager;
 import cn.lanlelin.collect.cards.ui.activity.CollectCardsActivity;
 import cn.pribebex.dailyexpress.R;
 import cn.pribebex.dailyexpress.TestApp;
@@ -56,6 +57,8 @@ public class CollectCardsJobsTest {
     }
 
     private static CollectCardsActivity open(MainActivity main) {
+        // The tab's 5-second resource popup would come up on the main page behind this one.
+        AdCountdownManager.getInstance().timer.cancel();
         CollectCardsActivity.start(main);
         CollectCardsActivity page = Robolectric.buildActivity(CollectCardsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
